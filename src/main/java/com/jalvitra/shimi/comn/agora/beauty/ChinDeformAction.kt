@@ -1,0 +1,14 @@
+package com.jalvitra.shimi.comn.agora.beauty
+
+class ChinDeformAction(
+    private val intensity: Float
+) : () -> Unit {
+    override fun invoke() {
+        // Deform nodes are enabled only above zero; zero still pushes the update.
+        if (intensity > 0.0f) {
+            ByteDanceBeautySDK.Companion.enableDeformNodes(ByteDanceBeautySDK.Companion)
+        }
+
+        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getDeformNode(), "Internal_Deform_Chin", intensity)
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalvitra.shimi.comn.agora.beauty
+
+class ClearAction(
+    private val intensity: Float
+) : () -> Unit {
+    override fun invoke() {
+        // Sets the basic node's "clear" key directly, without an enable step.
+        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getBasicNode(), "clear", intensity)
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalvitra.shimi.comn.agora.beauty
+
+class ContrastAction(
+    private val intensity: Float
+) : () -> Unit {
+    override fun invoke() {
+        // Enables just the contrast node through enableDeformNode, and only when intensity is
+        // above zero.
+        if (intensity > 0.0f) {
+            ByteDanceBeautySDK.Companion.enableDeformNode(
+                ByteDanceBeautySDK.Companion,
+                ByteDanceBeautySDK.Companion.getContrastNode()
+            )
+        }
+
+        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getContrastNode(), "Intensity_Contrast", intensity)
+    }
+}

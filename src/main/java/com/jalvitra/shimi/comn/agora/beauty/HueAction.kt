@@ -1,0 +1,17 @@
+package com.jalvitra.shimi.comn.agora.beauty
+
+class HueAction(
+    private val intensity: Float
+) : () -> Unit {
+    override fun invoke() {
+        // Uses the color node, which LightAction also writes; only a positive value enables it.
+        if (intensity > 0.0f) {
+            ByteDanceBeautySDK.Companion.enableDeformNode(
+                ByteDanceBeautySDK.Companion,
+                ByteDanceBeautySDK.Companion.getColorNode()
+            )
+        }
+
+        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getColorNode(), "Intensity_Hue", intensity)
+    }
+}

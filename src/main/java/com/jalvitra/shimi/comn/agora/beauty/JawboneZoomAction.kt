@@ -1,0 +1,14 @@
+package com.jalvitra.shimi.comn.agora.beauty
+
+class JawboneZoomAction(
+    private val intensity: Float
+) : () -> Unit {
+    override fun invoke() {
+        // Only a positive value enables deform nodes; zero is still written to the key.
+        if (intensity > 0.0f) {
+            ByteDanceBeautySDK.Companion.enableDeformNodes(ByteDanceBeautySDK.Companion)
+        }
+
+        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getDeformNode(), "Internal_Deform_Zoom_Jawbone", intensity)
+    }
+}

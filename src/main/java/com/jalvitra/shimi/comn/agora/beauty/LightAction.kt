@@ -1,0 +1,17 @@
+package com.jalvitra.shimi.comn.agora.beauty
+
+class LightAction(
+    private val intensity: Float
+) : () -> Unit {
+    override fun invoke() {
+        // Shares the color node with HueAction; the node is enabled only for positive intensity.
+        if (intensity > 0.0f) {
+            ByteDanceBeautySDK.Companion.enableDeformNode(
+                ByteDanceBeautySDK.Companion,
+                ByteDanceBeautySDK.Companion.getColorNode()
+            )
+        }
+
+        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getColorNode(), "Intensity_Light", intensity)
+    }
+}

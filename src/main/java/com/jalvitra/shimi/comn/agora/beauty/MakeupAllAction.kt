@@ -1,0 +1,13 @@
+package com.jalvitra.shimi.comn.agora.beauty
+
+class MakeupAllAction(
+    private val node: String,
+    private val item: ByteDanceBeautySDK.MakeUpItem
+) : () -> Unit {
+    override fun invoke() {
+        // Both keys go to one node: the filter key takes filterValue, the makeup key takes
+        // identity.
+        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(node, "Filter_ALL", item.filterValue)
+        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(node, "Makeup_ALL", item.identity)
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalvitra.shimi.core.ui.homepage
+
+import com.jalvitra.shimi.comn.base.dialog.CommonDialog
+import com.jalvitra.shimi.comn.basic.ResponseError
+
+class AvatarErrorHandler(private val activity: HomePageActivity) : (Throwable) -> Unit {
+
+    override fun invoke(throwable: Throwable) {
+        // Only a ResponseError whose busiCode is 1301 opens the dialog. Every other throwable is
+        // dropped without notice.
+        if (throwable is ResponseError && throwable.busiCode == 1301) {
+            // Confirming runs EditInfoJump4, which opens the edit screen.
+            CommonDialog(activity, false).showDialog(
+                message = throwable.busiMessage.toString(),
+                config = CommonDialog.ButtonConfig(positiveClick = EditInfoJump4(activity)),
+                title = "修改提示",
+                confirm = "修改头像",
+                cancel = "取消"
+            )
+        }
+    }
+
+}

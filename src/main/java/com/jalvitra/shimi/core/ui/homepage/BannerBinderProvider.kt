@@ -1,0 +1,35 @@
+package com.jalvitra.shimi.core.ui.homepage
+
+import android.view.View
+import android.widget.ImageView
+import com.facebook.drawee.view.SimpleDraweeView
+import com.jalvitra.shimi.comn.bean.beans.HomePagePicBean
+import com.jalvitra.shimi.comn.request.hide
+import com.jalvitra.shimi.comn.request.show
+import com.jalvitra.shimi.comn.utils.ImageLoader2
+import com.jalvitra.shimi.comn.widgets.bgabanner.BGABanner
+import com.jalvitra.shimi.core.R
+
+object BannerBinderProvider : () -> BGABanner.c<View, HomePagePicBean> {
+
+    override fun invoke(): BGABanner.c<View, HomePagePicBean> {
+        return BGABanner.c { _, view, bean, _ ->
+            val imageView = view?.findViewById<SimpleDraweeView>(R.id.anchorPicture) ?: return@c
+            val videoView = view?.findViewById<ImageView>(R.id.iv_play) ?: return@c
+            if (bean?.blur == true) {
+                // A blur suffix is appended to the cover URL. For example, a.jpg becomes
+                // a.jpg?x-oss-process=image/blur,r_50,s_50.
+                ImageLoader2.instance.loadImage(imageView, "${bean.coverPic}?x-oss-process=image/blur,r_50,s_50")
+            } else {
+                ImageLoader2.instance.loadImage(imageView, bean?.coverPic.toString())
+            }
+            // The play icon shows only for a non-empty videoUrl. A null bean hides it.
+            if (bean?.videoUrl.isNullOrEmpty()) {
+                videoView.hide()
+            } else {
+                videoView.show()
+            }
+        }
+    }
+
+}

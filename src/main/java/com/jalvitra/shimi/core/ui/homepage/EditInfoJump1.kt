@@ -1,0 +1,16 @@
+package com.jalvitra.shimi.core.ui.homepage
+
+import android.content.Intent
+import com.jalvitra.shimi.comn.utils.IntentUtils
+
+class EditInfoJump1(private val activity: HomePageActivity) : () -> Unit {
+    override fun invoke() {
+        activity.logger.info("Jump EditInfoActivity 1")
+        val intent = Intent(activity, EditInfoActivity::class.java)
+        if (IntentUtils.isAvailable(intent)) {
+            // The activity is started only when IntentUtils.isAvailable passes; otherwise the jump
+            // is skipped silently.
+            activity.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.jalvitra.shimi.core.ui.homepage
+
+import android.animation.Animator
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.lottie.LottieAnimationView
+import com.jalvitra.shimi.comn.request.hide
+import com.jalvitra.shimi.comn.request.show
+import com.jalvitra.shimi.core.R
+
+class LottieAnimatorListener(
+    private val activity: HomePageActivity,
+    host: HomePageActivity
+) : Animator.AnimatorListener {
+    override fun onAnimationStart(animation: Animator) {
+        // INVISIBLE keeps the accost layout's space while the animation plays.
+        activity.findViewById<ConstraintLayout>(R.id.con_accost).visibility = View.INVISIBLE
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+        // When the animation ends, the accost block is hidden and the chat label is shown.
+        activity.findViewById<ConstraintLayout>(R.id.con_accost).hide()
+        activity.findViewById<TextView>(R.id.tv_chat).show()
+        activity.findViewById<LottieAnimationView>(R.id.lav_chat).t(true)
+        activity.findViewById<LottieAnimationView>(R.id.lav_chat).v()
+    }
+
+    /**
+     * Cancel and repeat leave every view as it is.
+     */
+    override fun onAnimationCancel(animation: Animator) = Unit
+
+    override fun onAnimationRepeat(animation: Animator) = Unit
+}

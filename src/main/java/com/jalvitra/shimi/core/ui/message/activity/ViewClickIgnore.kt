@@ -1,0 +1,15 @@
+package com.jalvitra.shimi.core.ui.message.activity
+
+import android.view.View
+
+/**
+ * A click listener with an empty body; any tap routed to it has no effect.
+ */
+object ViewClickIgnore : Function1<View, Unit> {
+    override fun invoke(p1: View) {
+        onViewClick(p1)
+    }
+
+    fun onViewClick(view: View) {
+    }
+}

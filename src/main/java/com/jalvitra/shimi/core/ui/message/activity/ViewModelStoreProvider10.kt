@@ -1,0 +1,12 @@
+package com.jalvitra.shimi.core.ui.message.activity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class ViewModelStoreProvider10(private val activity: ComponentActivity) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        // Activity-scoped store, so view models outlive configuration changes but not the
+        // activity.
+        return activity.viewModelStore
+    }
+}

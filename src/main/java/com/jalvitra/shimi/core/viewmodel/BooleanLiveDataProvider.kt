@@ -1,0 +1,10 @@
+package com.jalvitra.shimi.core.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+
+ /**
+  * The new holder starts with a null value, not false, until set.
+  */
+ private object BooleanLiveDataProvider : () -> MutableLiveData<Boolean> by {
+              MutableLiveData<Boolean>()
+      }

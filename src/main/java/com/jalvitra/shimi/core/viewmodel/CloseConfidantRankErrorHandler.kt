@@ -1,0 +1,8 @@
+package com.jalvitra.shimi.core.viewmodel
+
+ /**
+  * Empty, so closeConfidantRank keeps whatever value it held before the call.
+  */
+ private suspend fun HomePageViewModel.closeConfidantRankErrorHandler(throwable: Throwable) {
+
+}

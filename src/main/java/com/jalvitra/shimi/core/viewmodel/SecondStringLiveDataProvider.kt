@@ -1,0 +1,10 @@
+package com.jalvitra.shimi.core.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+
+ /**
+  * Each invocation creates a separate holder whose value starts out null.
+  */
+ private object SecondStringLiveDataProvider : () -> MutableLiveData<String> by {
+              MutableLiveData<String>()
+      }

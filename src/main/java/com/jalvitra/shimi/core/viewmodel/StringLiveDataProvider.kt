@@ -1,0 +1,8 @@
+package com.jalvitra.shimi.core.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+
+ /**
+  * Each call returns a new empty MutableLiveData, so callers never share one.
+  */
+ private object StringLiveDataProvider : () -> MutableLiveData<String> by { MutableLiveData<String>() }

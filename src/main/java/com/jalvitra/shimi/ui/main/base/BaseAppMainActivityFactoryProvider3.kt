@@ -1,0 +1,18 @@
+package com.jalvitra.shimi.ui.main.base
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+class BaseAppMainActivityFactoryProvider3(private val activity: ComponentActivity) : Lambda<ViewModelProvider.Factory>(0),
+    Function0<ViewModelProvider.Factory> {
+    /**
+     * @return 获取创建ViewModel实例的 Factory 实例
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        // Looked up on each call, not cached here, so callers get whatever the activity currently
+        // supplies.
+        return activity.getDefaultViewModelProviderFactory()
+    }
+}

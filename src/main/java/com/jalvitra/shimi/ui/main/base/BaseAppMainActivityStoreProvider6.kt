@@ -1,0 +1,18 @@
+package com.jalvitra.shimi.ui.main.base
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+class BaseAppMainActivityStoreProvider6(private val activity: ComponentActivity) : Lambda<ViewModelStore>(0),
+    Function0<ViewModelStore> {
+    /**
+     * @return 获取ViewModel存储空间的 ViewModelStore 实例
+     */
+    override fun invoke(): ViewModelStore {
+        // Read on each call, not at construction; throws IllegalStateException if the activity has
+        // no Application yet.
+        return activity.getViewModelStore()
+    }
+}

@@ -1,0 +1,15 @@
+package org.jetbrains.anko.sdk23.listeners
+
+import android.gesture.Gesture
+import android.gesture.GestureOverlayView
+
+/** @suppress */
+class `Sdk23ListenersListenersKt$sam$i$android_gesture_GestureOverlayView_OnGesturePerformedListener$0` (
+        private val function: (view: GestureOverlayView?, gesture: Gesture?) -> Unit
+) : GestureOverlayView.OnGesturePerformedListener {
+    
+    /**
+     * Forwards the view and the gesture unchanged, so the lambda must accept null for either.
+     */
+    override fun onGesturePerformed(view: GestureOverlayView?, gesture: Gesture?) = function(view, gesture)
+}

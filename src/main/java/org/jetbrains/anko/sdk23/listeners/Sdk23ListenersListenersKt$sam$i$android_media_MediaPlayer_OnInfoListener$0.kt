@@ -1,0 +1,14 @@
+package org.jetbrains.anko.sdk23.listeners
+
+import android.media.MediaPlayer
+
+/** @suppress */
+class `Sdk23ListenersListenersKt$sam$i$android_media_MediaPlayer_OnInfoListener$0` (
+        private val function: (player: MediaPlayer?, what: Int, extra: Int) -> Boolean
+) : MediaPlayer.OnInfoListener {
+    
+    /**
+     * The raw what and extra codes pass through, and the lambda's Boolean is returned unchanged.
+     */
+    override fun onInfo(player: MediaPlayer?, what: Int, extra: Int): Boolean = function(player, what, extra)
+}

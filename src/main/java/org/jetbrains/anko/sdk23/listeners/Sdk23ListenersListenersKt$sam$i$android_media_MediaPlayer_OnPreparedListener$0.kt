@@ -1,0 +1,14 @@
+package org.jetbrains.anko.sdk23.listeners
+
+import android.media.MediaPlayer
+
+/** @suppress */
+class `Sdk23ListenersListenersKt$sam$i$android_media_MediaPlayer_OnPreparedListener$0` (
+        private val function: (player: MediaPlayer?) -> Unit
+) : MediaPlayer.OnPreparedListener {
+    
+    /**
+     * Runs once preparation finishes; the player is forwarded without a null check.
+     */
+    override fun onPrepared(player: MediaPlayer?) = function(player)
+}

@@ -1,0 +1,15 @@
+package org.jetbrains.anko.sdk23.listeners
+
+import android.view.DragEvent
+import android.view.View
+
+/** @suppress */
+class `Sdk23ListenersListenersKt$sam$i$android_view_View_OnDragListener$0` (
+        private val function: (v: View?, event: DragEvent?) -> Boolean
+) : View.OnDragListener {
+    
+    /**
+     * The lambda's return value is passed back unchanged as the drag result.
+     */
+    override fun onDrag(view: View?, event: DragEvent?): Boolean = function(view, event)
+}

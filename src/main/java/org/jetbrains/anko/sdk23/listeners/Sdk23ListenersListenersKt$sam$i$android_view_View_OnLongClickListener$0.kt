@@ -1,0 +1,14 @@
+package org.jetbrains.anko.sdk23.listeners
+
+import android.view.View
+
+/** @suppress */
+class `Sdk23ListenersListenersKt$sam$i$android_view_View_OnLongClickListener$0` (
+        private val function: (v: View?) -> Boolean
+) : View.OnLongClickListener {
+    
+    /**
+     * The lambda's Boolean is returned unchanged; true consumes the long click.
+     */
+    override fun onLongClick(view: View?): Boolean = function(view)
+}

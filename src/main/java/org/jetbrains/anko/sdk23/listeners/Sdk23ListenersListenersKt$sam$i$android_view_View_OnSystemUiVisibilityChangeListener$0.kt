@@ -1,0 +1,14 @@
+package org.jetbrains.anko.sdk23.listeners
+
+import android.view.View
+
+/** @suppress */
+class `Sdk23ListenersListenersKt$sam$i$android_view_View_OnSystemUiVisibilityChangeListener$0` (
+        private val function: (visibility: Int) -> Unit
+) : View.OnSystemUiVisibilityChangeListener {
+    
+    /**
+     * Only the visibility flags are forwarded, so no view reaches the lambda.
+     */
+    override fun onSystemUiVisibilityChange(visibility: Int) = function(visibility)
+}
