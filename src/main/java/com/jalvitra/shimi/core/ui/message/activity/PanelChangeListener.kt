@@ -8,12 +8,22 @@ import com.jalvitra.shimi.comn.request.dp2px
 import com.jalvitra.shimi.comn.widgets.emotion.PrivateChatPanelView
 import com.jalvitra.shimi.core.R
 
-internal class PanelChangeListener(
-    private val messageActivity: GroupConversationActivity,
-    private val builder: OnPanelChangeListenerBuilder
+/**
+ * Panel changes of the group chat ([GroupConversationActivity], with its listener builder) and of
+ * the private chat ([PrivateConversationActivity]).
+ */
+internal class PanelChangeListener private constructor(
+    private val messageActivity: GroupConversationActivity?,
+    private val builder: OnPanelChangeListenerBuilder?,
+    private val activity: PrivateConversationActivity?
 ) : (IPanelView?) -> Unit {
+    constructor(messageActivity: GroupConversationActivity, builder: OnPanelChangeListenerBuilder) :
+        this(messageActivity, builder, null)
+    constructor(activity: PrivateConversationActivity) : this(null, null, activity)
+
     override fun invoke(panelView: IPanelView?) {
-        messageActivity.run {
+        activity?.let { invokePrivate(it, panelView) }
+        messageActivity?.run {
             setInputMode(false)
             if (panelView is PrivateChatPanelView) {
                 // Only a PrivateChatPanelView can select the emoji icon, and only when it is the
@@ -25,9 +35,21 @@ internal class PanelChangeListener(
             findViewById<ImageView>(R.id.iv_phone).isSelected = panelView?.bindingTriggerViewId == R.id.view_phone
             findViewById<PanelContainer>(R.id.panelContainer).apply {
                 // New height is the container's current height plus 100 dp.
-                setPanelHeight(height + dp2px(builder, 100), false)
+                setPanelHeight(height + dp2px(builder!!, 100), false)
             }
             chatViewModel.messageList.postValue(arrayListOf())
+        }
+    }
+
+    private fun invokePrivate(activity: PrivateConversationActivity, panelView: IPanelView?) {
+        // Every panel change hides the panel and clears messages, whatever the panel type.
+        PrivateConversationActivity.setPanelVisible(activity,false)
+        PrivateConversationActivity.getViewModel(activity).messages.postValue(arrayListOf())
+        if (panelView is PrivateChatPanelView) {
+            // The emoji button is selected only when the new panel is the emotion panel.
+            activity.findViewById<ImageView>(R.id.iv_emoji).isSelected =
+                panelView.id == R.id.panel_emotion
+            PrivateConversationActivity.resetPanel(activity)
         }
     }
 }
