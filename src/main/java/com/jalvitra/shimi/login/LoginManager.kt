@@ -83,7 +83,7 @@ object LoginManager {
                 1113 -> {
                     // With no top activity, the ban dialog is skipped. If errorData has no String
                     // "customerUrl", the first button does nothing.
-                    val activity = CommonInit.instance().topActivity ?: return
+                    val activity = CommonInit.instance.getTopActivity() ?: return
                     CommonDialog(activity).show(
                         e.busiMessage,
                         CommonDialog.ButtonConfig(
@@ -103,7 +103,7 @@ object LoginManager {
                         val tips = errorData["tips"] as? String
                         val token = errorData["token"] as? String
                         if (tips != null && token != null) {
-                            val topActivity = CommonInit.instance().topActivity
+                            val topActivity = CommonInit.instance.getTopActivity()
                             if (topActivity != null) {
                                 CommonDialog(topActivity).show(
                                     tips,

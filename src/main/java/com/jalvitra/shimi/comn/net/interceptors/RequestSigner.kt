@@ -120,8 +120,8 @@ object RequestSigner {
             if ((UserSession.instance.isLoggedIn() && !ChannelHelper.instance.isRestricted())
             ) {
                 try {
-                    webUser = if (Build.VERSION.SDK_INT >= 17) WebSettings.getDefaultUserAgent(CommonInit.instance.context) else WebView(
-                        CommonInit.instance.context
+                    webUser = if (Build.VERSION.SDK_INT >= 17) WebSettings.getDefaultUserAgent(CommonInit.instance.getContext()) else WebView(
+                        CommonInit.instance.getContext()
                     ).settings.userAgentString
                 } catch (ex: Exception) {
                     ex.printStackTrace()

@@ -23,7 +23,7 @@ internal suspend fun MessageTabViewModel.checkWhoSeeMeAction() {
 
     // The top activity is read only after the response arrives. The cast throws unless that
     // activity is a FragmentActivity.
-    val activity = CommonInit.instance.topActivity() as FragmentActivity
+    val activity = CommonInit.instance.getTopActivity() as FragmentActivity
 
     if (bean.hasPermission) {
         // 有查看权限，跳转到访客列表页面
