@@ -10,7 +10,7 @@ import com.jalvitra.shimi.comn.basic.ResponseError
 import com.jalvitra.shimi.comn.basic.Root
 import com.jalvitra.shimi.comn.commonviewmodel.BaseApplicationViewModel
 import com.jalvitra.shimi.comn.commonviewmodel.BaseViewModel
-import com.jalvitra.shimi.comn.error.ErrorReporter
+import com.jalvitra.shimi.comn.helper.ErrorReporter
 
 import io.reactivex.rxjava3.core.Observable
 
@@ -111,7 +111,7 @@ suspend fun <T> BaseViewModel.requestResult(
 fun <T> BaseViewModel.observeRequest(request: () -> Observable<Root<T>>, onSuccess: (root: T) -> Unit, onError: ((Throwable) -> Unit)? = null, onFinal: () -> Unit = {}, loadState: MutableLiveData<NetState>? = null) {
     loadState?.postValue(NetState(NetStateType.LOADING))
     // SUCCESS is posted only after onSuccess returns.
-    subscribeRequest(request(), newRequest { onSuccess(it); loadState?.postValue(NetState(NetStateType.SUCCESS)) }.onFailure {
+    subscribeRequest(request(), newRequest<T> { onSuccess(it); loadState?.postValue(NetState(NetStateType.SUCCESS)) }.onFailure {
         ErrorReporter.report(it, loadState)
         onError?.invoke(it)
         it.printStackTrace()

@@ -130,8 +130,9 @@ object RequestSigner {
             return webUser
         }
 
+    // The API server setting (AppBuild), when given, names the key instead.
     val publicKey2: PublicKey
-        get() = publicKey
+        get() = AppBuild.apiPublicKey()?.let { CryptoUtil.getPublicKey(it) } ?: publicKey
 
     /**
      * android.util.ArrayMap exists only from API 19, so older devices use LinkedHashMap. Most keys

@@ -1,0 +1,10 @@
+package com.jalvitra.shimi.comn.database.table
+
+/** 登录后服务端返回的会话 */
+data class Session(
+    var userId: Long = 0,
+    var token: String = "",
+    var regComplete: Boolean = false,
+    var agreeUp: Boolean = false,
+    var defaultTabIndex: Int = 0
+)

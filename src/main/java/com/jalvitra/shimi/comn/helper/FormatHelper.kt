@@ -1,0 +1,18 @@
+package com.jalvitra.shimi.comn.helper
+
+import java.net.URLEncoder
+import java.util.UUID
+
+/** 格式化与编号 */
+object FormatHelper {
+    val instance: FormatHelper
+        get() = this
+
+    /** A new 16-character id for one request; BodyCipher uses it as the request's key. */
+    fun requestTid() = UUID.randomUUID().toString().replace("-", "").substring(0, 16)
+
+    /** The device model, URL-encoded with spaces as %20, for the &-joined x-inf header. */
+    fun formatModel(model: String): String = URLEncoder.encode(model.trim(), "UTF-8").replace("+", "%20")
+
+    fun createRequestCallerId() = UUID.randomUUID().toString()
+}

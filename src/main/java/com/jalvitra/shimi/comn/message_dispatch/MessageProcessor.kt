@@ -1,0 +1,19 @@
+package com.jalvitra.shimi.comn.message_dispatch
+
+import java.util.WeakHashMap
+
+/** 消息分发: 页面和 ViewModel 在这里登记监听, 销毁时注销 */
+object MessageProcessor {
+    val instance: MessageProcessor
+        get() = this
+
+    private val listeners = WeakHashMap<Any, MutableList<Any>>()
+
+    fun register(owner: Any, listener: Any) {
+        synchronized(listeners) { listeners.getOrPut(owner) { mutableListOf() }.add(listener) }
+    }
+
+    fun unregister(owner: Any) {
+        synchronized(listeners) { listeners.remove(owner) }
+    }
+}

@@ -1,0 +1,34 @@
+package com.jalvitra.shimi.comn.utils
+
+import com.jalvitra.shimi.comn.database.table.Session
+
+/** 当前账号的会话: 登录后保存的 Session 和登录状态 */
+object AccountSession {
+    val instance: AccountSession
+        get() = this
+
+    private var session: Session? = null
+
+    fun saveSession(session: Session) {
+        this.session = session
+        CacheHelper.put("Session", JsonParser.toJson(session))
+    }
+
+    fun getSession(): Session = session
+        ?: JsonParser.fromJson(CacheHelper.getString("Session", "{}"), Session::class.java)?.also { session = it }
+        ?: Session()
+
+    fun getToken() = getSession().token
+
+    fun getUserId() = getSession().userId
+
+    fun setLoginState(loggedIn: Boolean) = CacheHelper.putBoolean("LoginState", loggedIn)
+
+    fun isLoggedIn() = CacheHelper.getBoolean("LoginState", false)
+
+    fun clear() {
+        session = null
+        CacheHelper.remove("Session")
+        CacheHelper.remove("LoginState")
+    }
+}
