@@ -22,6 +22,10 @@ object AccountSession {
 
     fun getUserId() = getSession().userId
 
+    @get:JvmName("gender")
+    val gender: String
+        get() = getSession().gender
+
     fun setLoginState(loggedIn: Boolean) = CacheHelper.putBoolean("LoginState", loggedIn)
 
     fun isLoggedIn() = CacheHelper.getBoolean("LoginState", false)

@@ -6,5 +6,6 @@ data class Session(
     var token: String = "",
     var regComplete: Boolean = false,
     var agreeUp: Boolean = false,
-    var defaultTabIndex: Int = 0
+    var defaultTabIndex: Int = 0,
+    var gender: String = ""
 )
