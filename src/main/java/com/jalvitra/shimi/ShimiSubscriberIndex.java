@@ -29,13 +29,11 @@ public class ShimiSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("receivePayResult", com.jalvitra.shimi.comn.bean.events.PayResultEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.jalvitra.shimi.core.ui.vip.VipCenterActivity.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.abc.hzzhuyan.miyuan.core.ui.vip.MYVipCenterActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("receivePayResult", com.jalvitra.shimi.comn.bean.events.PayResultEvent.class, ThreadMode.MAIN),
         }));
 
-        // MessageFragment and MYMessageFragment list the same four handlers. A handler added to
-        // one class is not picked up by the other.
-        putIndex(new SimpleSubscriberInfo(com.jalvitra.shimi.core.ui.message.fragment.MessageFragment.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.abc.hzzhuyan.miyuan.core.ui.message.MYMessageFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("refreshChatRoom", com.jalvitra.shimi.comn.bean.events.ChatRoomRefreshEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("loginChange", com.jalvitra.shimi.comn.bean.events.LoginEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("receivePayResult", com.jalvitra.shimi.comn.bean.events.PayResultEvent.class, ThreadMode.MAIN),
@@ -57,7 +55,7 @@ public class ShimiSubscriberIndex implements SubscriberInfoIndex {
 
         // The second entry uses the two-argument constructor, so it gets ThreadMode.POSTING and
         // runs on whatever thread posts OpenGuardResult, not necessarily the main thread.
-        putIndex(new SimpleSubscriberInfo(com.jalvitra.shimi.core.ui.homepage.HomePageActivity.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.abc.hzzhuyan.miyuan.core.ui.homepage.MYHomePageActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("receiveImagePosition", com.jalvitra.shimi.comn.bean.events.ImagePositionEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("receiveOpenGuard", com.jalvitra.shimi.comn.bean.beans.OpenGuardResult.class),
         }));
@@ -76,7 +74,7 @@ public class ShimiSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("receivePayResult", com.jalvitra.shimi.comn.bean.events.PayResultEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.jalvitra.shimi.core.ui.main.dynamic_square.DynamicTabFragment.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.MYDynamicTabFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("shareSuccess", com.jalvitra.shimi.comn.bean.events.ShareSuccessEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("receiveLoginCode", com.jalvitra.shimi.comn.bean.events.LoginEvent.class, ThreadMode.MAIN),
         }));
@@ -128,7 +126,7 @@ public class ShimiSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("receivePayResult", com.jalvitra.shimi.comn.bean.events.PayResultEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.jalvitra.shimi.core.ui.recharge.RechargeCenterActivity.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.abc.hzzhuyan.miyuan.core.ui.recharge.MYRechargeCenterActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("receivePayResult", com.jalvitra.shimi.comn.bean.events.PayResultEvent.class, ThreadMode.MAIN),
         }));
 

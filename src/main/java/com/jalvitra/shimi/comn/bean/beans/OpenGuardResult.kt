@@ -1,0 +1,3 @@
+package com.jalvitra.shimi.comn.bean.beans
+
+class OpenGuardResult

@@ -1,0 +1,3 @@
+package com.jalvitra.shimi.comn.bean.events
+
+class WithdrawSuccessEvent(val cash: String)

@@ -1,0 +1,32 @@
+package com.jalvitra.shimi.comn.manager
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import com.jalvitra.shimi.comn.init.CommonInit
+import com.jalvitra.shimi.comn.viewmodel.BanNiViewModel
+
+/**
+ * The app-scoped view models: one instance each for as long as the app runs, shared by every
+ * screen. An accessor for another such view model is one more line like [getBanNiViewModel].
+ */
+class AppStateManager private constructor() : ViewModelStoreOwner {
+    private val store = ViewModelStore()
+    private val provider by lazy {
+        ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(CommonInit.getInstance().getApplication()))
+    }
+
+    override fun getViewModelStore(): ViewModelStore = store
+
+    fun <T : ViewModel> get(type: Class<T>): T = provider.get(type)
+
+    companion object {
+        @get:JvmName("instance")
+        val instance = AppStateManager()
+
+        fun getInstance() = instance
+
+        fun getBanNiViewModel(): BanNiViewModel = instance.get(BanNiViewModel::class.java)
+    }
+}

@@ -1,0 +1,37 @@
+package com.jalvitra.shimi.core.ui.message.activity
+
+import androidx.appcompat.app.AppCompatActivity
+import com.jalvitra.shimi.comn.bean.beans.RemoveFamilyEvent
+import com.jalvitra.shimi.comn.bean.beans.UserUpLevelBean
+import com.jalvitra.shimi.comn.bean.events.ChatRoomRefreshUserInfo
+import com.jalvitra.shimi.comn.bean.events.QuitFamilyEvent
+import com.jalvitra.shimi.comn.bean.events.RedPacketBean
+import com.jalvitra.shimi.comn.bean.events.RongConnectEvent
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class GroupConversationActivity : AppCompatActivity() {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun levelUp(event: UserUpLevelBean) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun connectSuccess(event: RongConnectEvent) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun quitFamily(event: QuitFamilyEvent) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun disbandFamily(event: RemoveFamilyEvent) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun refreshUserInfo(event: ChatRoomRefreshUserInfo) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun redPacket(event: RedPacketBean) {
+    }
+}
