@@ -84,10 +84,10 @@ class RealCenterActivity : BaseVMActivity<RealCenterViewModel>() {
                         // profile editor so the avatar can be changed. Other errors are not shown
                         // on this page.
                         if (it.busiCode == 1301) {
-                            CommonDialog(this@RealCenterActivity, false).showDialog(
+                            CommonDialog(this@RealCenterActivity, false).show(
                                 it.busiMessage.toString(),
                                 CommonDialog.ButtonConfig(
-                                    action = {
+                                    right = {
                                         ARouter.getInstance().build("/core/activity/EditInfoActivity").navigation()
                                     }
                                 ),

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvitra.shimi.R
 import com.jalvitra.shimi.comn.base.BaseDialogFragment
 import com.jalvitra.shimi.comn.manager.AppConfigManager
-import com.jalvitra.shimi.comn.request.setOnPreventDoubleClickListener
+import com.jalvitra.shimi.comn.ext.setOnPreventDoubleClickListener
 import com.jalvitra.shimi.comn.utils.ColorUtils
 
 /**

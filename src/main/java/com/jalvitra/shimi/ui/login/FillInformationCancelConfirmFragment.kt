@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvitra.shimi.R
 import com.jalvitra.shimi.comn.base.BaseDialogFragment
-import com.jalvitra.shimi.comn.request.setBoldStroke
-import com.jalvitra.shimi.comn.request.setOnPreventDoubleClickListener
+import com.jalvitra.shimi.comn.ext.setBoldStroke
+import com.jalvitra.shimi.comn.ext.setOnPreventDoubleClickListener
 
 /**
  * Same leave-or-stay choice as the other cancel dialogs, but without a recommendation count.

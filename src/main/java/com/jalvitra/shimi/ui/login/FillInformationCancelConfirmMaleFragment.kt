@@ -13,9 +13,9 @@ import com.jalvitra.shimi.R
 import com.jalvitra.shimi.comn.base.BaseDialogFragment
 import com.jalvitra.shimi.comn.helper.FormatHelper
 import com.jalvitra.shimi.comn.manager.AppConfigManager
-import com.jalvitra.shimi.comn.request.loadImage
-import com.jalvitra.shimi.comn.request.setBoldStroke
-import com.jalvitra.shimi.comn.request.setOnPreventDoubleClickListener
+import com.jalvitra.shimi.comn.ext.loadImage
+import com.jalvitra.shimi.comn.ext.setBoldStroke
+import com.jalvitra.shimi.comn.ext.setOnPreventDoubleClickListener
 import com.jalvitra.shimi.comn.utils.ColorUtils
 import com.jalvitra.shimi.viewmodel.FillInformationViewModel
 

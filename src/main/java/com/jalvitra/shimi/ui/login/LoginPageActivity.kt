@@ -123,7 +123,7 @@ class LoginPageActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         onNewIntentReceived = true
-        getLogger().info("onNewIntent")
+        logger.info("onNewIntent")
         super.onNewIntent(intent)
     }
 
@@ -373,7 +373,7 @@ class LoginPageActivity : BaseActivity() {
                 it.isSelected = !it.isSelected
             }
             checkPrivacy = checkBox?.isSelected == true
-            getLogger().info("checkBox=${checkBox?.isSelected}")
+            logger.info("checkBox=${checkBox?.isSelected}")
             trackSwitchEvent("Privacypolicy", checkPrivacy)
         }
 
@@ -417,7 +417,7 @@ class LoginPageActivity : BaseActivity() {
         loginSettings.timeout = 5 * 1000 //设置超时时间，单位毫秒
         loginSettings.setAuthPageEventListener(object : AuthPageEventListener() {
             override fun onEvent(cmd: Int, msg: String?) {
-                getLogger().info("cmd = $cmd,msg = $msg")
+                logger.info("cmd = $cmd,msg = $msg")
                 if (mTest) {
                     Toast.makeText(this@LoginPageActivity, "Step 4 设置回调  cmd=$cmd,msg=$msg",
                             Toast.LENGTH_SHORT).show()
@@ -451,7 +451,7 @@ class LoginPageActivity : BaseActivity() {
                 if (mTest) {
                     Toast.makeText(this, "Step 5 授权页面回调 operator=" + operator + "," + "code=" + code, Toast.LENGTH_SHORT).show()
                 }
-                getLogger().info("Login errorMsg = $errorMsg")
+                logger.info("Login errorMsg = $errorMsg")
                 // The result is handled on the UI thread because it shows dialogs and starts
                 // activities.
                 runOnUiThread {
@@ -533,9 +533,9 @@ class LoginPageActivity : BaseActivity() {
                 UrlConstant.getPrivacyPolicyUrl(),
                 this)
         CommonDialogFragment.newInstance(title = "阅读并同意以下条款",
-                message = builder,
-                positiveButtonText = "同意并继续",
-                negativeButtonText = "不同意",
+                content = builder,
+                positiveText = "同意并继续",
+                negativeText = "不同意",
                 dialogButtons = CommonDialogFragment.DialogButtons(negative = {
                     trackSwitchEvent("MobilePopupProtocol", false)
                 }, positive = {
@@ -582,15 +582,15 @@ class LoginPageActivity : BaseActivity() {
                 activity)
 
         CommonDialog(activity).show(builder,
-                CommonDialog.ButtonConfig(negative = {
+                CommonDialog.ButtonConfig(left = {
                     function(false)
                     trackSwitchEvent("MobileQuickPopupProtocol", false)
-                }, positive = {
+                }, right = {
                     function(true)
                     trackSwitchEvent("MobileQuickPopupProtocol", true)
                 }),
-                positiveButtonText = "同意并继续",
-                negativeButtonText = "不同意",
+                rightText = "同意并继续",
+                leftText = "不同意",
                 title = "阅读并同意以下条款",
                 cancelable = true,
                 cancelOnTouchOutside = false)
@@ -598,7 +598,7 @@ class LoginPageActivity : BaseActivity() {
 
     private fun startPager() {
         val enable = JVerificationInterface.checkVerifyEnable(this)
-        getLogger().info("enableFast=$enable code=${QuickLoginManager.getPreLoginCode()} ")
+        logger.info("enableFast=$enable code=${QuickLoginManager.getPreLoginCode()} ")
         // One-click login needs both SDK support and a pre-login code of 7000. Otherwise the
         // phone-number screen opens instead.
         if (enable && QuickLoginManager.getPreLoginCode() == 7000) {
@@ -617,7 +617,7 @@ class LoginPageActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveWeiXinCode(event: WeiXinCodeEvent) {
         val code = event.code
-        getLogger().info("welcome 收到微信登录code")
+        logger.info("welcome 收到微信登录code")
         mLoginViewModelDelegate.wxLogin(code)
     }
 }

@@ -18,8 +18,8 @@ import com.jalvitra.shimi.comn.constant.AppConstants
 import com.jalvitra.shimi.comn.constant.IntentParamKey
 import com.jalvitra.shimi.comn.helper.TouchActionHelper
 import com.jalvitra.shimi.comn.request.ViewUtils
-import com.jalvitra.shimi.comn.request.dp2px
-import com.jalvitra.shimi.comn.request.logD
+import com.jalvitra.shimi.comn.ext.dp2px
+import com.jalvitra.shimi.comn.ext.logD
 import com.jalvitra.shimi.comn.utils.ColorUtils
 import com.jalvitra.shimi.comn.utils.ImageLoader2
 import com.jalvitra.shimi.comn.utils.ScreenUtils

@@ -10,12 +10,12 @@ class AvatarErrorHandler(private val activity: HomePageActivity) : (Throwable) -
         // dropped without notice.
         if (throwable is ResponseError && throwable.busiCode == 1301) {
             // Confirming runs EditInfoJump4, which opens the edit screen.
-            CommonDialog(activity, false).showDialog(
+            CommonDialog(activity, false).show(
                 message = throwable.busiMessage.toString(),
-                config = CommonDialog.ButtonConfig(positiveClick = EditInfoJump4(activity)),
+                config = CommonDialog.ButtonConfig(right = EditInfoJump4(activity)),
                 title = "修改提示",
-                confirm = "修改头像",
-                cancel = "取消"
+                rightText = "修改头像",
+                leftText = "取消"
             )
         }
     }

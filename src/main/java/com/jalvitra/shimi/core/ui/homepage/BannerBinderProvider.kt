@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jalvitra.shimi.comn.bean.beans.HomePagePicBean
-import com.jalvitra.shimi.comn.request.hide
-import com.jalvitra.shimi.comn.request.show
+import com.jalvitra.shimi.comn.ext.hide
+import com.jalvitra.shimi.comn.ext.show
 import com.jalvitra.shimi.comn.utils.ImageLoader2
 import com.jalvitra.shimi.comn.widgets.bgabanner.BGABanner
 import com.jalvitra.shimi.core.R

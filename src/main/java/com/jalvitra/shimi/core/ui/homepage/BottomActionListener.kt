@@ -50,10 +50,10 @@ class BottomActionListener internal constructor(
                         when (throwable.busiCode) {
                             1301 -> {
                                 // Confirming runs the same Replace_head flow as the menu action.
-                                CommonDialog(activity, false).showConfirm(
+                                CommonDialog(activity, false).show(
                                     throwable.busiMessage.toString(),
                                     CommonDialog.ButtonConfig(
-                                        onClick = {
+                                        right = {
                                             EditInfoActivity.startReplace(
                                                 activity,
                                                 "Replace_head"

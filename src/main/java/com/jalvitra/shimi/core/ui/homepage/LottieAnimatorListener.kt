@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
-import com.jalvitra.shimi.comn.request.hide
-import com.jalvitra.shimi.comn.request.show
+import com.jalvitra.shimi.comn.ext.hide
+import com.jalvitra.shimi.comn.ext.show
 import com.jalvitra.shimi.core.R
 
 class LottieAnimatorListener(

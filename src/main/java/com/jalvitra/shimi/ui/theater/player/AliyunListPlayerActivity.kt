@@ -250,7 +250,7 @@ class AliyunListPlayerActivity : BasePlayletActivity() {
         // When an interstitial is shown, its onClose calls playNext. Advancing only when none was
         // shown stops an episode being skipped twice.
         if (!checkInterstitialAdShow(0, "CHECK_PLAY")) {
-            getLogger().info("没有满足插屏广告 直接播放下一集")
+            logger.info("没有满足插屏广告 直接播放下一集")
             playerView?.playNext()
         }
     }
@@ -289,7 +289,7 @@ class AliyunListPlayerActivity : BasePlayletActivity() {
     }
 
     private fun onPlayPrepare(index: Int) {
-        getLogger().info("onPrepare $index")
+        logger.info("onPrepare $index")
         reportEvent("PlayStart", getPlaylet()!!.videoId + "#" + (index + 1))
     }
 
@@ -397,7 +397,7 @@ class AliyunListPlayerActivity : BasePlayletActivity() {
         // delay. A countdown check (delay 5000) is judged as if the 5 s had already passed.
         val currentTime =
             System.currentTimeMillis() + delay - startTime
-        getLogger().info(
+        logger.info(
             "checkInterstitialAdShow isVip=$isVip cPrice=$localPrice lastIndex=${getLastPlayIndex()} unlockIndex=${unlockIndex()} lasBlockAdIndex=${getLastBlockAdIndex()} totalEpisode =${getPlaylet()!!.totalEpisode} duration=$currentTime config=$config" + "isInterstitialAdShow=$interstitialAdShowing"
         )
         // Checks made at play start never show an ad on the first episode (last play index 1 or
@@ -427,12 +427,12 @@ class AliyunListPlayerActivity : BasePlayletActivity() {
                     // config.insertSecond.
                     startTime = System.currentTimeMillis()
                     if (interstitialAdShowing) {
-                        getLogger().info("如果已经有插屏广告展示了 就不再展示")
+                        logger.info("如果已经有插屏广告展示了 就不再展示")
                         // It returns true without showing a second ad, so callers do not also
                         // advance or resume.
                         return true
                     }
-                    getLogger().info("开始展示插屏广告")
+                    logger.info("开始展示插屏广告")
                     // If there is no top activity, it returns false and playNextEpisode advances
                     // by itself.
                     val activity = CommonInit.getInstance().getTopActivity() ?: return false
@@ -468,13 +468,13 @@ class AliyunListPlayerActivity : BasePlayletActivity() {
                         })
                     return true
                 } else {
-                    getLogger().info("触发倒计时提示 5秒后将进入广告展示")
+                    logger.info("触发倒计时提示 5秒后将进入广告展示")
                     startAdCountdown("秒后将展示广告")
                 }
             }
         } else {
             if (delay > 0) {
-                getLogger().info("触发倒计时提示 5秒后需解锁剧集")
+                logger.info("触发倒计时提示 5秒后需解锁剧集")
                 startAdCountdown("秒后将展示广告")
             }
         }
@@ -979,7 +979,7 @@ class AliyunListPlayerActivity : BasePlayletActivity() {
 
     override fun onResume() {
         super.onResume()
-        getLogger().info("onResume playerView=$playerView")
+        logger.info("onResume playerView=$playerView")
         // The reward ad is preloaded only when coming back from stopped, not on every resume.
         if (wasStopped) {
             AdManager.preloadRewardAd()

@@ -17,9 +17,9 @@ import com.jalvitra.shimi.comn.basic.ReactiveData
 import com.jalvitra.shimi.comn.bean.beans.AwardDetail
 import com.jalvitra.shimi.comn.bean.beans.SignDetailItem
 import com.jalvitra.shimi.comn.bean.beans.SignInInfo
-import com.jalvitra.shimi.comn.request.click
-import com.jalvitra.shimi.comn.request.dp2px
-import com.jalvitra.shimi.comn.request.showDialog
+import com.jalvitra.shimi.comn.ext.click
+import com.jalvitra.shimi.comn.ext.dp2px
+import com.jalvitra.shimi.comn.ext.showDialog
 import com.jalvitra.shimi.comn.helper.TouchActionHelper
 import com.jalvitra.shimi.comn.ui.dialog.CommonAwardDialog
 import com.jalvitra.shimi.comn.utils.NotificationUtils
@@ -206,9 +206,9 @@ class MYSignInDialog() : BaseVMDialogFragment<TodaySignInModel>() {
             if (NotificationUtils.isNotificationEnabled(requireContext())){
                 viewModel.switchNotice()
             }else{
-                CommonDialog(requireActivity(),false).showDialog(
+                CommonDialog(requireActivity(),false).show(
                     message = requireActivity().getString(R.string.app_name)+"需要获得该权限，才能为你提供提醒服务。",
-                    rightBtn = CommonDialog.ButtonConfig(btnClickListener = {
+                    config = CommonDialog.ButtonConfig(right = {
                         try {
                             // startActivity throws if no activity handles the intent. It is caught
                             // so the tap cannot crash the dialog.

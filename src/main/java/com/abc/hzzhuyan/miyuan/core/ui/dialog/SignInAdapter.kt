@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jalvitra.shimi.comn.bean.beans.SignDetailItem
-import com.jalvitra.shimi.comn.request.loadImage
+import com.jalvitra.shimi.comn.ext.loadImage
 import com.jalvitra.shimi.core.R
 
 internal class SignInAdapter(

@@ -256,9 +256,9 @@ class MYHomePageActivity : BaseActivity() {
             ARouter.getInstance().build("/realname/service/RealNameService").navigation() as? IRealNameService
         iRealNameService?.startRealPeopleAuth {
             if (it is ResponseError && it.busiCode == 1301) {
-                CommonDialog(this@MYHomePageActivity, false).showConfirm(
+                CommonDialog(this@MYHomePageActivity, false).show(
                     it.busiMessage.toString(),
-                    CommonDialog.ButtonConfig(blockCommit = {
+                    CommonDialog.ButtonConfig(right = {
                         val intent = Intent(this@MYHomePageActivity, EditInfoActivity::class.java)
                         if (IntentUtils.isAvailable(intent)) {
                             startActivity(intent)
@@ -283,7 +283,7 @@ class MYHomePageActivity : BaseActivity() {
                 bgResId = R.mipmap.bg_dialog_real_auth,
                 positiveText = "去认证",
                 negativeText = "取消",
-                buttonConfig = CommonDialogFragment.ButtonConfig(blockCommit = {
+                dialogButtons = CommonDialogFragment.DialogButtons(positive = {
                     val iRealNameService =
                         ARouter.getInstance().build("/realname/service/RealNameService").navigation() as? IRealNameService
                     iRealNameService?.startRealPeopleAuth {
@@ -304,7 +304,7 @@ class MYHomePageActivity : BaseActivity() {
                 bgResId = R.mipmap.bg_dialog_real_name,
                 positiveText = "去认证",
                 negativeText = "取消",
-                buttonConfig = CommonDialogFragment.ButtonConfig(blockCommit = {
+                dialogButtons = CommonDialogFragment.DialogButtons(positive = {
                 })
             ), this, "CommonDialogFragment"
         )
@@ -843,9 +843,9 @@ class MYHomePageActivity : BaseActivity() {
                     return
                 }
 
-                CommonDialog(this).showConfirm(
+                CommonDialog(this).show(
                     "加入黑名单，你们将相互不能给对方发送消息",
-                    CommonDialog.ButtonConfig(blockCommit = {
+                    CommonDialog.ButtonConfig(right = {
                         if (mHomePageViewModel.blackStatus().value == "False") {
                             // The status is checked again at confirm time, so a change made while
                             // the dialog was open does not add twice.

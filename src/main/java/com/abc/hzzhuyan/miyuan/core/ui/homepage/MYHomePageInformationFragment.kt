@@ -22,11 +22,11 @@ import com.jalvitra.shimi.comn.base.BaseFragment
 import com.jalvitra.shimi.comn.bean.beans.HomePageInfo
 import com.jalvitra.shimi.comn.bean.beans.PersonalBean
 import com.jalvitra.shimi.comn.constant.IntentParamKey
-import com.jalvitra.shimi.comn.request.animateAlpha
-import com.jalvitra.shimi.comn.request.dp
-import com.jalvitra.shimi.comn.request.gone
-import com.jalvitra.shimi.comn.request.setOnClick
-import com.jalvitra.shimi.comn.request.show
+import com.jalvitra.shimi.comn.ext.animateAlpha
+import com.jalvitra.shimi.comn.ext.dp
+import com.jalvitra.shimi.comn.ext.gone
+import com.jalvitra.shimi.comn.ext.setOnClick
+import com.jalvitra.shimi.comn.ext.show
 import com.jalvitra.shimi.comn.utils.ColorUtils
 import com.jalvitra.shimi.comn.widgets.recycler.decoration.GridLayoutSpaceItemDecoration3
 import com.jalvitra.shimi.core.R

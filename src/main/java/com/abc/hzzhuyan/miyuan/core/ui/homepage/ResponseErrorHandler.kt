@@ -13,9 +13,9 @@ class ResponseErrorHandler(private val activity: MYHomePageActivity) : (Throwabl
             // Only business code 1301 shows a dialog; other codes, and throwables that are not
             // ResponseError, are ignored.
             if (responseError.busiCode == 1301) {
-                CommonDialog(activity, false).showDialog(responseError.busiMessage.toString(),
+                CommonDialog(activity, false).show(responseError.busiMessage.toString(),
                     CommonDialog.ButtonConfig(
-                        confirmAction = ChangeAvatarAction(activity)
+                        right = ChangeAvatarAction(activity)
                     ), "修改提示", "修改头像", "取消")
             }
         }

@@ -130,7 +130,7 @@ class MYMessageFragment : BaseFragment() {
     private val changePositionObserver by lazy {
         Observer<Int> {
             if (it != null) {
-                getLogger().info("刷新位置=$it")
+                logger.info("刷新位置=$it")
                 // A negative position means the whole list changed: the full list and the pinned
                 // row are rebuilt, and any error or loading page is replaced with the content.
                 if (it < 0) {
@@ -655,7 +655,7 @@ class MYMessageFragment : BaseFragment() {
 
     private fun scrollToTargetPosition(position: Int?) {
         if (position != null) {
-            getLogger().info("TargetPosition = $position")
+            logger.info("TargetPosition = $position")
             // Nothing is laid out yet, so the scroll is skipped and targetPosition stays set.
             if (recyclerview.childCount <= 0) {
                 return
@@ -734,9 +734,9 @@ class MYMessageFragment : BaseFragment() {
             conversationActionViewModel.clearExpiredResult().value = null
             val activity = activity ?: return
             val dialog = CommonDialog(activity)
-            dialog.showMessage(
+            dialog.show(
                 "执行该操作将删除已失效的红包消息（聊过天的人不会删除），删除后，数据无法恢复。确定删除吗？",
-                CommonDialog.Buttons(onConfirm = {
+                CommonDialog.ButtonConfig(right = {
                     messageViewModel.deleteExpiredConversations(adapter.data)
                 })
             )
@@ -930,7 +930,7 @@ class MYMessageFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshChatRoom(bean: ChatRoomRefreshEvent) {
-        getLogger().info("MessageFragment currentState = ${lifecycle.currentState}")
+        logger.info("MessageFragment currentState = ${lifecycle.currentState}")
         // The chat room is reloaded at once only while resumed; otherwise needRefresh defers it to
         // onResume.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {

@@ -245,7 +245,7 @@ class MYRechargeCenterActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receivePayResult(result: PayResultEvent) {
-        getLogger().info("收到支付结果：${result.payResult} type=${result.payType}")
+        logger.info("收到支付结果：${result.payResult} type=${result.payType}")
         when (result.payResult) {
             PayResult.PAY_SUCCESS -> {
                 mViewModel.refresh()

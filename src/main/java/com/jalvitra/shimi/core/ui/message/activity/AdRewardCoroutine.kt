@@ -14,6 +14,6 @@ suspend fun CoroutineScope.adRewardCoroutine(activity: PrivateConversationActivi
     delay(10000L)
     // The queue figure is Random.nextInt(30), so 0 to 29, and both buttons dismiss the passed
     // dialog.
-    PrivateConversationActivity.showAdDialog(activity, CommonDialogFragment.create(content = "视频太火爆啦，前面还有" + Random.nextInt(30) + "人排队领取", ival_btn_right = "免广告聊天", sval_btn_right = "再试一次", isJustOneButton = true, buttons = CommonDialogFragment.DialogButtons(DialogDismissAction(dialog), DismissAndRetryAction(dialog, activity)), isCancelable = true))
+    PrivateConversationActivity.showAdDialog(activity, CommonDialogFragment.newInstance(content = "视频太火爆啦，前面还有" + Random.nextInt(30) + "人排队领取", negativeText = "免广告聊天", positiveText = "再试一次", isJustOneButton = true, dialogButtons = CommonDialogFragment.DialogButtons(DialogDismissAction(dialog), DismissAndRetryAction(dialog, activity)), isCancelable = true))
     activity.getCommonDialogFragment()?.apply { showFragment(this, activity, "CommonDialogFragment") }
 }

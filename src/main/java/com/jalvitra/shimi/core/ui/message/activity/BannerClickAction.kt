@@ -17,7 +17,7 @@ class BannerClickAction(val activity: PrivateConversationActivity, val info: Cha
      * so the tip is gone whatever the action opens.
      */
     fun onBannerClick(clicked: View) {
-        hide(activity.findViewById<SimpleDraweeView>(R.id.sdv_input_tips))
+        activity.findViewById<SimpleDraweeView>(R.id.sdv_input_tips).hide()
         TouchActionHelper.handleTouch(info.touchType, info.touchValue, activity)
     }
 }

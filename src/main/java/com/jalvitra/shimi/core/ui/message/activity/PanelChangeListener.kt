@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.effective.android.panel.interfaces.listener.OnPanelChangeListenerBuilder
 import com.effective.android.panel.view.panel.IPanelView
 import com.effective.android.panel.view.panel.PanelContainer
-import com.jalvitra.shimi.comn.request.dp2px
+import com.jalvitra.shimi.comn.ext.dp2px
 import com.jalvitra.shimi.comn.widgets.emotion.PrivateChatPanelView
 import com.jalvitra.shimi.core.R
 

@@ -2,7 +2,7 @@ package com.jalvitra.shimi.core.ui.message.activity
 
 import android.widget.ImageView
 import com.effective.android.panel.interfaces.listener.OnPanelChangeListenerBuilder
-import com.jalvitra.shimi.comn.request.dp2px
+import com.jalvitra.shimi.comn.ext.dp2px
 import com.jalvitra.shimi.core.R
 
 internal class ResetPanelAction(

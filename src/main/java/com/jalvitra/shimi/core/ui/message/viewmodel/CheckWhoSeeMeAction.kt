@@ -7,7 +7,7 @@ import com.jalvitra.shimi.comn.base.BaseDialogFragment
 import com.jalvitra.shimi.comn.base.dialog.CommonDialog
 import com.jalvitra.shimi.comn.constant.IntentParamKey
 import com.jalvitra.shimi.comn.init.CommonInit
-import com.jalvitra.shimi.comn.request.showDialog
+import com.jalvitra.shimi.comn.ext.showDialog
 import com.jalvitra.shimi.comn.request.unwrapRoot
 import com.jalvitra.shimi.comn.ui.web.WebActivity
 import com.jalvitra.shimi.comn.utils.IntentUtils
@@ -40,7 +40,7 @@ internal suspend fun MessageTabViewModel.checkWhoSeeMeAction() {
             CommonDialog(activity).show(
                 "查看访客需开通会员，你已满足兑换会员的条件，可前往兑换",
                 CommonDialog.ButtonConfig(
-                    onRightClick = {
+                    right = {
                         val dialog =
                             ARouter.getInstance()
                                 .build("/core/activity/VipCenterDialogFragment")
@@ -51,14 +51,13 @@ internal suspend fun MessageTabViewModel.checkWhoSeeMeAction() {
                             dialog.showDialog(activity, "VipCenterDialogFragment")
                         }
                     },
-                    onLeftClick = {
+                    left = {
                         WebActivity.start(activity, bean.exchangeUrl)
                     }
                 ),
                 title = "温馨提示",
                 leftText = "兑换会员",
-                rightText = "花钱购买",
-                showTop = true
+                rightText = "花钱购买"
             )
         } else {
             val dialog =

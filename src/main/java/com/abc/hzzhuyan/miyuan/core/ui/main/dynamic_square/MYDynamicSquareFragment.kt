@@ -18,10 +18,10 @@ import com.jalvitra.shimi.comn.basic.ReactiveData
 import com.jalvitra.shimi.comn.bean.beans.PagerTab
 import com.jalvitra.shimi.comn.helper.DensityHelper
 import com.jalvitra.shimi.comn.request.DimenUtils
-import com.jalvitra.shimi.comn.request.configurePager
-import com.jalvitra.shimi.comn.request.gone
-import com.jalvitra.shimi.comn.request.onClick
-import com.jalvitra.shimi.comn.request.visible
+import com.jalvitra.shimi.comn.ext.configurePager
+import com.jalvitra.shimi.comn.ext.gone
+import com.jalvitra.shimi.comn.ext.onClick
+import com.jalvitra.shimi.comn.ext.visible
 import com.jalvitra.shimi.comn.utils.ViewPager2Helper
 import com.jalvitra.shimi.comn.widgets.indicator.ScaleTransitionPagerTitleView
 import com.jalvitra.shimi.core.R

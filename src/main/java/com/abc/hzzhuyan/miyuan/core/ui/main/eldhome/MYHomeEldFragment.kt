@@ -114,7 +114,7 @@ class MYHomeEldFragment : BaseLazyFragment() {
                 mMainConnectViewModel.getHomeInfo().value?.videoMatch = data.videoMatch
             }
         })
-        getLogger().info("initViews")
+        logger.info("initViews")
         // The toolbar height and the header top padding both equal the status bar height, so the
         // header content sits below the status bar.
         requireView().findViewById<Toolbar>(R.id.toolbar).layoutParams?.height =
@@ -287,7 +287,7 @@ class MYHomeEldFragment : BaseLazyFragment() {
 
     private fun onLocalDataLoaded(data: ReactiveData<*>) {
         if (data.state == NetStateType.SUCCESS) {
-            getLogger().info("收到本地数据 hasRenderTab 1 $hasRenderTab")
+            logger.info("收到本地数据 hasRenderTab 1 $hasRenderTab")
             showTabContent()
             // Tabs are built only once. Later local data only hides the loading view.
             if (!hasRenderTab) {
@@ -298,7 +298,7 @@ class MYHomeEldFragment : BaseLazyFragment() {
 
     private fun onHomeInfoReceived(info: EldHomeInfo?) {
         if (info != null) {
-            getLogger().info("收到homeInfo数据 hasRenderTab 2 $hasRenderTab")
+            logger.info("收到homeInfo数据 hasRenderTab 2 $hasRenderTab")
             if (info.featuresList.isNotEmpty()) {
                 requireView().findViewById<RecyclerView>(R.id.rv_categories).show()
                 categoryAdapter.setNewInstance(info.featuresList)
@@ -520,7 +520,7 @@ class MYHomeEldFragment : BaseLazyFragment() {
     }
 
     override fun lazyLoadData() {
-        getLogger().info("hasRenderTab 3 $hasRenderTab")
+        logger.info("hasRenderTab 3 $hasRenderTab")
         // The loading view stays visible until showTabContent runs after local data or home info
         // arrives.
         requireView().findViewById<FrameLayout>(R.id.loading_view).show()
@@ -573,7 +573,7 @@ class MYHomeEldFragment : BaseLazyFragment() {
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
-        getLogger().info("onHiddenChanged=$hidden")
+        logger.info("onHiddenChanged=$hidden")
         super.onHiddenChanged(hidden)
         val currentItem = requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem
         // With no pages there is no current child to notify. Otherwise the hidden state is
