@@ -11,7 +11,7 @@ import com.jalvitra.shimi.comn.bean.forms.RevokeDestroyForm
 import com.jalvitra.shimi.comn.bean.forms.UserIdForm
 import com.jalvitra.shimi.comn.bean.forms.WeiXinForm
 import com.jalvitra.shimi.comn.constant.ResourceUrls
-import com.jalvitra.shimi.comn.network.ServiceCreator
+import com.jalvitra.shimi.comn.network.ServiceLocator.ServiceCreator
 import com.jalvitra.shimi.comn.network.api.UserService
 import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.helper.DefaultTabHelper

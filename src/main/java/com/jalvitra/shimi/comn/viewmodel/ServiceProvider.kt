@@ -1,12 +1,12 @@
 package com.jalvitra.shimi.comn.viewmodel
 
-import com.jalvitra.shimi.comn.locator.ServiceLocator
-import com.jalvitra.shimi.comn.locator.services.UserService
+import com.jalvitra.shimi.comn.network.ServiceLocator
+import com.jalvitra.shimi.comn.network.api.UserService
 
 internal object ServiceProvider : () -> UserService {
     override fun invoke(): UserService {
         // Looks the service up again on every call; this object keeps no reference.
-        return ServiceLocator.ServiceCreator.get(UserService::class.java)
+        return ServiceLocator.ServiceCreator.create(UserService::class.java)
     }
 
 }

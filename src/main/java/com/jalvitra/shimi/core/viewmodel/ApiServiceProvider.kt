@@ -1,9 +1,9 @@
 package com.jalvitra.shimi.core.viewmodel
 
-import com.jalvitra.shimi.comn.net.ServiceLocator
-import com.jalvitra.shimi.comn.net.api.ApiService2
+import com.jalvitra.shimi.comn.network.ServiceLocator
+import com.jalvitra.shimi.comn.network.api.ApiService2
 
  /**
   * Each call looks ApiService2 up in ServiceLocator again; nothing is stored here.
   */
- private object ApiServiceProvider : () -> ApiService2 by { ServiceLocator.get(ApiService2::class.java) }
+ private object ApiServiceProvider : () -> ApiService2 by { ServiceLocator.create(ApiService2::class.java) }

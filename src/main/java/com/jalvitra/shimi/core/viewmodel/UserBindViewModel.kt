@@ -9,8 +9,8 @@ import com.jalvitra.shimi.comn.bean.beans.BindResultBean
 import com.jalvitra.shimi.comn.bean.forms.BindForm
 import com.jalvitra.shimi.comn.bean.forms.BindPhoneForm
 import com.jalvitra.shimi.comn.commonviewmodel.BaseViewModel
-import com.jalvitra.shimi.comn.net.ServiceCreator
-import com.jalvitra.shimi.comn.net.services.UserService
+import com.jalvitra.shimi.comn.network.ServiceLocator.ServiceCreator
+import com.jalvitra.shimi.comn.network.api.UserService
 import com.jalvitra.shimi.comn.request.requestVmData
 import com.jalvitra.shimi.comn.request.toReactiveData
 import com.jalvitra.shimi.comn.request.toReactiveErrorData

@@ -8,8 +8,8 @@ import com.jalvitra.shimi.comn.basic.VoidResult
 import com.jalvitra.shimi.comn.bean.beans.InvoiceInfo
 import com.jalvitra.shimi.comn.bean.forms.ApplyInvoiceForm
 import com.jalvitra.shimi.comn.commonviewmodel.BaseViewModel
-import com.jalvitra.shimi.comn.net.ServiceLocator
-import com.jalvitra.shimi.comn.net.services.UserService
+import com.jalvitra.shimi.comn.network.ServiceLocator
+import com.jalvitra.shimi.comn.network.api.UserService
 import com.jalvitra.shimi.comn.request.requestVmDefault
 import com.jalvitra.shimi.comn.request.toErrorData
 import com.jalvitra.shimi.comn.request.toSuccessData

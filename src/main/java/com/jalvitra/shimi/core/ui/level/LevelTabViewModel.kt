@@ -7,8 +7,8 @@ import com.jalvitra.shimi.comn.basic.ReactiveData
 import com.jalvitra.shimi.comn.bean.beans.UserLevelInfo
 import com.jalvitra.shimi.comn.bean.forms.UserLevelForm
 import com.jalvitra.shimi.comn.commonviewmodel.BaseViewModel
-import com.jalvitra.shimi.comn.net.ServiceLocator
-import com.jalvitra.shimi.comn.net.services.UserService
+import com.jalvitra.shimi.comn.network.ServiceLocator
+import com.jalvitra.shimi.comn.network.api.UserService
 import com.jalvitra.shimi.comn.request.requestVm
 import com.jalvitra.shimi.comn.request.toErrorDataWithType
 import com.jalvitra.shimi.comn.request.toSuccessData

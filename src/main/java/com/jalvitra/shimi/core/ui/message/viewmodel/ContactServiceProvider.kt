@@ -1,7 +1,7 @@
 package com.jalvitra.shimi.core.ui.message.viewmodel
 
-import com.jalvitra.shimi.comn.d.ServiceLocator
-import com.jalvitra.shimi.comn.d.k.ApiService2
+import com.jalvitra.shimi.comn.network.ServiceLocator
+import com.jalvitra.shimi.comn.network.api.ApiService2
 
 //ContactServiceProvider: 通过 ServiceLocator 获取 ApiService2 实例的工厂闭包。
 internal object ContactServiceProvider : () -> ApiService2 {

@@ -1,7 +1,7 @@
 package com.jalvitra.shimi.core.ui.message.viewmodel
 
-import com.jalvitra.shimi.comn.net.ServiceLocator
-import com.jalvitra.shimi.comn.net.api.ApiService2
+import com.jalvitra.shimi.comn.network.ServiceLocator
+import com.jalvitra.shimi.comn.network.api.ApiService2
 
 internal object QuickReplyServiceProvider : Function0<ApiService2> {
     /**

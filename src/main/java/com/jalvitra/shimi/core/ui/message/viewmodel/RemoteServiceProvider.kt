@@ -1,7 +1,7 @@
 package com.jalvitra.shimi.core.ui.message.viewmodel
 
-import com.jalvitra.shimi.comn.http.ServiceLocator
-import com.jalvitra.shimi.comn.http.service.ApiService2
+import com.jalvitra.shimi.comn.network.ServiceLocator
+import com.jalvitra.shimi.comn.network.api.ApiService2
 
 /**
  * Each call asks ServiceLocator to create an ApiService2 implementation.

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.jalvitra.shimi.comn.bean.beans.RelateAccountMsg
 import com.jalvitra.shimi.comn.commonviewmodel.BaseViewModel
-import com.jalvitra.shimi.comn.net.ServiceLocator
-import com.jalvitra.shimi.comn.net.services.SocialService
+import com.jalvitra.shimi.comn.network.ServiceLocator
+import com.jalvitra.shimi.comn.network.api.SocialService
 import com.jalvitra.shimi.comn.request.requestVmDefault
 import com.jalvitra.shimi.comn.request.unwrapRoot
 import kotlinx.coroutines.launch

@@ -1,0 +1,145 @@
+package com.jalvitra.shimi.apiserver
+
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.jalvitra.shimi.comn.utils.BodyCipher
+import com.jalvitra.shimi.comn.utils.CryptoUtil
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.UUID
+
+/**
+ * Stand-in for the app's API server, which can't be had here: an in-memory server on 127.0.0.1
+ * that speaks the app's protocol (EncryptionInterceptor). It reads the request's tid from x-arg
+ * with its own RSA private key, checks x-tid and x-inf, decrypts the body and encrypts its answer
+ * with BodyCipher. Each call of the app's Retrofit services has one handler, which computes its
+ * answer from the request and the data held here.
+ *
+ * [start] listens on a free port and points the app's API server setting ("api.server", read by
+ * AppBuild) at this server's address and public key. Handlers are registered by area: one
+ * function per area (e.g. [userHandlers]) calling [handle], listed in [areas].
+ */
+object ApiServer {
+    const val PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCVEx6xuvxbXqO4KjBA7f1nWx/+qSoEKeNH8Nhs3GqOn9Kv4A/qoMBrjKWI+dGWWSW+P6ZliraFweea4JIHE5Rq+EuWBGPzzcZ5lLBnC+eFoF9HLbDnLuixphK/z9BfCiRLWHBA8OaGVloWKBjuDflodppNesIGRjjNylXO6fc1uwIDAQAB"
+    private const val PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAJUTHrG6/Fteo7gqMEDt/WdbH/6pKgQp40fw2Gzcao6f0q/gD+qgwGuMpYj50ZZZJb4/pmWKtoXB55rgkgcTlGr4S5YEY/PNxnmUsGcL54WgX0ctsOcu6LGmEr/P0F8KJEtYcEDw5oZWWhYoGO4N+Wh2mk16wgZGOM3KVc7p9zW7AgMBAAECgYAUeNO2RJ9zTMPe/qwxvn0WPIVgS4rhl38G2iRejsZzX69nR7Xn2ruSCXaSIPyPUR7FyafoOexm4gIUWtKy9hVjhZxca8iB9O5J3+iVWD+7v8SgVIT9CcJzc/QO23JACN8Wur6VEu9q9U09fbBqXWo1VHiXHExJLxejk8ihAbm/AQJBAMYxqfWhXeQ6GRJXMXMq58QbvDARPACiUP9Cdb4JAvReIjdFlmzMNahkkVHResZN+xRJlhUwOWW6X5lEzenqKnECQQDAjerqcEZXOSApiCn3tedgAgEPOMTuHmg00nwlUSjL1+vdbnuYrr3FnoNjbFASEGJFeZMTjYxh8xcrB8PyxkDrAkAk+SrduebMJtJ6i22cMIrgGNR4mx54d89obzuL4h58+/qiGQdA8K+p5Gj/vHaM/As0861d8osioSwoaZ+IXbjhAkAhUu5K8G9b/Qjx5xzMP/DxDqe8SKjcROrn6V2O38LdtFqfkdVWETfKkapPdJlO5wL63xVzFtYqxXVG/ysMQv9NAkEAnHuq6Em/xZ80TPlYWUwjcHbX32an9fHMtGX7fY0g24f3bJ+UJcrA3oOATYJUpzBXiPrLcc/P2Qr7PwE6dHoY/w=="
+
+    /** One line per area of handlers. */
+    private val areas: List<() -> Unit> = listOf(
+        ApiServer::appHandlers,
+        ApiServer::userHandlers,
+    )
+
+    private val handlers = HashMap<String, (ApiCall) -> Any?>()
+    private var server: HttpServer? = null
+
+    val users = LinkedHashMap<Long, ApiUser>()
+    /** token -> userId */
+    val tokens = HashMap<String, Long>()
+    /** phone -> the SMS code sent to it */
+    val smsCodes = HashMap<String, String>()
+    /** one-click login token -> phone */
+    val quickTokens = HashMap<String, String>()
+    /** WeChat auth code -> openid */
+    val wxCodes = HashMap<String, String>()
+    private val stores = HashMap<String, Any?>()
+
+    /** The base URL, e.g. http://127.0.0.1:40123/ */
+    val url: String
+        get() = "http://127.0.0.1:${server!!.address.port}/"
+
+    /** Starts once (a free port) and points the API server setting here; returns [url]. */
+    @Synchronized
+    fun start(): String {
+        if (server == null) {
+            areas.forEach { it() }
+            server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+                createContext("/") { serve(it) }
+                start()
+            }
+        }
+        System.setProperty("api.server", "$url $PUBLIC_KEY")
+        return url
+    }
+
+    /** Forgets all data (users, tokens, codes and every area's store). */
+    @Synchronized
+    fun reset() {
+        listOf(users, tokens, smsCodes, quickTokens, wxCodes, stores).forEach { it.clear() }
+    }
+
+    fun handle(path: String, handler: (ApiCall) -> Any?) {
+        handlers[path] = handler
+    }
+
+    /** An area's own data, kept until [reset]. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> store(name: String, init: () -> T): T = stores.getOrPut(name, init) as T
+
+    fun newUser(phone: String = "", wxOpenId: String = "", regComplete: Boolean = true): ApiUser =
+        ApiUser((users.keys.maxOrNull() ?: 100000L) + 1, phone, wxOpenId, regComplete).also { users[it.userId] = it }
+
+    fun newToken(user: ApiUser) = UUID.randomUUID().toString().replace("-", "").also { tokens[it] = user.userId }
+
+    private fun serve(exchange: HttpExchange) {
+        val headers = exchange.requestHeaders
+        var body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val answer: String
+        val tid: String
+        try {
+            tid = CryptoUtil.decrypt(headers.getFirst("x-arg"), PRIVATE_KEY)
+            check(headers.getFirst("x-tid") == "A" + tid.uppercase()) { "x-tid" }
+            val inf = BodyCipher.decrypt(headers.getFirst("x-inf") ?: "", tid)!!.split("&")
+                .associate { it.substringBefore("=") to it.substringAfter("=") }
+            check(inf["t"] == "A" && !inf["p"].isNullOrEmpty() && !inf["h"].isNullOrEmpty()) { "x-inf" }
+            // Multipart bodies are sent as they are.
+            if (body.isNotBlank() && headers.getFirst("Content-Type")?.startsWith("multipart") != true) {
+                body = BodyCipher.decrypt(JSON.parseObject(body).getString("data"), tid)!!
+            }
+            val path = exchange.requestURI.path.removePrefix("/")
+            val call = ApiCall(path, (if (body.isBlank()) null else JSON.parseObject(body)) ?: JSONObject(), inf)
+            answer = JSON.toJSONString(answer(call))
+        } catch (e: Exception) {
+            reply(exchange, 400, "bad request: $e")
+            return
+        }
+        reply(exchange, 200, BodyCipher.encrypt(answer, tid))
+    }
+
+    private fun answer(call: ApiCall): Map<String, Any?> = try {
+        val handler = handlers[call.path] ?: throw ApiError(404, "no such call: ${call.path}")
+        val data = synchronized(this) { handler(call) }
+        mapOf("code" to 200, "msg" to "", "data" to (data ?: emptyMap<String, Any>()))
+    } catch (e: ApiError) {
+        mapOf("code" to e.code, "msg" to e.message, "errorData" to e.errorData)
+    }
+
+    private fun reply(exchange: HttpExchange, code: Int, text: String) {
+        val bytes = text.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=UTF-8")
+        exchange.sendResponseHeaders(code, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+}
+
+/** One request: its path, its decrypted JSON body and its x-inf fields (s = the token). */
+class ApiCall(val path: String, val body: JSONObject, val inf: Map<String, String>) {
+    val token: String?
+        get() = inf["s"]
+
+    val user: ApiUser?
+        get() = token?.let { ApiServer.tokens[it] }?.let { ApiServer.users[it] }
+
+    fun requireUser() = user ?: throw ApiError(401, "请先登录")
+
+    /** The body as one of the app's own forms. */
+    inline fun <reified T> form(): T = body.toJavaObject(T::class.java)
+}
+
+/** A business error: the app sees it as ResponseError(code, message, errorData). */
+class ApiError(val code: Int, message: String, val errorData: Map<String, Any?>? = null) : Exception(message)
+
+class ApiUser(val userId: Long, var phone: String, var wxOpenId: String, var regComplete: Boolean) {
+    var banned = false
+    var destroying = false
+}

@@ -1,0 +1,51 @@
+package com.jalvitra.shimi.apiserver
+
+import com.jalvitra.shimi.comn.bean.forms.MobileLoginForm
+import com.jalvitra.shimi.comn.bean.forms.MobileQuickForm
+import com.jalvitra.shimi.comn.bean.forms.RevokeDestroyForm
+import com.jalvitra.shimi.comn.bean.forms.UserIdForm
+import com.jalvitra.shimi.comn.bean.forms.WeiXinForm
+import com.jalvitra.shimi.comn.database.table.Session
+
+/** API replacement: UserService (login, sub-account, logout, revoking a deregistration). */
+internal fun ApiServer.userHandlers() {
+    handle("user/loginByMobile") { call ->
+        val form = call.form<MobileLoginForm>()
+        if (form.smsCode.isEmpty() || smsCodes[form.phone] != form.smsCode) throw ApiError(1001, "验证码错误")
+        smsCodes.remove(form.phone)
+        login(users.values.firstOrNull { it.phone == form.phone } ?: newUser(phone = form.phone, regComplete = false))
+    }
+    handle("user/quickLogin") { call ->
+        val phone = quickTokens.remove(call.form<MobileQuickForm>().token) ?: throw ApiError(1001, "一键登录失败，请使用其他方式登录")
+        login(users.values.firstOrNull { it.phone == phone } ?: newUser(phone = phone, regComplete = false))
+    }
+    handle("user/loginByWeiXin") { call ->
+        val openId = wxCodes.remove(call.form<WeiXinForm>().code) ?: throw ApiError(1001, "微信授权失败")
+        login(users.values.firstOrNull { it.wxOpenId == openId } ?: newUser(wxOpenId = openId, regComplete = false))
+    }
+    // Sub-accounts are the accounts of the same phone number.
+    handle("user/loginBySubAccount") { call ->
+        val me = call.requireUser()
+        val target = users[call.form<UserIdForm>().userId]?.takeIf { me.phone.isNotEmpty() && it.phone == me.phone }
+            ?: throw ApiError(1001, "不能切换到这个账号")
+        login(target).also { tokens.remove(call.token) }
+    }
+    handle("user/logout") { call ->
+        call.requireUser()
+        tokens.remove(call.token)
+        null
+    }
+    handle("user/revokeDestroy") { call ->
+        val user = tokens.remove(call.form<RevokeDestroyForm>().token)?.let { users[it] } ?: throw ApiError(401, "请先登录")
+        user.destroying = false
+        null
+    }
+}
+
+/** A new token for the user; a banned account is refused (1113), one being deregistered too (1114). */
+private fun ApiServer.login(user: ApiUser): Session {
+    if (user.banned) throw ApiError(1113, "账号已被封禁", mapOf("customerUrl" to "${url}customer?userId=${user.userId}"))
+    val token = newToken(user)
+    if (user.destroying) throw ApiError(1114, "账号注销中", mapOf("tips" to "账号正在注销中，撤回注销后可继续使用", "token" to token))
+    return Session(user.userId, token, user.regComplete)
+}
