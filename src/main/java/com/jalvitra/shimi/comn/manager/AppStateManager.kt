@@ -21,6 +21,11 @@ class AppStateManager private constructor() : ViewModelStoreOwner {
 
     fun <T : ViewModel> get(type: Class<T>): T = provider.get(type)
 
+    fun currentState() = this
+
+    /** Forgets the app-scoped view models; they are made anew when next asked for. */
+    fun reset() = store.clear()
+
     companion object {
         @get:JvmName("instance")
         val instance = AppStateManager()

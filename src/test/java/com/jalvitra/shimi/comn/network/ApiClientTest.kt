@@ -3,7 +3,6 @@ package com.jalvitra.shimi.comn.network
 import com.jalvitra.shimi.apiserver.ApiServer
 import com.jalvitra.shimi.comn.basic.ResponseError
 import com.jalvitra.shimi.comn.bean.forms.MobileLoginForm
-import com.jalvitra.shimi.comn.init.CommonInit
 import com.jalvitra.shimi.comn.network.api.ApiService
 import com.jalvitra.shimi.comn.network.api.UserService
 import com.jalvitra.shimi.comn.request.checkRoot
@@ -21,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
@@ -29,7 +27,6 @@ class ApiClientTest {
 
     @Before
     fun setUp() {
-        CommonInit.instance.init(RuntimeEnvironment.getApplication(), "test", false)
         ApiServer.start()
         ApiServer.reset()
         AccountSession.clear()
