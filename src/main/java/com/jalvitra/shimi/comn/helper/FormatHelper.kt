@@ -1,5 +1,6 @@
 package com.jalvitra.shimi.comn.helper
 
+import com.jalvitra.shimi.comn.init.CommonInit
 import java.net.URLEncoder
 import java.util.UUID
 
@@ -13,6 +14,12 @@ object FormatHelper {
 
     /** The device model, URL-encoded with spaces as %20, for the &-joined x-inf header. */
     fun formatModel(model: String): String = URLEncoder.encode(model.trim(), "UTF-8").replace("+", "%20")
+
+    /** A full url: a path without a scheme lies on the CDN (CommonInit's core.cdnUrl). */
+    fun formatUrl(url: String): String =
+        if (url.isEmpty() || url.contains("://")) url else CommonInit.instance.core.cdnUrl.trimEnd('/') + "/" + url.trimStart('/')
+
+    fun getResourceUrl(path: String): String = formatUrl(path)
 
     fun createRequestCallerId() = UUID.randomUUID().toString()
 }

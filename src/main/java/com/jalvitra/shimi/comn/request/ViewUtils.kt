@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.facebook.drawee.view.SimpleDraweeView
 import com.jalvitra.shimi.comn.ext.click
 import com.jalvitra.shimi.comn.ext.gone
 import com.jalvitra.shimi.comn.ext.isVisible
@@ -13,6 +14,7 @@ import com.jalvitra.shimi.comn.ext.setPageLimit
 import com.jalvitra.shimi.comn.ext.setTextBold
 import com.jalvitra.shimi.comn.ext.setTextNormal
 import com.jalvitra.shimi.comn.ext.visible
+import com.jalvitra.shimi.comn.utils.ImageLoader2
 
 /** The view helpers of comn.ext, called with the view as first argument; a null view is skipped. */
 object ViewUtils {
@@ -44,4 +46,10 @@ object ViewUtils {
     fun configurePager(pager: ViewPager2, limit: Int) = pager.setPageLimit(limit)
 
     fun setOffscreenLimit(pager: ViewPager2, limit: Int) = pager.setPageLimit(limit)
+
+    fun loadImage(view: SimpleDraweeView, url: String?, width: Float, height: Float) = ImageLoader2.load(view, url, width, height)
+
+    fun loadResizedImage(view: SimpleDraweeView, url: String?, width: Float, height: Float) = ImageLoader2.load(view, url, width, height)
+
+    fun loadResource(view: SimpleDraweeView, resId: Int) = view.setActualImageResource(resId)
 }

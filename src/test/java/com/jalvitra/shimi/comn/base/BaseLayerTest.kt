@@ -2,15 +2,20 @@ package com.jalvitra.shimi.comn.base
 
 import android.app.Application
 import android.os.Bundle
+import android.os.Looper
+import android.view.Gravity
 import android.view.View
+import com.jalvitra.shimi.comn.ext.showDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +41,35 @@ class BaseLayerTest {
         override fun lazyLoadData() {
             loads++
         }
+    }
+
+    class CountingDialog : BaseDialogFragment() {
+        var inits = 0
+        var recovers = 0
+        override fun getLayoutId() = android.R.layout.simple_list_item_1
+        override fun configDialog() = setWindowParams(Gravity.CENTER, 30)
+        override fun initViews() {
+            inits++
+        }
+        override fun reCoverView() {
+            recovers++
+        }
+    }
+
+    @Test
+    fun dialogShownAgainKeepsItsViewAndRecoversIt() {
+        val activity = Robolectric.buildActivity(EventActivity::class.java).setup().get()
+        val dialog = CountingDialog()
+        dialog.showDialog(activity, "counting")
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = dialog.requireView()
+        dialog.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.showDialog(activity, "counting")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, dialog.inits)
+        assertEquals(1, dialog.recovers)
+        assertSame(view, dialog.requireView())
     }
 
     @Test

@@ -337,7 +337,7 @@ class MYMineFragment : BaseVMFragment<MineViewModel>() {
                 bannerAD?.apply {
                     setAutoPlayAble(false)
                     setAllowUserScrollable(false)
-                    z(
+                    setData(
                         adData,
                         null
                     )
@@ -347,7 +347,7 @@ class MYMineFragment : BaseVMFragment<MineViewModel>() {
         } else {
             bannerAD.visible()
             bannerAD?.apply {
-                z(
+                setData(
                     adData,
                     null
                 )

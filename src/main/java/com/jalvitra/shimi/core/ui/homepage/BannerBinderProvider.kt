@@ -10,10 +10,10 @@ import com.jalvitra.shimi.comn.utils.ImageLoader2
 import com.jalvitra.shimi.comn.widgets.bgabanner.BGABanner
 import com.jalvitra.shimi.core.R
 
-object BannerBinderProvider : () -> BGABanner.c<View, HomePagePicBean> {
+object BannerBinderProvider : () -> BGABanner.Adapter<View, HomePagePicBean> {
 
-    override fun invoke(): BGABanner.c<View, HomePagePicBean> {
-        return BGABanner.c { _, view, bean, _ ->
+    override fun invoke(): BGABanner.Adapter<View, HomePagePicBean> {
+        return BGABanner.Adapter { _, view, bean, _ ->
             val imageView = view?.findViewById<SimpleDraweeView>(R.id.anchorPicture) ?: return@c
             val videoView = view?.findViewById<ImageView>(R.id.iv_play) ?: return@c
             if (bean?.blur == true) {

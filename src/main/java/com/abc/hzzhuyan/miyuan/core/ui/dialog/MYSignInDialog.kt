@@ -131,13 +131,13 @@ class MYSignInDialog() : BaseVMDialogFragment<TodaySignInModel>() {
             NetStateType.ERROR -> {
                 state_pager_view.showError(
                     isShowClose = true,
-                    retryClickListener = this::onRetryClick
+                    retryListener = this::onRetryClick
                 )
             }
             NetStateType.NETWORK_ERROR -> {
                 state_pager_view.showError(
                     isShowClose = true,
-                    retryClickListener = this::onRetryClick
+                    retryListener = this::onRetryClick
                 )
             }
             else -> {

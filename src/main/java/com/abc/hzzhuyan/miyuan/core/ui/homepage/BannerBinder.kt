@@ -12,7 +12,7 @@ import com.jalvitra.shimi.core.R
 /**
  * Banner数据绑定工具
  */
-object BannerBinder : () -> BGABanner.c<View, HomePagePicBean> {
+object BannerBinder : () -> BGABanner.Adapter<View, HomePagePicBean> {
 
     private fun bindBanner(banner: BGABanner, itemView: View?, bean: HomePagePicBean?, index: Int) {
         // If the item view lacks either view, the item is left unbound.
@@ -39,8 +39,8 @@ object BannerBinder : () -> BGABanner.c<View, HomePagePicBean> {
         }
     }
 
-    override fun invoke(): BGABanner.c<View, HomePagePicBean> {
+    override fun invoke(): BGABanner.Adapter<View, HomePagePicBean> {
         // Each call wraps bindBanner in a new adapter instance.
-        return BGABanner.c(::bindBanner)
+        return BGABanner.Adapter(::bindBanner)
     }
 }

@@ -1045,7 +1045,7 @@ class MYHomePageActivity : BaseActivity() {
                 NetStateType.NETWORK_ERROR -> {
                     ToastUtils.show("网络异常")
                     findViewById<StatePageView>(R.id.state_pager_view).showError(
-                        onRetryClick = {
+                        retryListener = {
                             mHomePageViewModel.loadHomePage()
                         }
                     )

@@ -191,12 +191,12 @@ class MYMessageFragment : BaseFragment() {
                 if (ViewUtils.isVisible(ad)) {
                     ad.setAutoPlayAble(false)
                     ad.setAllowUserScrollable(false)
-                    ad.z(ads, null)
+                    ad.setData(ads, null)
                     ViewUtils.gone(ad)
                 }
             } else {
                 ViewUtils.visible(ad)
-                ad.z(ads, null)
+                ad.setData(ads, null)
                 // Autoplay and the reset to the first page only apply with more than one ad.
                 ad.setAutoPlayAble(ads.size > 1)
                 ad.viewPager?.setPageMargin(DimenUtils.dp(this, 10))
@@ -615,7 +615,7 @@ class MYMessageFragment : BaseFragment() {
         if (networkState != null) {
             when (networkState.state) {
                 NetStateType.ERROR -> {
-                    pageView.showError(message = networkState.message, retryClick = {
+                    pageView.showError(message = networkState.message, retryListener = {
                         onRetryClick(it)
                     })
                     ViewUtils.gone(recyclerview)

@@ -8,7 +8,7 @@ import com.jalvitra.shimi.comn.utils.ImageLoader2
 import com.jalvitra.shimi.comn.widgets.bgabanner.BGABanner
 
 internal object AdBannerLoader :
-    () -> BGABanner.c<SimpleDraweeView, AdInfoBean> {
+    () -> BGABanner.Adapter<SimpleDraweeView, AdInfoBean> {
     private fun loadAdImage(
         banner: BGABanner,
         view: SimpleDraweeView,
@@ -27,8 +27,8 @@ internal object AdBannerLoader :
     /**
      * Each call builds a new adapter that delegates to loadAdImage.
      */
-    override fun invoke(): BGABanner.c<SimpleDraweeView, AdInfoBean> =
-        BGABanner.c { banner, view, model, position ->
+    override fun invoke(): BGABanner.Adapter<SimpleDraweeView, AdInfoBean> =
+        BGABanner.Adapter { banner, view, model, position ->
             loadAdImage(
                 banner,
                 view,

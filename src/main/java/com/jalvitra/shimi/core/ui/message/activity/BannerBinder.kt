@@ -13,9 +13,9 @@ import com.jalvitra.shimi.core.R
  * Stateless, so one shared instance serves every banner; the private constructor forces use of
  * instance.
  */
-internal class BannerBinder private constructor() : () -> BGABanner.c<View, AdInfoBean> {
-    override fun invoke(): BGABanner.c<View, AdInfoBean> {
-        return BGABanner.c<View, AdInfoBean> { banner, view, bean, position ->
+internal class BannerBinder private constructor() : () -> BGABanner.Adapter<View, AdInfoBean> {
+    override fun invoke(): BGABanner.Adapter<View, AdInfoBean> {
+        return BGABanner.Adapter<View, AdInfoBean> { banner, view, bean, position ->
             bindAdImage(banner, view, bean, position)
         }
     }
