@@ -3,6 +3,7 @@ package com.jalvitra.shimi.comn.network
 import com.jalvitra.shimi.apiserver.ApiServer
 import com.jalvitra.shimi.comn.basic.ResponseError
 import com.jalvitra.shimi.comn.bean.forms.MobileLoginForm
+import com.jalvitra.shimi.comn.manager.AppConfigManager
 import com.jalvitra.shimi.comn.network.api.ApiService
 import com.jalvitra.shimi.comn.network.api.UserService
 import com.jalvitra.shimi.comn.request.checkRoot
@@ -45,6 +46,15 @@ class ApiClientTest {
         val plain = Request.Builder().url(ApiServer.url + "app/getListNet")
             .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build()
         assertEquals(400, OkHttpClient().newCall(plain).execute().code())
+    }
+
+    @Test
+    fun configurationIsAskedForOnFirstReadAndKept() {
+        ApiServer.newUser(phone = "13800000003")
+        assertEquals(0, AppConfigManager.getUserCount())
+        for (i in 1..50) if (AppConfigManager.getAppConfig() == null) Thread.sleep(100)
+        assertEquals(1, AppConfigManager.getUserCount())
+        assertTrue(AppConfigManager.tempToken().isNotEmpty())
     }
 
     @Test

@@ -1,0 +1,8 @@
+package com.jalvitra.shimi.comn.bean.beans
+
+/** 服务端下发的应用配置 */
+data class AppConfig(
+    var userCount: Int = 0,
+    var recommendCount: Int = 0,
+    var tempToken: String = ""
+)
