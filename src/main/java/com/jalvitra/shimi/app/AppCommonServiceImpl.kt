@@ -5,7 +5,7 @@ import android.content.Intent
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.interfaces.routerservice.AppCommonService
-import com.jalvitra.shimi.comn.manager.track.EventTracker
+import com.jalvitra.shimi.comn.ext.EventTracker
 import com.tencent.bugly.crashreport.CrashReport
 
 @Route(path = "/app/service/AppCommonService")
@@ -27,9 +27,9 @@ class AppCommonServiceImpl : AppCommonService {
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
-    override fun onEvent(event: String) = EventTracker.trackEvent(event)
+    override fun onEvent(event: String) = EventTracker.onEvent(event)
 
-    override fun trackClickEvent(event: String) = EventTracker.trackEvent(event)
+    override fun trackClickEvent(event: String) = EventTracker.onEvent(event)
 
     override fun trackEvent(event: String, params: Map<String, Any?>) = EventTracker.trackEvent(event, params)
 }

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo
 import com.alibaba.android.arouter.launcher.ARouter
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.jalvitra.shimi.comn.init.CommonInit
+import com.jalvitra.shimi.comn.utils.CacheHelper
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import org.greenrobot.eventbus.EventBus
 
@@ -12,11 +13,16 @@ class HuanQueApp : Application() {
     override fun onCreate() {
         super.onCreate()
         val debug = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
-        CommonInit.getInstance().init(this, "", debug)
+        val common = CommonInit.getInstance()
+        common.init(this, "", debug)
+        // the install channel that OpenInstall reported on an earlier start
+        common.channel = CacheHelper.getString("channel", "")
         eventBus
         ARouter.init(this)
         ClassPathRoutes.register(this)
         Fresco.initialize(this)
+        SdkInitializer.initInstallTracking(this)
+        SdkInitializer.initSdk(this)
     }
 
     companion object {

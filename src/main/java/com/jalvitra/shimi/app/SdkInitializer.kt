@@ -12,10 +12,10 @@ import com.fm.openinstall.OpenInstall
 import com.fm.openinstall.model.AppData
 import com.fm.openinstall.model.Error
 import com.ishumei.smantifraud.SmAntiFraud
+import com.jalvitra.shimi.comn.ext.EventTracker
 import com.jalvitra.shimi.comn.helper.ChannelHelper
 import com.jalvitra.shimi.comn.helper.ErrorReporter
 import com.jalvitra.shimi.comn.manager.ImManager
-import com.jalvitra.shimi.comn.manager.track.EventTracker
 import com.jalvitra.shimi.comn.request.DimenUtils
 import com.jalvitra.shimi.comn.utils.CacheHelper
 import com.jalvitra.shimi.comn.utils.DebugLogger

@@ -15,6 +15,8 @@ fun Any.logD(msg: String) = log(msg)
  */
 object EventTracker {
     fun onEvent(name: String, value: String = "") = DebugLogger.instance.log("Event", "$name $value")
+
+    fun trackEvent(name: String, params: Map<String, Any?> = emptyMap()) = DebugLogger.instance.log("Event", "$name $params")
 }
 
 fun trackEvent(name: String, value: String) = EventTracker.onEvent(name, value)

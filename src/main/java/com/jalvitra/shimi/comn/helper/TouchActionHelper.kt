@@ -1,6 +1,15 @@
 package com.jalvitra.shimi.comn.helper
 
+import android.app.Activity
+import android.content.Intent
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jalvitra.shimi.comn.constant.IntentParamKey
+import com.jalvitra.shimi.comn.constant.PageRoutes
+import com.jalvitra.shimi.comn.constant.RouterPaths
 import com.jalvitra.shimi.comn.init.CommonInit
+import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.comn.utils.CacheHelper
 import java.util.UUID
 
@@ -17,5 +26,35 @@ object TouchActionHelper {
     fun appVersion(): String {
         val context = CommonInit.instance.getContext()
         return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    }
+
+    /**
+     * Opens what a touch action from the server names: a [PageRoutes] type, with the user id of a
+     * home page or the address of a link as its value. Main-screen types open that tab. A type
+     * that names nothing in this app does nothing.
+     */
+    fun handleTouch(touchType: String?, touchValue: String? = null, activity: Activity? = null) {
+        val router = ARouter.getInstance()
+        val postcard = when (touchType) {
+            PageRoutes.MAIN_PAGE, PageRoutes.RECOMMEND, PageRoutes.NEARBY, PageRoutes.MESSAGE, PageRoutes.USER_CENTER ->
+                router.build(RouterPaths.MAIN_ACTIVITY_PATH).withString(IntentParamKey.TAB_TYPE.name, touchType)
+                    .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            PageRoutes.LOGIN_PAGE -> router.build(RouterPaths.LOGIN_ACTIVITY)
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            PageRoutes.RECHARGE -> router.build(RouterPaths.RECHARGE_CENTER_ACTIVITY)
+            PageRoutes.VIP_CENTER, PageRoutes.OPEN_VIP -> router.build(RouterPaths.VIP_CENTER_ACTIVITY)
+            PageRoutes.MINE_HOME_PAGE -> router.build(RouterPaths.HOME_PAGE_ACTIVITY).withLong("UserId", AccountSession.getUserId())
+            PageRoutes.OTHER_HOME_PAGE ->
+                router.build(RouterPaths.HOME_PAGE_ACTIVITY).withLong("UserId", touchValue?.toLongOrNull() ?: return)
+            PageRoutes.AUTH_CENTER, PageRoutes.REAL_NAME -> router.build(RouterPaths.REAL_CENTER_ACTIVITY)
+            PageRoutes.URL -> router.build(RouterPaths.WEB_ACTIVITY_SM).withString("web_url", touchValue)
+            PageRoutes.SIGN_POPUP -> {
+                val host = (activity ?: CommonInit.instance.getTopActivity()) as? FragmentActivity ?: return
+                (router.build(RouterPaths.SIGN_IN_DIALOG).navigation() as? DialogFragment)?.show(host.supportFragmentManager, touchType)
+                return
+            }
+            else -> return
+        }
+        postcard.navigation(activity ?: CommonInit.instance.getTopActivity())
     }
 }

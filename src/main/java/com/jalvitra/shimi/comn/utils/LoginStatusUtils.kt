@@ -75,7 +75,7 @@ object LoginStatusUtils {
                         onSuccess()
                     } else {
                         //跳转登录页
-                        TouchActionHelper.instance.handleAction("login")
+                        TouchActionHelper.instance.handleTouch("login")
                     }
                 }
             } else {
@@ -83,7 +83,7 @@ object LoginStatusUtils {
                     onSuccess()
                 } else {
                     //跳转登录页
-                    TouchActionHelper.instance.handleAction("login")
+                    TouchActionHelper.instance.handleTouch("login")
                 }
             }
         } catch (e: Exception) {

@@ -2,11 +2,8 @@ package com.jalvitra.shimi.ui.main.base
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
-class BaseAppMainActivityFactoryProvider3(private val activity: ComponentActivity) : Lambda<ViewModelProvider.Factory>(0),
-    Function0<ViewModelProvider.Factory> {
+class BaseAppMainActivityFactoryProvider3(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
     /**
      * @return 获取创建ViewModel实例的 Factory 实例
      */

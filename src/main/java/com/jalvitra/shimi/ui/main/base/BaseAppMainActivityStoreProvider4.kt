@@ -2,11 +2,8 @@ package com.jalvitra.shimi.ui.main.base
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
-class BaseAppMainActivityStoreProvider4(private val activity: ComponentActivity) : Lambda<ViewModelStore>(0),
-    Function0<ViewModelStore> {
+class BaseAppMainActivityStoreProvider4(private val activity: ComponentActivity) : () -> ViewModelStore {
     /**
      * @return 获取ViewModel存储空间的 ViewModelStore 实例
      */

@@ -186,7 +186,7 @@ class MYSignInDialog() : BaseVMDialogFragment<TodaySignInModel>() {
                 // Already signed with no task does nothing. renderData dims the button to alpha .5
                 // in that case.
                 if (info.taskInfo.isNotEmpty()){
-                    TouchActionHelper.doTouchAction(
+                    TouchActionHelper.handleTouch(
                         touchType = info.touchType,
                         touchValue = info.touchValue
                     )

@@ -153,7 +153,7 @@ class MYMessageFragment : BaseFragment() {
     private val bannerItemClick: BGABanner.Delegate<SimpleDraweeView, AdInfoBean> by lazy {
         BGABanner.Delegate { _, _, model, _ ->
             if (model != null) {
-                TouchActionHelper.handleTouchAction(model.touchType, model.touchValue, requireActivity())
+                TouchActionHelper.handleTouch(model.touchType, model.touchValue, requireActivity())
             }
         }
     }

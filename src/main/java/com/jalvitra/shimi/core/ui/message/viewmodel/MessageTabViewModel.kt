@@ -1,0 +1,5 @@
+package com.jalvitra.shimi.core.ui.message.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class MessageTabViewModel : ViewModel()

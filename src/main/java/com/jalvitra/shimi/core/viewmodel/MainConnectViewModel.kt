@@ -1,0 +1,5 @@
+package com.jalvitra.shimi.core.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class MainConnectViewModel : ViewModel()

@@ -1,0 +1,94 @@
+package com.jalvitra.shimi.ui.main.base
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelLazy
+import com.jalvitra.shimi.comn.base.BaseActivity
+import com.jalvitra.shimi.comn.constant.IntentParamKey
+import com.jalvitra.shimi.core.ui.message.viewmodel.MessageTabViewModel
+import com.jalvitra.shimi.core.viewmodel.MainConnectViewModel
+import com.jalvitra.shimi.ui.main.MainViewModel
+import com.jalvitra.shimi.viewmodel.InviteCodeViewModel
+
+/**
+ * The main screen: a fragment a tab behind the bottom bar's items, switched by show/hide, so a tab
+ * keeps its state and learns of the switch in onHiddenChanged. Tapping the shown tab's item again
+ * calls [onTabReselected]. An [IntentParamKey.TAB_TYPE] extra (a PageRoutes type) opens its tab.
+ */
+abstract class BaseAppMainActivity : BaseActivity() {
+    // The view models the tabs share at this screen's scope (they read them with activityViewModels).
+    protected val mainViewModel: MainViewModel by ViewModelLazy(
+        MainViewModel::class, BaseAppMainActivityStoreProvider2(this), BaseAppMainActivityFactoryProvider3(this)
+    )
+    protected val mainConnectViewModel: MainConnectViewModel by ViewModelLazy(
+        MainConnectViewModel::class, BaseAppMainActivityStoreProvider4(this), BaseAppMainActivityFactoryProvider5(this)
+    )
+    protected val messageTabViewModel: MessageTabViewModel by ViewModelLazy(
+        MessageTabViewModel::class, BaseAppMainActivityStoreProvider6(this), BaseAppMainActivityFactoryProvider7(this)
+    )
+    protected val inviteCodeViewModel: InviteCodeViewModel by ViewModelLazy(
+        InviteCodeViewModel::class, BaseAppMainActivityStoreProvider8(this), BaseAppMainActivityFactoryProvider9(this)
+    )
+
+    var currentTab = -1
+        private set
+
+    /** The bottom bar's items, in tab order. */
+    abstract fun tabViews(): List<View>
+
+    abstract fun tabContainerId(): Int
+
+    abstract fun createTab(index: Int): Fragment
+
+    /** The tab that a PageRoutes type opens, or -1. */
+    abstract fun tabIndexOf(tabType: String): Int
+
+    open fun onTabReselected(fragment: Fragment) {}
+
+    override fun initViews(rootView: View, savedInstanceState: Bundle?) {
+        tabViews().forEachIndexed { index, view -> view.setOnClickListener { switchTab(index) } }
+        currentTab = savedInstanceState?.getInt(KEY_TAB, -1) ?: -1
+        if (currentTab < 0) switchTab(0) else markSelected()
+        openTabOf(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openTabOf(intent)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_TAB, currentTab)
+    }
+
+    fun tabFragment(index: Int): Fragment? = supportFragmentManager.findFragmentByTag(TAB_TAG + index)
+
+    fun switchTab(index: Int) {
+        val fragment = tabFragment(index)
+        if (index == currentTab) {
+            fragment?.let(::onTabReselected)
+            return
+        }
+        val transaction = supportFragmentManager.beginTransaction()
+        tabFragment(currentTab)?.let { transaction.hide(it) }
+        if (fragment == null) transaction.add(tabContainerId(), createTab(index), TAB_TAG + index) else transaction.show(fragment)
+        transaction.commitNow()
+        currentTab = index
+        markSelected()
+    }
+
+    private fun markSelected() = tabViews().forEachIndexed { index, view -> view.isSelected = index == currentTab }
+
+    private fun openTabOf(intent: Intent) {
+        val index = tabIndexOf(intent.getStringExtra(IntentParamKey.TAB_TYPE.name) ?: return)
+        if (index >= 0) switchTab(index)
+    }
+
+    private companion object {
+        const val KEY_TAB = "main_tab"
+        const val TAB_TAG = "main_tab_"
+    }
+}

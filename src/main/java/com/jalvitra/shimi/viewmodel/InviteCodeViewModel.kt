@@ -1,0 +1,5 @@
+package com.jalvitra.shimi.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class InviteCodeViewModel : ViewModel()
