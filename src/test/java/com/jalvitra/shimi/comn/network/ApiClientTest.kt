@@ -74,6 +74,7 @@ class ApiClientTest {
         assertEquals(401, (loggedOut as ResponseError).busiCode)
         val session = unwrapRoot(loginByMobile("13800000002"))
         AccountSession.saveSession(session)
+        AccountSession.setLoginState(true)
         runBlocking { users.logout() }.checkRoot()
         assertTrue(session.token !in ApiServer.tokens)
     }
