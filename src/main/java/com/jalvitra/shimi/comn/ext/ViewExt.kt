@@ -68,6 +68,14 @@ fun TextView.setBoldStroke() {
     invalidate()
 }
 
+/** The style of a page's headings. */
+fun TextView.applyTextStyle() = setBoldStroke()
+
+/** The style of amounts: bold figures of even width. */
+fun TextView.applyNumberFont() {
+    typeface = Typeface.create(Typeface.MONOSPACE, Typeface.BOLD)
+}
+
 fun ViewPager2.setPageLimit(limit: Int) {
     offscreenPageLimit = limit
 }

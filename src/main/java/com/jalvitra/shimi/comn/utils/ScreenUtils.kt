@@ -9,6 +9,8 @@ object ScreenUtils {
 
     fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
 
+    fun screenWidth(): Int = getScreenWidth()
+
     fun screenWidthFloat(): Float = getScreenWidth().toFloat()
 
     fun getScreenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels

@@ -80,6 +80,14 @@ public class BGABanner extends FrameLayout {
         });
     }
 
+    public Adapter getAdapter() {
+        return adapter;
+    }
+
+    public Delegate getDelegate() {
+        return delegate;
+    }
+
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
     }

@@ -14,8 +14,8 @@ object BannerBinderProvider : () -> BGABanner.Adapter<View, HomePagePicBean> {
 
     override fun invoke(): BGABanner.Adapter<View, HomePagePicBean> {
         return BGABanner.Adapter { _, view, bean, _ ->
-            val imageView = view?.findViewById<SimpleDraweeView>(R.id.anchorPicture) ?: return@c
-            val videoView = view?.findViewById<ImageView>(R.id.iv_play) ?: return@c
+            val imageView = view?.findViewById<SimpleDraweeView>(R.id.anchorPicture) ?: return@Adapter
+            val videoView = view?.findViewById<ImageView>(R.id.iv_play) ?: return@Adapter
             if (bean?.blur == true) {
                 // A blur suffix is appended to the cover URL. For example, a.jpg becomes
                 // a.jpg?x-oss-process=image/blur,r_50,s_50.

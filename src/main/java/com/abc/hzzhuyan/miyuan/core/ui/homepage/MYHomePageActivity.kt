@@ -232,7 +232,7 @@ class MYHomePageActivity : BaseActivity() {
                 val coverPic = if (it.blur) { it.coverPic + "?x-oss-process=image/blur,r_50,s_50"} else { it.coverPic }
                 picList.add(FormatHelper.fullImageUrl(coverPic))
             }
-            logger().info("State = " + lifecycle.currentState)
+            logger.info("State = " + lifecycle.currentState)
             //预览图片
             if (!isFinishing && index != -1) {
                 // Skipped while finishing, or when the bean was not found in cPicList.
@@ -1542,5 +1542,5 @@ class MYHomePageActivity : BaseActivity() {
     }
 
 
-    private fun logOf() = logger()
+    private fun logOf() = logger
 }

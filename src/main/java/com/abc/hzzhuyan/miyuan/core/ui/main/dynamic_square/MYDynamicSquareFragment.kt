@@ -241,7 +241,7 @@ class MYDynamicSquareFragment : BaseFragment() {
     }
 
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
-        logger().info("initViews")
+        logger.info("initViews")
 
         // No arguments means the embedded, non-activity layout.
         isActivity = arguments?.getBoolean(ARG_IS_FOR_ACTIVITY, false) ?: false
@@ -285,7 +285,7 @@ class MYDynamicSquareFragment : BaseFragment() {
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
-        logger().info("onHiddenChanged=$hidden")
+        logger.info("onHiddenChanged=$hidden")
         super.onHiddenChanged(hidden)
 
         // Pass the visibility change to the current tab, which would not receive it otherwise.
