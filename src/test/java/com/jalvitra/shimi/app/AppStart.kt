@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.jalvitra.shimi.apiserver.ApiServer
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,9 +20,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start command (README): runs the app on its host as the manifest gives it, its Application
- * and then its launcher activity, and each screen one of them opens, without touching any. Each
- * screen shown is saved as target/screens/<n>-<screen>.png and its visible texts are printed.
+ * The start command (README): starts the API replacement, then runs the app on its host as the
+ * manifest gives it, its Application and then its launcher activity, and each screen one of them
+ * opens, without touching any. Each screen shown is saved as target/screens/<n>-<screen>.png and
+ * its visible texts are printed.
  * Its name matches none of surefire's includes, so `mvn test` leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 class AppStart {
     @Test
     fun start() {
+        ApiServer.start()
         val app = RuntimeEnvironment.getApplication()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var n = 1

@@ -47,6 +47,9 @@ abstract class BaseAppMainActivity : BaseActivity() {
 
     open fun onTabReselected(fragment: Fragment) {}
 
+    /** After an [IntentParamKey.TAB_TYPE] extra opened the tab of [fragment]. */
+    open fun onTabOpened(fragment: Fragment, tabType: String) {}
+
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
         tabViews().forEachIndexed { index, view -> view.setOnClickListener { switchTab(index) } }
         currentTab = savedInstanceState?.getInt(KEY_TAB, -1) ?: -1
@@ -83,8 +86,11 @@ abstract class BaseAppMainActivity : BaseActivity() {
     private fun markSelected() = tabViews().forEachIndexed { index, view -> view.isSelected = index == currentTab }
 
     private fun openTabOf(intent: Intent) {
-        val index = tabIndexOf(intent.getStringExtra(IntentParamKey.TAB_TYPE.name) ?: return)
-        if (index >= 0) switchTab(index)
+        val tabType = intent.getStringExtra(IntentParamKey.TAB_TYPE.name) ?: return
+        val index = tabIndexOf(tabType)
+        if (index < 0) return
+        if (index != currentTab) switchTab(index)
+        onTabOpened(tabFragment(index)!!, tabType)
     }
 
     private companion object {
