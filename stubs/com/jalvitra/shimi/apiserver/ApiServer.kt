@@ -28,6 +28,9 @@ object ApiServer {
     private val areas: List<() -> Unit> = listOf(
         ApiServer::appHandlers,
         ApiServer::userHandlers,
+        ApiServer::dynamicHandlers,
+        ApiServer::contactHandlers,
+        ApiServer::aiHandlers,
     )
 
     private val handlers = HashMap<String, (ApiCall) -> Any?>()
@@ -142,4 +145,5 @@ class ApiError(val code: Int, message: String, val errorData: Map<String, Any?>?
 class ApiUser(val userId: Long, var phone: String, var wxOpenId: String, var regComplete: Boolean) {
     var banned = false
     var destroying = false
+    var nickname = ""
 }

@@ -25,6 +25,9 @@ abstract class BaseFragment : Fragment() {
 
     open fun isRegisterEventBus(): Boolean = false
 
+    /** Told by a parent fragment that hosts this one as a page when the parent is hidden or shown. */
+    open fun onParentHiddenChanged(hidden: Boolean) {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (isRegisterEventBus()) EventBus.getDefault().register(this)

@@ -1,4 +1,13 @@
 package com.jalvitra.shimi.comn.network.api
 
+import com.jalvitra.shimi.comn.basic.Root
+import com.jalvitra.shimi.comn.bean.beans.SocialListBean
+import com.jalvitra.shimi.comn.bean.forms.SocialListForm
+import retrofit2.http.Body
+import retrofit2.http.POST
+
 /** 社交与家族接口 (the job issues add their methods) */
-interface ApiService2
+interface ApiService2 {
+    @POST("social/socialList")
+    suspend fun socialList(@Body form: SocialListForm): Root<SocialListBean>
+}

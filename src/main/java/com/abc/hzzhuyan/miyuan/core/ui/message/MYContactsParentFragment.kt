@@ -7,12 +7,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvitra.shimi.comn.base.BaseFragment
 import com.jalvitra.shimi.comn.bean.beans.PagerTab
 import com.jalvitra.shimi.comn.helper.DensityHelper
-import com.jalvitra.shimi.comn.request.MYReportUtil
+import com.jalvitra.shimi.comn.request.DimenUtils
 import com.jalvitra.shimi.comn.request.ViewUtils
 import com.jalvitra.shimi.comn.utils.ViewPager2Helper
 import com.jalvitra.shimi.comn.widgets.indicator.ScaleTransitionPagerTitleView
@@ -28,7 +27,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Wr
 /**
  * 联系人父fragment
  */
-@Route(path = "/core/fragment/DynamicSquareFragment")
 class MYContactsParentFragment : BaseFragment() {
 
     private val tabTitles = ArrayList<PagerTab>()
@@ -76,7 +74,7 @@ class MYContactsParentFragment : BaseFragment() {
 
             override fun createFragment(position: Int): Fragment {
                 val fragment = mutableListOf<Fragment>()
-                if (tabTitles[position].getTypeCode() == "Contacts") {
+                if (tabTitles[position].typeCode == "Contacts") {
                     fragment.add(ContactsFragment.newInstance("Intimate"))
                 } else {
                     // Any tab other than "Contacts" is resolved through the router with the head
@@ -105,7 +103,7 @@ class MYContactsParentFragment : BaseFragment() {
      */
     private fun switchToTab(currentTabCode: String) {
         // A code that matches no tab gives -1, which is raised to 0, so the first tab is shown.
-        val tabIndex = tabTitles.indexOfFirst { it.getTypeCode() == currentTabCode }.coerceAtLeast(0)
+        val tabIndex = tabTitles.indexOfFirst { it.typeCode == currentTabCode }.coerceAtLeast(0)
         if (pagerAdapter.itemCount >= tabIndex) {
             view_pager.setCurrentItem(tabIndex, false)
         }
@@ -133,7 +131,7 @@ class MYContactsParentFragment : BaseFragment() {
                 simplePagerTitleView.paint.isFakeBoldText = true
                 simplePagerTitleView.minScale = 1f
                 simplePagerTitleView.textSize = 14f
-                simplePagerTitleView.text = tabTitles[index].getTypeName()
+                simplePagerTitleView.text = tabTitles[index].typeName
                 simplePagerTitleView.setPadding(DensityHelper.dip2px(14), 0, DensityHelper.dip2px(14), 0)
                 simplePagerTitleView.normalColor = ContextCompat.getColor(context, R.color.black_666)
                 simplePagerTitleView.selectedColor = ContextCompat.getColor(context, R.color.colorPrimary_lib)
@@ -163,7 +161,7 @@ class MYContactsParentFragment : BaseFragment() {
         // page.
         if (tabTitles.isNotEmpty()) {
             pagerAdapter.notifyDataSetChanged()
-            navigator.e()
+            navigator.notifyDataSetChanged()
             currentTab?.let {
                 if (it.isNotEmpty()) {
                     switchToTab(it)
@@ -201,7 +199,7 @@ class MYContactsParentFragment : BaseFragment() {
             // A stay is reported only when it exceeds 10 s, e.g. shown at 0 and hidden at 12000 ms
             // reports 12 s, while 9000 ms reports nothing.
             if (endShowTime - startShowTime > 10000L) {
-                MYReportUtil.reportStayTime("Post", startShowTime, endShowTime)
+                DimenUtils.reportDuration("Post", startShowTime, endShowTime)
             }
         }
     }

@@ -22,12 +22,14 @@ import com.jalvitra.shimi.comn.bean.beans.PagerTab
 import com.jalvitra.shimi.comn.request.DimenUtils
 import com.jalvitra.shimi.comn.request.ViewUtils
 import com.jalvitra.shimi.comn.utils.ViewPager2Helper
+import com.jalvitra.shimi.core.ui.main.dynamic_square.SquareViewModel
 import com.jalvitra.shimi.ui.listen.ui.ListenParentFragment
 import com.luck.picture.lib.tools.StatusBarUtil
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 
 class MYSquareFragment : BaseFragment() {
@@ -101,7 +103,7 @@ class MYSquareFragment : BaseFragment() {
             mPagerAdapter.notifyDataSetChanged()
             // mCommonNavigator is lateinit, so this must only run after initMagicIndicator;
             // otherwise it throws.
-            mCommonNavigator.e()
+            mCommonNavigator.notifyDataSetChanged()
             if (!currentTab.isNullOrEmpty()) {
                 switchToTab(currentTab)
             }
@@ -117,10 +119,10 @@ class MYSquareFragment : BaseFragment() {
     private fun initMagicIndicator() {
         mCommonNavigator = CommonNavigator(context)
         mCommonNavigator.scrollPivotX = 0.65f
-        mCommonNavigator.adapter = object : net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
-            override fun a(): Int = mTabTitles.size
+        mCommonNavigator.adapter = object : CommonNavigatorAdapter() {
+            override fun getCount(): Int = mTabTitles.size
 
-            override fun c(context: Context, index: Int): d {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val commonPagerTitleView = CommonPagerTitleView(context)
                 val indicatorView = LayoutInflater.from(context).inflate(R.layout.item_tab_indicator, null)
                 val titleText = indicatorView.findViewById<TextView>(R.id.tv_tab_title)
@@ -135,7 +137,7 @@ class MYSquareFragment : BaseFragment() {
                 return commonPagerTitleView
             }
 
-            override fun b(context: Context): c? = null
+            override fun getIndicator(context: Context): IPagerIndicator? = null
         }
         requireView().findViewById<MagicIndicator>(R.id.magic_indicator).navigator = mCommonNavigator
         ViewPager2Helper.bind(requireView().findViewById(R.id.magic_indicator), requireView().findViewById(R.id.view_pager))
@@ -146,7 +148,7 @@ class MYSquareFragment : BaseFragment() {
      */
     private fun initViewModel() {
 
-        viewModel.tabList.observe(viewLifecycleOwner) {
+        viewModel.tabList().observe(viewLifecycleOwner) {
             handleTabData(it)
         }
         viewModel.loadData()
@@ -157,7 +159,7 @@ class MYSquareFragment : BaseFragment() {
         ViewUtils.configurePager(requireView().findViewById<ViewPager2>(R.id.view_pager), 3)
     }
 
-    private fun handleTabData(tabData: ReactiveData<ArrayList<PagerTab>>) {
+    private fun handleTabData(tabData: ReactiveData<List<PagerTab>>) {
         when (tabData.state) {
             // Other states keep the previous tabs, so a failed reload does not clear the pager.
             NetStateType.SUCCESS -> {
@@ -225,9 +227,9 @@ class MYSquareFragment : BaseFragment() {
     private class TitleStateListener(
         private val titleText: TextView,
         private val icon: ImageView
-    ) : CommonPagerTitleView.b {
+    ) : CommonPagerTitleView.OnPagerTitleChangeListener {
 
-        override fun a(index: Int, totalCount: Int) {
+        override fun onDeselected(index: Int, totalCount: Int) {
             // Unselected style: 17sp, normal weight, indicator icon hidden.
             titleText.isSelected = false
             titleText.textSize = 17f
@@ -235,7 +237,7 @@ class MYSquareFragment : BaseFragment() {
             ViewUtils.hide(icon)
         }
 
-        override fun c(index: Int, totalCount: Int) {
+        override fun onSelected(index: Int, totalCount: Int) {
             // Selected style: 20sp, bold, indicator icon shown.
             titleText.isSelected = true
             titleText.textSize = 20f
@@ -243,10 +245,10 @@ class MYSquareFragment : BaseFragment() {
             ViewUtils.show(icon)
         }
 
-        override fun b(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+        override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
         }
 
-        override fun d(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+        override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
         }
 
     }

@@ -14,7 +14,7 @@ import com.jalvitra.shimi.core.R
 class DynamicSquareActivity : BaseActivity() {
 
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
-        StatusBarHelper.setStatusBarMode(this, true)
+        StatusBarHelper.setStatusBarTextDark(this, true)
 
         val fragment = MYDynamicSquareFragment.newInstance(true)
         // The layout from getLayoutId must contain fl_container, or this transaction fails when it
