@@ -95,12 +95,13 @@ object ApiServer {
             val inf = BodyCipher.decrypt(headers.getFirst("x-inf") ?: "", tid)!!.split("&")
                 .associate { it.substringBefore("=") to it.substringAfter("=") }
             check(inf["t"] == "A" && !inf["p"].isNullOrEmpty() && !inf["h"].isNullOrEmpty()) { "x-inf" }
-            // Multipart bodies are sent as they are.
-            if (body.isNotBlank() && headers.getFirst("Content-Type")?.startsWith("multipart") != true) {
+            // Multipart bodies are sent as they are (an upload's handler reads no JSON body).
+            val multipart = headers.getFirst("Content-Type")?.startsWith("multipart") == true
+            if (body.isNotBlank() && !multipart) {
                 body = BodyCipher.decrypt(JSON.parseObject(body).getString("data"), tid)!!
             }
             val path = exchange.requestURI.path.removePrefix("/")
-            val call = ApiCall(path, (if (body.isBlank()) null else JSON.parseObject(body)) ?: JSONObject(), inf)
+            val call = ApiCall(path, if (body.isBlank() || multipart) JSONObject() else JSON.parseObject(body), inf)
             answer = JSON.toJSONString(answer(call))
         } catch (e: Exception) {
             reply(exchange, 400, "bad request: $e")
@@ -115,6 +116,9 @@ object ApiServer {
         mapOf("code" to 200, "msg" to "", "data" to (data ?: emptyMap<String, Any>()))
     } catch (e: ApiError) {
         mapOf("code" to e.code, "msg" to e.message, "errorData" to e.errorData)
+    } catch (e: Exception) {
+        e.printStackTrace()
+        mapOf("code" to 500, "msg" to "服务器错误: $e")
     }
 
     private fun reply(exchange: HttpExchange, code: Int, text: String) {
