@@ -1,5 +1,5 @@
 // Stand-in for the OpenInstall SDK (install-source tracking), which is not served: no tracking
-// service here, so every install reports no install parameters.
+// service here, so an install reports no install parameters unless a test sets [installData].
 package com.fm.openinstall
 
 import android.content.Context
@@ -9,6 +9,7 @@ import com.fm.openinstall.model.AppData
 object OpenInstall {
     private var clipBoardEnabled = true
     private var initialized = false
+    var installData = AppData("", "")
 
     @JvmStatic
     fun clipBoardEnabled(enabled: Boolean) {
@@ -20,10 +21,9 @@ object OpenInstall {
         initialized = true
     }
 
-    /** An install that came from no tracked link: empty data, no error. */
     @JvmStatic
     fun getInstall(listener: AppInstallListener) {
         check(initialized) { "OpenInstall.init first" }
-        listener.onInstallFinish(AppData("", ""), null)
+        listener.onInstallFinish(installData, null)
     }
 }
