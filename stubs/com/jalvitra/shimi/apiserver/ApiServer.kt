@@ -1,3 +1,4 @@
+// Stand-in for the app's API server, which can't be had here: the in-memory replacement (see ApiServer below).
 package com.jalvitra.shimi.apiserver
 
 import com.alibaba.fastjson.JSON
