@@ -48,4 +48,10 @@ object AppConfigManager {
 
     /** The token the server hands this device before any login, with the configuration. */
     fun tempToken() = getAppConfig()?.tempToken ?: ""
+
+    /** The AI service filing number and its label (about us). */
+    val aiNumber get() = getAppConfig()?.aiNumber ?: ""
+    val aiContent get() = getAppConfig()?.aiContent ?: ""
+
+    val feedbackUrl get() = getAppConfig()?.feedbackUrl
 }

@@ -1,5 +1,7 @@
 package com.jalvitra.shimi.comn.request
 
+import com.jalvitra.shimi.comn.basic.NetStateType
+import com.jalvitra.shimi.comn.basic.ReactiveData
 import com.jalvitra.shimi.comn.basic.ResponseError
 import com.jalvitra.shimi.comn.basic.Root
 import com.jalvitra.shimi.comn.commonviewmodel.BaseViewModel
@@ -54,3 +56,21 @@ fun <T> RequestCaller.subscribeRequest(observable: Observable<Root<T>>, request:
             .subscribe({ request.onSuccess(extractData(it)) }, { request.failure(it) })
     )
 }
+
+fun <T> Root<T>.unwrapRootDefault(): T = extractData(this)
+
+/** The data of a code 200 answer; any other code throws its ResponseError. */
+fun <T> Root<T>.unWrapRespForBean(): T = extractData(this)
+
+/** As [unWrapRespForBean], and the ResponseError of [code] carries the root's errorData. */
+fun <T> Root<T>.unWrapRespForBeanWithCode(code: Int): T = extractData(this, intArrayOf(code))
+
+fun <T> T?.toReactiveData() = ReactiveData<T>(NetStateType.SUCCESS, this)
+
+fun <T> Throwable.toReactiveErrorData(): ReactiveData<T> = toErrorData()
+
+/** Runs [block] without a load state; a failure goes to [error]. */
+suspend fun BaseViewModel.requestVmData(
+    block: suspend () -> Unit,
+    error: (suspend (e: Throwable) -> Unit)? = null
+) = requestVm(block, error)

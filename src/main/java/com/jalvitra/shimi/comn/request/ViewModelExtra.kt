@@ -24,8 +24,8 @@ fun <T> Throwable.toErrorData()
 fun <T> Throwable.toErrorDataWithType(queryType: QueryType)
     = ReactiveData<T>(NetStateType.ERROR, error = this as? ResponseError ?: ResponseError(-100, "网络错误"), queryType = queryType)
 
-fun <T> toSuccessData(data: T?)
-    = ReactiveData<T>(NetStateType.SUCCESS, data)
+fun <T> T?.toSuccessData()
+    = ReactiveData<T>(NetStateType.SUCCESS, this)
 
 fun <T> Root<T>.unwrapRoot(expectHttpCodes: IntArray? = null)
     = extractData(this, expectHttpCodes)

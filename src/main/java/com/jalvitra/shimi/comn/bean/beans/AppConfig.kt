@@ -4,5 +4,8 @@ package com.jalvitra.shimi.comn.bean.beans
 data class AppConfig(
     var userCount: Int = 0,
     var recommendCount: Int = 0,
-    var tempToken: String = ""
+    var tempToken: String = "",
+    var aiNumber: String = "",
+    var aiContent: String = "",
+    var feedbackUrl: String? = null
 )

@@ -34,7 +34,7 @@ class LevelTabViewModel : BaseViewModel() {
                 ).toSuccessData()
             }, { error ->
                 dataList.value = error.toErrorDataWithType(queryType)
-            }, isShowLoading = queryType == QueryType.INIT)
+            }, needLoadState = queryType == QueryType.INIT)
         }
     }
 }
