@@ -32,6 +32,7 @@ object ApiServer {
         ApiServer::dynamicHandlers,
         ApiServer::contactHandlers,
         ApiServer::aiHandlers,
+        ApiServer::mineHandlers,
     )
 
     private val handlers = HashMap<String, (ApiCall) -> Any?>()

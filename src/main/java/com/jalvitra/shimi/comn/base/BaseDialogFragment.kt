@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.jalvitra.shimi.comn.ext.dp2px
 import com.jalvitra.shimi.comn.utils.DebugLogger
 import com.jalvitra.shimi.comn.utils.ScreenUtils
@@ -81,4 +82,9 @@ abstract class BaseDialogFragment : DialogFragment() {
     fun setDialogLayout(gravity: Int, width: Int) = setWindowParams(gravity, width = width)
 
     fun setupWindow(gravity: Int) = setWindowParams(gravity)
+
+    /** Shows the dialog in [manager] unless it is already added or the manager has saved its state. */
+    fun safeShow(manager: FragmentManager, tag: String) {
+        if (!isAdded && !manager.isStateSaved) show(manager, tag)
+    }
 }

@@ -30,6 +30,9 @@ object AccountSession {
 
     fun isLoggedIn() = CacheHelper.getBoolean("LoginState", false)
 
+    /** The account's user type as the mine tab last loaded it. */
+    fun saveUserType(userType: String) = CacheHelper.put("UserType", userType)
+
     fun clear() {
         session = null
         CacheHelper.remove("Session")

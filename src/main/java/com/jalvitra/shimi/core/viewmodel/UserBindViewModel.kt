@@ -6,6 +6,7 @@ import com.jalvitra.shimi.comn.basic.ReactiveData
 import com.jalvitra.shimi.comn.basic.VoidResult
 import com.jalvitra.shimi.comn.bean.beans.AliAuthInfo
 import com.jalvitra.shimi.comn.bean.beans.BindResultBean
+import com.jalvitra.shimi.comn.bean.beans.UserBindInfo
 import com.jalvitra.shimi.comn.bean.forms.BindForm
 import com.jalvitra.shimi.comn.bean.forms.BindPhoneForm
 import com.jalvitra.shimi.comn.commonviewmodel.BaseViewModel
@@ -61,6 +62,24 @@ class UserBindViewModel : BaseViewModel() {
     }
     val changeBindPhoneData: MutableLiveData<ReactiveData<VoidResult>> by lazy {
         MutableLiveData()
+    }
+
+    /** The bound phone, WeChat and Alipay of the account, for the account-security screen. */
+    val bindInfo: MutableLiveData<ReactiveData<UserBindInfo>> by lazy {
+        MutableLiveData()
+    }
+
+    fun queryBindInfo() {
+        viewModelScope.launch {
+            requestVmData(
+                {
+                    bindInfo.postValue(userService.getBindInfo().unWrapRespForBean().toReactiveData())
+                },
+                {
+                    bindInfo.postValue(it.toReactiveErrorData())
+                }
+            )
+        }
     }
 
     fun unbindWinXin() {

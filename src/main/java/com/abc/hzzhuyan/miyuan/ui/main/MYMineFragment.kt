@@ -524,7 +524,7 @@ class MYMineFragment : BaseVMFragment<MineViewModel>() {
         override fun convert(viewHolder: ViewHolder?, item: AdInfoBean?, position: Int) {
             // A null holder skips binding. A null item passes a null URI to the view.
             val simpleDraweeView = viewHolder?.getView<SimpleDraweeView>(R.id.ivAd) ?: return
-            simpleDraweeView.setImageURI(item?.resourceUrl)
+            simpleDraweeView.setImageURI(item?.resUrl)
         }
     }
 }

@@ -9,3 +9,6 @@ data class BindPhoneForm(var phone: String = "", var code: String = "")
 data class UserLevelForm(var taskType: String = "")
 
 data class ApplyInvoiceForm(var title: String = "", var taxNo: String = "", var email: String = "")
+
+/** 邀请人的邀请码 (其用户 ID) */
+data class InviteCodeForm(var inviteCode: String = "")

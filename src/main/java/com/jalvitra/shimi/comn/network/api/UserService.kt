@@ -2,10 +2,23 @@ package com.jalvitra.shimi.comn.network.api
 
 import com.jalvitra.shimi.comn.basic.Root
 import com.jalvitra.shimi.comn.basic.VoidResult
+import com.jalvitra.shimi.comn.bean.beans.AliAuthInfo
+import com.jalvitra.shimi.comn.bean.beans.BindResultBean
+import com.jalvitra.shimi.comn.bean.beans.InvoiceInfo
+import com.jalvitra.shimi.comn.bean.beans.SignDetailItem
+import com.jalvitra.shimi.comn.bean.beans.SignInInfo
+import com.jalvitra.shimi.comn.bean.beans.UserBindInfo
+import com.jalvitra.shimi.comn.bean.beans.UserDetailInfo
+import com.jalvitra.shimi.comn.bean.beans.UserLevelInfo
+import com.jalvitra.shimi.comn.bean.forms.ApplyInvoiceForm
+import com.jalvitra.shimi.comn.bean.forms.BindForm
+import com.jalvitra.shimi.comn.bean.forms.BindPhoneForm
+import com.jalvitra.shimi.comn.bean.forms.InviteCodeForm
 import com.jalvitra.shimi.comn.bean.forms.MobileLoginForm
 import com.jalvitra.shimi.comn.bean.forms.MobileQuickForm
 import com.jalvitra.shimi.comn.bean.forms.RevokeDestroyForm
 import com.jalvitra.shimi.comn.bean.forms.UserIdForm
+import com.jalvitra.shimi.comn.bean.forms.UserLevelForm
 import com.jalvitra.shimi.comn.bean.forms.WeiXinForm
 import com.jalvitra.shimi.comn.database.table.Session
 import retrofit2.http.Body
@@ -30,4 +43,61 @@ interface UserService {
 
     @POST("user/revokeDestroy")
     suspend fun revokeDestroy(@Body form: RevokeDestroyForm): Root<VoidResult>
+
+    // 我的页, 签到, 邀请码
+    @POST("user/getUserDetail")
+    suspend fun getUserDetail(): Root<UserDetailInfo>
+
+    @POST("user/getInviteState")
+    suspend fun getInviteState(): Root<Boolean>
+
+    @POST("user/bindInviteCode")
+    suspend fun bindInviteCode(@Body form: InviteCodeForm): Root<VoidResult>
+
+    @POST("user/getSignInInfo")
+    suspend fun getSignInInfo(): Root<SignInInfo>
+
+    @POST("user/signIn")
+    suspend fun signIn(): Root<SignDetailItem>
+
+    @POST("user/switchSignNotice")
+    suspend fun switchSignNotice(): Root<Boolean>
+
+    // 等级, 发票
+    @POST("user/fetchUserLevel")
+    suspend fun fetchUserLevel(@Body form: UserLevelForm): Root<UserLevelInfo>
+
+    @POST("user/getInvoiceInfo")
+    suspend fun getInvoiceInfo(): Root<InvoiceInfo>
+
+    @POST("user/applyInvoice")
+    suspend fun applyInvoice(@Body form: ApplyInvoiceForm): Root<VoidResult>
+
+    // 账号绑定
+    @POST("user/getBindInfo")
+    suspend fun getBindInfo(): Root<UserBindInfo>
+
+    @POST("user/bindPhone")
+    suspend fun bindPhone(@Body form: BindPhoneForm): Root<VoidResult>
+
+    @POST("user/verifyMobile")
+    suspend fun verifyMobile(@Body form: BindPhoneForm): Root<VoidResult>
+
+    @POST("user/nowBindPhone")
+    suspend fun nowBindPhone(@Body form: BindPhoneForm): Root<VoidResult>
+
+    @POST("user/bindWx")
+    suspend fun bindWx(@Body form: BindForm): Root<BindResultBean>
+
+    @POST("user/unbindWx")
+    suspend fun unbindWx(): Root<VoidResult>
+
+    @POST("user/getAlipayAuth")
+    suspend fun getAlipayAuth(): Root<AliAuthInfo>
+
+    @POST("user/alipayBind")
+    suspend fun alipayBind(@Body form: BindForm): Root<BindResultBean>
+
+    @POST("user/unbindAlipay")
+    suspend fun unbindAlipay(): Root<VoidResult>
 }
