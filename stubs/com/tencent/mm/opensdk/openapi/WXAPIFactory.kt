@@ -4,14 +4,20 @@
 package com.tencent.mm.opensdk.openapi
 
 import android.content.Context
+import com.tencent.mm.opensdk.modelbase.BaseReq
 
 interface IWXAPI {
     fun registerApp(appId: String): Boolean
+
+    /** Sends a request (e.g. SendAuth.Req) to WeChat; false when it could not be sent. */
+    fun sendReq(req: BaseReq): Boolean
 }
 
 object WXAPIFactory {
     @JvmStatic
     fun createWXAPI(context: Context, appId: String, checkSignature: Boolean): IWXAPI = object : IWXAPI {
         override fun registerApp(appId: String) = false
+
+        override fun sendReq(req: BaseReq) = false
     }
 }

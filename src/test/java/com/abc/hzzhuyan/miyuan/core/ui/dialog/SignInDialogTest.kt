@@ -1,0 +1,57 @@
+package com.abc.hzzhuyan.miyuan.core.ui.dialog
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.hzzhuyan.miyuan.R
+import com.jalvitra.shimi.apiserver.ApiServer
+import com.jalvitra.shimi.comn.database.table.Session
+import com.jalvitra.shimi.comn.utils.AccountSession
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SignInDialogTest {
+
+    private fun waitUntil(check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun signingInMarksTodayAndASecondSignInTheSameDayIsRefused() {
+        ApiServer.start()
+        ApiServer.reset()
+        val user = ApiServer.newUser("13800000003")
+        AccountSession.saveSession(Session(user.userId, ApiServer.newToken(user), true))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        fun open() = MYSignInDialog.newInstance().also {
+            it.show(fm, "sign")
+            waitUntil { it.viewModel.signInInfoData().value != null }
+        }
+
+        val first = open()
+        val ok = first.requireView().findViewById<TextView>(R.id.okText)
+        assertEquals("签到领奖", ok.text)
+        ok.performClick()
+        waitUntil { fm.findFragmentByTag("CommonAwardDialog") != null }
+        val info = first.viewModel.signInInfoData().value!!.requireT()
+        assertTrue(info.nowDaySigned && info.signDetailList[0].hasSigned)
+
+        val again = open()
+        assertEquals("明天再来吧", again.requireView().findViewById<TextView>(R.id.okText).text)
+        again.viewModel.signIn()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "今天已经签到过了" }
+    }
+}
