@@ -13,8 +13,6 @@ object ScreenUtils {
 
     fun screenWidthFloat(): Float = getScreenWidth().toFloat()
 
-    fun screenWidth(): Int = getScreenWidth()
-
     fun getScreenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
 
     /** The height the app's window can use: the screen less the system bars. */
