@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import com.jalvitra.shimi.comn.init.CommonInit
+import com.jalvitra.shimi.comn.utils.CacheHelper
 import com.jalvitra.shimi.comn.viewmodel.BanNiViewModel
 
 /**
@@ -25,6 +26,9 @@ class AppStateManager private constructor() : ViewModelStoreOwner {
 
     /** Forgets the app-scoped view models; they are made anew when next asked for. */
     fun reset() = store.clear()
+
+    /** Whether men see the home tab's recommend page: the server's switch from the last home info. */
+    fun isRecommendEnabled() = CacheHelper.getBoolean("RecommendEnabled", true)
 
     companion object {
         @get:JvmName("instance")

@@ -1,5 +1,6 @@
 package com.jalvitra.shimi.comn.message_dispatch
 
+import com.jalvitra.shimi.comn.bean.beans.UserAuthEventBean
 import java.util.WeakHashMap
 
 /** 消息分发: 页面和 ViewModel 在这里登记监听, 销毁时注销 */
@@ -15,5 +16,10 @@ object MessageProcessor {
 
     fun unregister(owner: Any) {
         synchronized(listeners) { listeners.remove(owner) }
+    }
+
+    /** 用户认证状态变化 */
+    interface UserAuthEventListener {
+        fun onUserAuth(data: UserAuthEventBean)
     }
 }

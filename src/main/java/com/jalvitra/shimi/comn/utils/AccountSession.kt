@@ -26,6 +26,8 @@ object AccountSession {
     val gender: String
         get() = getSession().gender
 
+    fun getGender() = gender
+
     fun setLoginState(loggedIn: Boolean) = CacheHelper.putBoolean("LoginState", loggedIn)
 
     fun isLoggedIn() = CacheHelper.getBoolean("LoginState", false)

@@ -64,7 +64,6 @@ import com.jalvitra.shimi.comn.widgets.AnimationConstraintLayout
 import com.jalvitra.shimi.comn.widgets.recycler.decoration.HorizontalItemDecoration5
 import com.jalvitra.shimi.core.R
 import com.jalvitra.shimi.core.ui.main.eldhome.NearbyFilterDialog
-import com.jalvitra.shimi.core.ui.main.eldhome.RecommendTabFragment
 import com.jalvitra.shimi.core.ui.marriage.MatchMakerActivity
 import com.jalvitra.shimi.core.viewmodel.MainConnectViewModel
 import com.luck.picture.lib.tools.StatusBarUtil
@@ -231,7 +230,7 @@ class MYHomeEldFragment : BaseLazyFragment() {
 
             override fun createFragment(position: Int): Fragment {
                 return when (mTabTitles[position].typeCode) {
-                    "Recommend" -> RecommendTabFragment.newInstance(
+                    "Recommend" -> MTRecommendTabFragment.newInstance(
                         mTabTitles[position]
                     )
                     else -> MYEldHomeTabFragment.newInstance(mTabTitles[position])
@@ -590,7 +589,7 @@ class MYHomeEldFragment : BaseLazyFragment() {
             return
         }
         val fragment = getFragment(currentItem)
-        if (fragment is RecommendTabFragment) {
+        if (fragment is MTRecommendTabFragment) {
             fragment.scrollToTop()
         } else if (fragment is MYEldHomeTabFragment) {
             fragment.scrollToTop()
