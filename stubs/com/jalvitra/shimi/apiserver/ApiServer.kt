@@ -33,6 +33,7 @@ object ApiServer {
         ApiServer::contactHandlers,
         ApiServer::aiHandlers,
         ApiServer::mineHandlers,
+        ApiServer::homeHandlers,
     )
 
     private val handlers = HashMap<String, (ApiCall) -> Any?>()
@@ -152,4 +153,18 @@ class ApiUser(val userId: Long, var phone: String, var wxOpenId: String, var reg
     var banned = false
     var destroying = false
     var nickname = ""
+    /** "Male" or "Female" */
+    var gender = ""
+    var age = 0
+    /** the city */
+    var area = ""
+    var headPic = ""
+    /** the cover of the user's video, shown on the recommend list */
+    var videoPic = ""
+    var marriageStatus = ""
+    var online = false
+    var vip = false
+    var realPeople = false
+    /** "AIRobot" for an AI character, "MatchMaker" for the matchmaker */
+    var userType = ""
 }

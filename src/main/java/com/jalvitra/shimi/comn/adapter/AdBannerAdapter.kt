@@ -8,6 +8,6 @@ import com.jalvitra.shimi.comn.widgets.bgabanner.BGABanner
 /** Fills each page of an ad banner with its ad's picture. */
 class AdBannerAdapter : BGABanner.Adapter<SimpleDraweeView, AdInfoBean> {
     override fun fillBannerItem(banner: BGABanner, itemView: SimpleDraweeView, model: AdInfoBean?, position: Int) {
-        ImageLoader2.load(itemView, model?.imageUrl)
+        ImageLoader2.load(itemView, model?.resUrl)
     }
 }

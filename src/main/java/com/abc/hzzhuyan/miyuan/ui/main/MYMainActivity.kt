@@ -3,8 +3,10 @@ package com.abc.hzzhuyan.miyuan.ui.main
 import android.view.View
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.abc.hzzhuyan.miyuan.core.ui.main.eldhome.MYHomeEldFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.hzzhuyan.miyuan.R
+import com.jalvitra.shimi.comn.constant.FeedTabNames
 import com.jalvitra.shimi.comn.constant.PageRoutes
 import com.jalvitra.shimi.comn.constant.RouterPaths
 import com.jalvitra.shimi.ui.main.base.BaseAppMainActivity
@@ -20,7 +22,7 @@ class MYMainActivity : BaseAppMainActivity() {
         listOf(R.id.tv_main_home, R.id.tv_main_square, R.id.tv_main_message, R.id.tv_main_mine).map { findViewById(it) }
 
     override fun createTab(index: Int): Fragment = when (index) {
-        TAB_HOME -> PlaceholderTabFragment.newInstance(R.string.main_tab_home)
+        TAB_HOME -> MYHomeEldFragment.newInstance()
         TAB_SQUARE -> PlaceholderTabFragment.newInstance(R.string.main_tab_square)
         TAB_MESSAGE -> PlaceholderTabFragment.newInstance(R.string.main_tab_message)
         else -> PlaceholderTabFragment.newInstance(R.string.main_tab_mine)
@@ -31,6 +33,21 @@ class MYMainActivity : BaseAppMainActivity() {
         PageRoutes.MESSAGE -> TAB_MESSAGE
         PageRoutes.USER_CENTER -> TAB_MINE
         else -> -1
+    }
+
+    override fun onTabReselected(fragment: Fragment) {
+        when (fragment) {
+            is MYHomeEldFragment -> fragment.scrollToTop()
+        }
+    }
+
+    override fun onTabOpened(fragment: Fragment, tabType: String) {
+        when (fragment) {
+            // the home tab's sub-tab codes: "Recommend" as the type, "NearBy" for Nearby
+            is MYHomeEldFragment -> if (tabType != PageRoutes.MAIN_PAGE) {
+                fragment.switchToTab(if (tabType == PageRoutes.NEARBY) FeedTabNames.NEAR_BY_TAB else tabType)
+            }
+        }
     }
 
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {

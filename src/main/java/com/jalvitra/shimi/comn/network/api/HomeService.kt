@@ -19,9 +19,9 @@ interface HomeService {
     @POST("home/userList")
     suspend fun userList(@Body form: HomeUserListForm): Root<HomeUserList>
 
-    /** A user suggested for a greeting (userId 0: none). */
+    /** A user suggested for a greeting, if there is one. */
     @POST("home/strikeUpUser")
-    suspend fun strikeUpUser(): Root<EldUserInfo>
+    suspend fun strikeUpUser(): Root<EldUserInfo?>
 
     /** Greets the user. */
     @POST("home/strikeUp")

@@ -38,7 +38,7 @@ class MYHomeEldViewModel : BaseViewModel() {
         localData.value = toSuccessData(tabList)
         viewModelScope.launch {
             requestVm({
-                unwrapRoot(service.strikeUpUser()).takeIf { it.userId != 0L }?.let { strikeUpUser.value = it }
+                unwrapRoot(service.strikeUpUser())?.let { strikeUpUser.value = it }
             })
         }
     }
