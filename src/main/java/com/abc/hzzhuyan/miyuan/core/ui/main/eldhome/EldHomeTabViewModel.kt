@@ -36,7 +36,7 @@ class EldHomeTabViewModel : BaseViewModel() {
                 val rows = data.list.map { MultiBean(1, it) }.toMutableList()
                 if (data.adList.isNotEmpty()) rows.add(0, MultiBean(2, data.adList.toMutableList()))
                 page = next
-                userList.value = toSuccessData(rows)
+                userList.value = rows.toSuccessData()
             }, { userList.value = it.toErrorData() })
         }
     }

@@ -35,7 +35,7 @@ class MYHomeEldViewModel : BaseViewModel() {
     fun loadData() {
         tabList.clear()
         tabList.addAll(listOf(PagerTab("推荐", "Recommend"), PagerTab("附近", "NearBy"), PagerTab("新人", "RecentUser")))
-        localData.value = toSuccessData(tabList)
+        localData.value = tabList.toSuccessData()
         viewModelScope.launch {
             requestVm({
                 unwrapRoot(service.strikeUpUser())?.let { strikeUpUser.value = it }
