@@ -36,12 +36,13 @@ object TouchActionHelper {
     fun handleTouch(touchType: String?, touchValue: String? = null, activity: Activity? = null) {
         val router = ARouter.getInstance()
         val postcard = when (touchType) {
-            PageRoutes.MAIN_PAGE, PageRoutes.RECOMMEND, PageRoutes.NEARBY, PageRoutes.MESSAGE, PageRoutes.USER_CENTER ->
+            PageRoutes.MAIN_PAGE, PageRoutes.RECOMMEND, PageRoutes.NEARBY, PageRoutes.POST_PAGE, PageRoutes.MESSAGE, PageRoutes.USER_CENTER ->
                 router.build(RouterPaths.MAIN_ACTIVITY_PATH).withString(IntentParamKey.TAB_TYPE.name, touchType)
                     .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             PageRoutes.LOGIN_PAGE -> router.build(RouterPaths.LOGIN_ACTIVITY)
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             PageRoutes.RECHARGE -> router.build(RouterPaths.RECHARGE_CENTER_ACTIVITY)
+            PageRoutes.PUB_POST_PAGE -> router.build(RouterPaths.PUBLISH_STATE_ACTIVITY)
             PageRoutes.VIP_CENTER, PageRoutes.OPEN_VIP -> router.build(RouterPaths.VIP_CENTER_ACTIVITY)
             PageRoutes.MINE_HOME_PAGE -> router.build(RouterPaths.HOME_PAGE_ACTIVITY).withLong("UserId", AccountSession.getUserId())
             PageRoutes.OTHER_HOME_PAGE ->

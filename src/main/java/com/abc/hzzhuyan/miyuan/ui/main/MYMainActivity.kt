@@ -4,6 +4,7 @@ import android.view.View
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.abc.hzzhuyan.miyuan.core.ui.main.eldhome.MYHomeEldFragment
+import com.abc.hzzhuyan.miyuan.ui.main.square.MYSquareFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.hzzhuyan.miyuan.R
 import com.jalvitra.shimi.comn.constant.FeedTabNames
@@ -23,13 +24,14 @@ class MYMainActivity : BaseAppMainActivity() {
 
     override fun createTab(index: Int): Fragment = when (index) {
         TAB_HOME -> MYHomeEldFragment.newInstance()
-        TAB_SQUARE -> PlaceholderTabFragment.newInstance(R.string.main_tab_square)
+        TAB_SQUARE -> MYSquareFragment.newInstance()
         TAB_MESSAGE -> PlaceholderTabFragment.newInstance(R.string.main_tab_message)
         else -> PlaceholderTabFragment.newInstance(R.string.main_tab_mine)
     }
 
     override fun tabIndexOf(tabType: String): Int = when (tabType) {
         PageRoutes.MAIN_PAGE, PageRoutes.RECOMMEND, PageRoutes.NEARBY -> TAB_HOME
+        PageRoutes.POST_PAGE -> TAB_SQUARE
         PageRoutes.MESSAGE -> TAB_MESSAGE
         PageRoutes.USER_CENTER -> TAB_MINE
         else -> -1
@@ -38,6 +40,7 @@ class MYMainActivity : BaseAppMainActivity() {
     override fun onTabReselected(fragment: Fragment) {
         when (fragment) {
             is MYHomeEldFragment -> fragment.scrollToTop()
+            is MYSquareFragment -> fragment.scrollToTop()
         }
     }
 

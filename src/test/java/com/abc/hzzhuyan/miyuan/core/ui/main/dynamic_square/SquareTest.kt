@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.abc.hzzhuyan.miyuan.ui.main.MYMainActivity
 import com.jalvitra.shimi.apiserver.ApiServer
 import com.jalvitra.shimi.comn.bean.beans.DynamicBean
 import com.jalvitra.shimi.comn.database.table.Session
@@ -37,7 +38,8 @@ class SquareTest {
         ApiServer.store("dynamics") { mutableListOf<DynamicBean>() }.add(DynamicBean(1, other.userId, "", "楼下有猫", 1))
         val me = ApiServer.newUser("13800000001").apply { nickname = "阿明" }
         AccountSession.saveSession(Session(me.userId, ApiServer.newToken(me), true))
-        val square = Robolectric.buildActivity(DynamicSquareActivity::class.java).setup()
+        val square = Robolectric.buildActivity(MYMainActivity::class.java).setup()
+        square.get().tabViews()[MYMainActivity.TAB_SQUARE].performClick()
         waitFor { texts(square.get()).containsAll(listOf("推荐", "最新", "小红", "楼下有猫")) }
 
         square.get().findViewById<View>(R.id.publish_dynamic).performClick()
