@@ -1,3 +1,4 @@
+// Part of the API server replacement (stand-in for the app's API server): ApiService2's contacts handler.
 package com.jalvitra.shimi.apiserver
 
 import com.jalvitra.shimi.comn.bean.beans.SocialListBean
