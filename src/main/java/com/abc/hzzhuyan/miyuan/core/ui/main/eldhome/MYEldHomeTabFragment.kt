@@ -60,8 +60,10 @@ open class MYEldHomeTabFragment : BaseFragment() {
             viewModel.loadUsers(typeCode, mainConnectViewModel.homeFilter.value ?: "", true)
         }
         viewModel.userList.observe(viewLifecycleOwner, ::onUserList)
-        viewModel.strikeUpResult.observe(viewLifecycleOwner) {
-            adapter.notifyItemChanged(adapter.data.indexOfFirst { row -> row.content === it } + adapter.headerLayoutCount)
+        viewModel.strikeUpResult.observe(viewLifecycleOwner) { user ->
+            // the row may be gone when the list was loaded anew meanwhile
+            val index = adapter.data.indexOfFirst { it.content === user }
+            if (index >= 0) adapter.notifyItemChanged(index + adapter.headerLayoutCount)
         }
         mainConnectViewModel.homeFilter.observe(viewLifecycleOwner) {
             stateView().showLoading()
