@@ -1,3 +1,4 @@
+// Part of the API server replacement (stand-in for the app's API server): UserService's mine tab, sign-in, invite code, level, invoice and binding handlers.
 package com.jalvitra.shimi.apiserver
 
 import com.jalvitra.shimi.comn.bean.beans.AliAuthInfo
