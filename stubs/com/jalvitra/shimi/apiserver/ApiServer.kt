@@ -34,6 +34,7 @@ object ApiServer {
         ApiServer::aiHandlers,
         ApiServer::mineHandlers,
         ApiServer::homeHandlers,
+        ApiServer::rechargeHandlers,
     )
 
     private val handlers = HashMap<String, (ApiCall) -> Any?>()

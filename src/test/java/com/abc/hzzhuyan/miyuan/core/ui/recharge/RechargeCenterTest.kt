@@ -1,0 +1,113 @@
+package com.abc.hzzhuyan.miyuan.core.ui.recharge
+
+import android.app.Activity
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.SquareTest.Companion.texts
+import com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.SquareTest.Companion.waitFor
+import com.abc.hzzhuyan.miyuan.core.ui.vip.MYVipCenterActivity
+import com.jalvitra.shimi.apiserver.ApiServer
+import com.jalvitra.shimi.apiserver.wallet
+import com.jalvitra.shimi.billing.Billing
+import com.jalvitra.shimi.comn.constant.PageRoutes
+import com.jalvitra.shimi.comn.database.table.Session
+import com.jalvitra.shimi.comn.helper.TouchActionHelper
+import com.jalvitra.shimi.comn.ui.web.WebActivity
+import com.jalvitra.shimi.comn.utils.AccountSession
+import com.jalvitra.shimi.core.R
+import com.jalvitra.shimi.core.ui.recharge.RechargeTypeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class RechargeCenterTest {
+    private var screen: ActivityController<out Activity>? = null
+
+    @Before
+    fun setUp() {
+        ApiServer.start()
+        ApiServer.reset()
+        val me = ApiServer.newUser("13800000001")
+        ApiServer.wallet(me.userId).rechargeBeans = 100
+        AccountSession.saveSession(Session(me.userId, ApiServer.newToken(me), true))
+    }
+
+    @After
+    fun tearDown() {
+        Billing.answerPaid(false)
+        screen?.pause()?.stop()?.destroy()
+    }
+
+    /** The route a touch action names opens the recharge centre, which shows the balance and the packages. */
+    private fun openRechargeCentre(): MYRechargeCenterActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        TouchActionHelper.handleTouch(PageRoutes.RECHARGE, null, host)
+        val intent = shadowOf(host).nextStartedActivity
+        val centre = Robolectric.buildActivity(MYRechargeCenterActivity::class.java, intent).setup().also { screen = it }.get()
+        waitFor { texts(centre).containsAll(listOf("100", "60金币", "¥6", "300金币", "¥30")) }
+        return centre
+    }
+
+    /** Taps the package at [position] and pays it by Alipay. */
+    private fun payByAlipay(centre: MYRechargeCenterActivity, position: Int) {
+        centre.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        chooseAlipay(centre)
+    }
+
+    private fun chooseAlipay(activity: AppCompatActivity) {
+        waitFor { activity.supportFragmentManager.findFragmentByTag("RechargeTypeFragment")?.view != null }
+        val payTypes = activity.supportFragmentManager.findFragmentByTag("RechargeTypeFragment") as RechargeTypeFragment
+        payTypes.requireView().findViewById<TextView>(R.id.tv_pay_alipay).performClick()
+    }
+
+    @Test
+    fun theRechargeCentreListsThePackagesAndTheBalanceAndItsAgreementLinkOpensTheAgreement() {
+        val centre = openRechargeCentre()
+        val help = centre.findViewById<TextView>(R.id.tv_help)
+        val agreement = (help.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }.first()
+        agreement.onClick(help)
+        val page = shadowOf(centre).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, page.component?.className)
+        assertTrue(page.getStringExtra("web_url")!!.endsWith("h5/recharge_protocol.html"))
+    }
+
+    @Test
+    fun aPaymentTheBillingServiceLeavesUnpaidChangesNoBalanceAndShowsTheFailure() {
+        val centre = openRechargeCentre()
+        payByAlipay(centre, 0)
+        waitFor { ShadowToast.getTextOfLatestToast() == "支付失败" }
+        assertEquals("100", centre.findViewById<TextView>(R.id.tv_jiubi_num).text.toString())
+        assertEquals(100L, ApiServer.wallet(AccountSession.getUserId()).rechargeBeans)
+    }
+
+    @Test
+    fun aPaidPackageRaisesTheBalanceByItsCoinsAndAlipaysExtraCoins() {
+        Billing.answerPaid(true)
+        val centre = openRechargeCentre()
+        payByAlipay(centre, 1)
+        waitFor { centre.findViewById<TextView>(R.id.tv_jiubi_num).text.toString() == "410" }
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theVipCentreShowsThePrivilegesAndAPaidPackageMakesTheUserAVip() {
+        val vip = Robolectric.buildActivity(MYVipCenterActivity::class.java).setup().also { screen = it }.get()
+        waitFor { texts(vip).containsAll(listOf("未开通会员", "查看访客", "会员标识", "无限畅聊", "专属客服", "1个月", "¥30")) }
+        Billing.answerPaid(true)
+        vip.findViewById<TextView>(R.id.tv_buy).performClick()
+        chooseAlipay(vip)
+        waitFor { texts(vip).contains("已开通会员") }
+    }
+}
