@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.jalvitra.shimi.comn.constant.FeedTypes
 import com.jalvitra.shimi.comn.constant.IntentParamKey
 import com.jalvitra.shimi.comn.constant.PageRoutes
 import com.jalvitra.shimi.comn.constant.RouterPaths
@@ -48,6 +49,8 @@ object TouchActionHelper {
             PageRoutes.OTHER_HOME_PAGE ->
                 router.build(RouterPaths.HOME_PAGE_ACTIVITY).withLong("UserId", touchValue?.toLongOrNull() ?: return)
             PageRoutes.AUTH_CENTER, PageRoutes.REAL_NAME -> router.build(RouterPaths.REAL_CENTER_ACTIVITY)
+            PageRoutes.INTIMATE_FRIEND, PageRoutes.AI_ROBOT_LIST -> router.build(RouterPaths.CONTACTS_ACTIVITY)
+                .withString(IntentParamKey.TAB_TYPE.name, if (touchType == PageRoutes.AI_ROBOT_LIST) FeedTypes.AI else FeedTypes.CONTACTS)
             PageRoutes.URL -> router.build(RouterPaths.WEB_ACTIVITY_SM).withString("web_url", touchValue)
             PageRoutes.SIGN_POPUP -> {
                 val host = (activity ?: CommonInit.instance.getTopActivity()) as? FragmentActivity ?: return

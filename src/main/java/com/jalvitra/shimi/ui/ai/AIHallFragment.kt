@@ -15,8 +15,11 @@ import com.jalvitra.shimi.comn.base.BaseFragment
 import com.jalvitra.shimi.comn.bean.beans.AIRoleBean
 import com.jalvitra.shimi.comn.constant.RouterPaths
 import com.jalvitra.shimi.comn.ext.gone
+import com.jalvitra.shimi.comn.ext.onClick
+import com.jalvitra.shimi.comn.utils.AccountSession
+import org.jetbrains.anko.startActivity
 
-/** AI广场: the AI characters; with the HIDE_HEAD argument its title bar is hidden (a page of a parent's tabs). */
+/** AI广场: the AI characters, a button that makes one, and one's own open for editing; with the HIDE_HEAD argument its title bar is hidden (a page of a parent's tabs). */
 @Route(path = RouterPaths.AI_HALL_FRAGMENT)
 class AIHallFragment : BaseFragment() {
 
@@ -40,6 +43,12 @@ class AIHallFragment : BaseFragment() {
             layoutManager = LinearLayoutManager(context)
             adapter = mAdapter
         }
+        // One's own characters open for editing.
+        mAdapter.setOnItemClickListener { _, _, position ->
+            val role = mAdapter.data[position]
+            if (role.userId == AccountSession.getUserId()) requireContext().startActivity<AIEditActivity>("aiId" to role.aiId)
+        }
+        rootView.findViewById<View>(R.id.tv_create).onClick { requireContext().startActivity<AICreateActivity>() }
         viewModel.roleList.observe(viewLifecycleOwner) { mAdapter.setList(it) }
     }
 

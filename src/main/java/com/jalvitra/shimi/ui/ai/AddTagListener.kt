@@ -13,7 +13,7 @@ internal class AddTagListener(private val activity: AICreateActivity) : (Binding
         if (activity.personalityTags.size >= activity.tagLimit.personalityMax) {
             ToastUtils.show("当前选择已达${activity.tagLimit.personalityMax}个，无法新增标签")
         } else {
-            // The language-style list also passes 0, and the hobby list passes 1.
+            // The language-style list passes 2, and the hobby list passes 1.
             activity.showTagSelector(0)
         }
     }

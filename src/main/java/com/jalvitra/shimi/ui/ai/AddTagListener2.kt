@@ -11,8 +11,8 @@ internal class AddTagListener2(private val activity: AICreateActivity) : (Bindin
         if (activity.languageTags.size >= activity.tagLimit.languageMax) {
             ToastUtils.show("当前选择已达${activity.tagLimit.languageMax}个，无法新增标签")
         } else {
-            // This passes the same 0 as the personality list, while the hobby list passes 1.
-            activity.showTagSelector(0)
+            // The personality list passes 0 and the hobby list 1.
+            activity.showTagSelector(2)
         }
     }
 }

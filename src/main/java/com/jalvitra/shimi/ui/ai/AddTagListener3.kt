@@ -11,7 +11,7 @@ internal class AddTagListener3(private val activity: AICreateActivity) : (Bindin
         if (activity.hobbyTags.size >= activity.tagLimit.hobbyMax) {
             ToastUtils.show("当前选择已达${activity.tagLimit.hobbyMax}个，无法新增标签")
         } else {
-            // This passes 1, while the personality and language-style lists both pass 0.
+            // This passes 1, while the personality list passes 0 and the language-style list 2.
             activity.showTagSelector(1)
         }
     }

@@ -4,10 +4,10 @@ import android.view.View
 
 class DismissPickersClick(private val activity: AIEditActivity) {
     /**
-     * Runs H() then f() on the picker view; does nothing when no picker view is returned.
+     * Hands the picker view's data back, then closes it; does nothing when no picker view is returned.
      */
     fun dismissPickers(view: View) {
-        AIEditActivity.getPickerView(activity)?.H()
-        AIEditActivity.getPickerView(activity)?.f()
+        AIEditActivity.getPickerView(activity)?.returnData()
+        AIEditActivity.getPickerView(activity)?.dismiss()
     }
 }

@@ -12,7 +12,7 @@ class InterestToggleClick(private val activity: AIEditActivity) {
      * Flips the tag's "True"/"False" string flag and keeps the selected-interest list matching it.
      */
     fun toggleInterest(holder: BindingAdapter.BindingViewHolder, position: Int) {
-        val item = holder.p() as SingleTag
+        val item = holder._data as SingleTag
 
         // 已达上限时不允许再选中未选中的标签
         if (item.selected == "False" &&

@@ -13,6 +13,6 @@ class LanguageAddClick(private val activity: AIEditActivity) {
             ToastUtils.show("当前选择已达${AIEditActivity.getTagLimits(activity).getMaxLanguageTags()}个，无法新增标签")
             return
         }
-        AIEditActivity.showAddTagDialog(activity, 0)
+        AIEditActivity.showAddTagDialog(activity, 2)
     }
 }

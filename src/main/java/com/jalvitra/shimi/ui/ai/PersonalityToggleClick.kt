@@ -13,7 +13,7 @@ class PersonalityToggleClick(private val activity: AIEditActivity) {
      * with it.
      */
     fun togglePersonality(holder: BindingAdapter.BindingViewHolder, position: Int) {
-        val item = holder.p() as SingleTag
+        val item = holder._data as SingleTag
 
         // 已达上限时不允许再选中未选中的标签
         if (item.selected == "False" &&

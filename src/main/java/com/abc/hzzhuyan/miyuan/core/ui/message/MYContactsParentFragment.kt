@@ -10,6 +10,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalvitra.shimi.comn.base.BaseFragment
 import com.jalvitra.shimi.comn.bean.beans.PagerTab
+import com.jalvitra.shimi.comn.constant.IntentParamKey
 import com.jalvitra.shimi.comn.helper.DensityHelper
 import com.jalvitra.shimi.comn.request.DimenUtils
 import com.jalvitra.shimi.comn.request.ViewUtils
@@ -47,7 +48,7 @@ class MYContactsParentFragment : BaseFragment() {
         initMagicIndicator()
         tabTitles.add(PagerTab("亲密好友", "Contacts"))
         tabTitles.add(PagerTab("AI广场", "AI"))
-        refreshTabList("Contacts")
+        refreshTabList(arguments?.getString(IntentParamKey.TAB_TYPE.name) ?: "Contacts")
         // Starts timing the first display, since onHiddenChanged is not called for it.
         startShowTime = System.currentTimeMillis()
     }
