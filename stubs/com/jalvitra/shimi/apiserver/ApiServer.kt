@@ -35,6 +35,7 @@ object ApiServer {
         ApiServer::mineHandlers,
         ApiServer::homeHandlers,
         ApiServer::rechargeHandlers,
+        ApiServer::chatHandlers,
     )
 
     private val handlers = HashMap<String, (ApiCall) -> Any?>()

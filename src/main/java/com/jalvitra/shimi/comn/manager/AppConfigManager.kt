@@ -21,6 +21,11 @@ object AppConfigManager {
 
     var defaultHeader = ""
 
+    /** Whether the chat guide for women was shown once. */
+    fun hasShownGuide(): Boolean = CacheHelper.getBoolean("ChatGuideShown", false)
+
+    fun setShownGuide() = CacheHelper.putBoolean("ChatGuideShown", true)
+
     @Volatile
     private var refreshing = false
 

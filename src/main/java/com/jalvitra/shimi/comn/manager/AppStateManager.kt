@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.jalvitra.shimi.comn.init.CommonInit
 import com.jalvitra.shimi.comn.utils.CacheHelper
 import com.jalvitra.shimi.comn.viewmodel.BanNiViewModel
+import com.jalvitra.shimi.comn.viewmodel.MessageViewModel
 
 /**
  * The app-scoped view models: one instance each for as long as the app runs, shared by every
@@ -37,5 +38,9 @@ class AppStateManager private constructor() : ViewModelStoreOwner {
         fun getInstance() = instance
 
         fun getBanNiViewModel(): BanNiViewModel = instance.get(BanNiViewModel::class.java)
+
+        fun userViewModel(): BanNiViewModel = getBanNiViewModel()
+
+        fun getMessageViewModel(): MessageViewModel = instance.get(MessageViewModel::class.java)
     }
 }

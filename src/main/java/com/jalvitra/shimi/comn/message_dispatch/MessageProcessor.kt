@@ -1,10 +1,11 @@
 package com.jalvitra.shimi.comn.message_dispatch
 
+import com.jalvitra.shimi.comn.bean.beans.ChatUpStatusClosedBean
 import com.jalvitra.shimi.comn.bean.beans.UserAuthEventBean
 import com.jalvitra.shimi.comn.bean.beans.UserIdListBean
 import java.util.WeakHashMap
 
-/** 消息分发: 页面和 ViewModel 在这里登记监听, 销毁时注销 */
+/** 消息分发: 页面和 ViewModel 在这里登记监听, 销毁时注销; 每条消息交给能接它这一类的监听 */
 object MessageProcessor {
     val instance: MessageProcessor
         get() = this
@@ -14,6 +15,12 @@ object MessageProcessor {
     interface UserIdListListener {
         fun onReceive(data: UserIdListBean)
     }
+
+    interface ChatUpStatusClosedListener {
+        fun onChatUpStatusClosed(data: ChatUpStatusClosedBean)
+    }
+
+    enum class TextMessageType { PUBLIC_MESSAGE }
 
     fun register(owner: Any, listener: Any) {
         synchronized(listeners) { listeners.getOrPut(owner) { mutableListOf() }.add(listener) }
@@ -27,4 +34,16 @@ object MessageProcessor {
     interface UserAuthEventListener {
         fun onUserAuth(data: UserAuthEventBean)
     }
+
+    /** Hands [data] of the kind [type] to every listener of that kind. */
+    fun dispatch(data: Any, type: String) {
+        val all = synchronized(listeners) { listeners.values.flatten() }
+        all.forEach {
+            if (it is ChatUpStatusClosedListener && data is ChatUpStatusClosedBean) it.onChatUpStatusClosed(data)
+            if (it is UserAuthEventListener && data is UserAuthEventBean) it.onUserAuth(data)
+            if (it is UserIdListListener && data is UserIdListBean) it.onReceive(data)
+        }
+    }
+
+    fun dispatchTextMessages(messages: List<Any>, type: TextMessageType) = messages.forEach { dispatch(it, type.name) }
 }

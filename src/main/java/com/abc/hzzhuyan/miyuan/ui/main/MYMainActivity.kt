@@ -4,6 +4,7 @@ import android.view.View
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.abc.hzzhuyan.miyuan.core.ui.main.eldhome.MYHomeEldFragment
+import com.abc.hzzhuyan.miyuan.core.ui.message.MYMessageFragment
 import com.abc.hzzhuyan.miyuan.ui.main.square.MYSquareFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.hzzhuyan.miyuan.R
@@ -25,7 +26,7 @@ class MYMainActivity : BaseAppMainActivity() {
     override fun createTab(index: Int): Fragment = when (index) {
         TAB_HOME -> MYHomeEldFragment.newInstance()
         TAB_SQUARE -> MYSquareFragment.newInstance()
-        TAB_MESSAGE -> PlaceholderTabFragment.newInstance(R.string.main_tab_message)
+        TAB_MESSAGE -> MYMessageFragment.newInstance()
         else -> PlaceholderTabFragment.newInstance(R.string.main_tab_mine)
     }
 
@@ -41,6 +42,8 @@ class MYMainActivity : BaseAppMainActivity() {
         when (fragment) {
             is MYHomeEldFragment -> fragment.scrollToTop()
             is MYSquareFragment -> fragment.scrollToTop()
+            // Tapping the message tab again, or a link to it, scrolls to the first unread conversation.
+            is MYMessageFragment -> fragment.refreshMessages()
         }
     }
 
@@ -50,6 +53,7 @@ class MYMainActivity : BaseAppMainActivity() {
             is MYHomeEldFragment -> if (tabType != PageRoutes.MAIN_PAGE) {
                 fragment.switchToTab(if (tabType == PageRoutes.NEARBY) FeedTabNames.NEAR_BY_TAB else tabType)
             }
+            is MYMessageFragment -> fragment.refreshMessages()
         }
     }
 

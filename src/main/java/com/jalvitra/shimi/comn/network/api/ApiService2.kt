@@ -1,7 +1,10 @@
 package com.jalvitra.shimi.comn.network.api
 
 import com.jalvitra.shimi.comn.basic.Root
+import com.jalvitra.shimi.comn.basic.VoidResult
+import com.jalvitra.shimi.comn.bean.beans.ChatRoomBean
 import com.jalvitra.shimi.comn.bean.beans.SocialListBean
+import com.jalvitra.shimi.comn.bean.forms.ChatUpStatusForm
 import com.jalvitra.shimi.comn.bean.forms.SocialListForm
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -10,4 +13,10 @@ import retrofit2.http.POST
 interface ApiService2 {
     @POST("social/socialList")
     suspend fun socialList(@Body form: SocialListForm): Root<SocialListBean>
+
+    @POST("chat/getChatRoom")
+    suspend fun getChatRoom(): Root<ChatRoomBean>
+
+    @POST("chat/updateChatUpStatus")
+    suspend fun updateChatUpStatus(@Body form: ChatUpStatusForm): Root<VoidResult>
 }

@@ -116,7 +116,7 @@ class MYMessageFragment : BaseFragment() {
     private val bannerAdapter by lazy {
         object : BGABanner.Adapter<SimpleDraweeView, AdInfoBean> {
             override fun fillBannerItem(banner: BGABanner?, itemView: SimpleDraweeView?, model: AdInfoBean?, position: Int) {
-                itemView?.setImageURI(model?.imageUrl)
+                itemView?.setImageURI(model?.resUrl)
             }
         }
     }
@@ -330,7 +330,7 @@ class MYMessageFragment : BaseFragment() {
         initAdView()
         adapter.addHeaderView(visitorView)
         // The header stays visible when there are no conversations.
-        adapter.setHeaderWithEmptyEnable(true)
+        adapter.headerWithEmptyEnable = true
         initTopListView()
         initTopFlipView()
         adapter.setOnItemClickListener { _, _, position ->
@@ -614,7 +614,7 @@ class MYMessageFragment : BaseFragment() {
     private fun onNetStateChanged(networkState: NetState?) {
         if (networkState != null) {
             when (networkState.state) {
-                NetStateType.ERROR -> {
+                NetStateType.ERROR, NetStateType.NETWORK_ERROR -> {
                     pageView.showError(message = networkState.message, retryListener = {
                         onRetryClick(it)
                     })

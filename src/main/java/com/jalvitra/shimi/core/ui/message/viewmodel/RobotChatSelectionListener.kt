@@ -25,8 +25,8 @@ internal class RobotChatSelectionListener(
             caller = activity,
             userId = bean.robotId,
             turnAccid = "${bean.robotId}",
-            nickName = nickName ?: "",
-            headPic = headPic ?: "",
+            nickname = nickName ?: "",
+            headpic = headPic ?: "",
             isRobot = true
         )
     }

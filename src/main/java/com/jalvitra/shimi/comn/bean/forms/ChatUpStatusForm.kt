@@ -1,0 +1,4 @@
+package com.jalvitra.shimi.comn.bean.forms
+
+/** The auto chat-up switch: "True" or "False". */
+data class ChatUpStatusForm(var value: String = "")

@@ -1,0 +1,35 @@
+package com.jalvitra.shimi.comn.utils
+
+import com.jalvitra.shimi.comn.manager.ImManager
+import io.rong.imlib.model.MessageContent
+import io.rong.message.TextMessage
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+object MessageUtils {
+    private val systemUsers = setOf("commentNoticeSender", "praiseNoticeSender", "systemNoticeSender", "friendNoticeSender")
+
+    /** The senders of notices, which are no users with a home page. */
+    fun isSystemUser(targetId: String) = targetId in systemUsers
+
+    /** A message as the conversation list shows it: a text as it is, anything else by its kind. */
+    fun preview(content: MessageContent?): String = when (ImManager.extraOf(content).type) {
+        "Text" -> (content as TextMessage).content
+        "Voice", "QuickVoice" -> "[语音]"
+        "Expression_Image" -> "[表情]"
+        "" -> ""
+        else -> "[消息]"
+    }
+
+    /** The time of today's message, the date of an older one. */
+    fun formatTime(time: Long): String {
+        if (time <= 0) return ""
+        val day = SimpleDateFormat("yyyyMMdd", Locale.CHINA)
+        val pattern = if (day.format(Date(time)) == day.format(Date())) "HH:mm" else "MM-dd"
+        return SimpleDateFormat(pattern, Locale.CHINA).format(Date(time))
+    }
+
+    /** An unread count for a badge: "99+" past 99. */
+    fun unreadText(count: Int) = if (count > 99) "99+" else count.toString()
+}
