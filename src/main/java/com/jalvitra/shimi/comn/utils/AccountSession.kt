@@ -22,6 +22,10 @@ object AccountSession {
 
     fun getUserId() = getSession().userId
 
+    fun currentUserId() = getUserId()
+
+    fun currentNickname() = getSession().nickname
+
     @get:JvmName("gender")
     val gender: String
         get() = getSession().gender

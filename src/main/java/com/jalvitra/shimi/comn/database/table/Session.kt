@@ -7,5 +7,6 @@ data class Session(
     var regComplete: Boolean = false,
     var agreeUp: Boolean = false,
     var defaultTabIndex: Int = 0,
-    var gender: String = ""
+    var gender: String = "",
+    var nickname: String = ""
 )

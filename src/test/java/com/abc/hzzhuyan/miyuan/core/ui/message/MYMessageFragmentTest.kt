@@ -2,6 +2,8 @@ package com.abc.hzzhuyan.miyuan.core.ui.message
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.abc.hzzhuyan.miyuan.ui.main.MYMainActivity
@@ -15,6 +17,7 @@ import com.jalvitra.shimi.comn.manager.AppStateManager
 import com.jalvitra.shimi.comn.manager.ImManager
 import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.core.ui.message.activity.PrivateConversationActivity
+import com.jalvitra.shimi.core.ui.message.activity.SubAccountMessageActivity
 import com.jalvitra.shimi.core.ui.message.activity.VisitorActivity
 import io.rong.imlib.ImServer
 import io.rong.imlib.model.Conversation
@@ -107,5 +110,15 @@ class MYMessageFragmentTest {
         me.vip = true
         messageTab().findViewById<View>(R.id.fl_visitor).performClick()
         assertEquals(VisitorActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theOtherAccountsOfThePhoneShowTheirUnreadMessages() {
+        val second = ApiServer.newUser(me.phone).apply { nickname = "小号" }
+        ImServer.send("${other.userId}", ImManager.buildMessage("${second.userId}", Conversation.ConversationType.PRIVATE, "Text", "在吗", TotalUserInfo()))
+        val screen = Robolectric.buildActivity(SubAccountMessageActivity::class.java).setup().get()
+        val list = screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        waitFor { list.adapter?.count == 1 }
+        assertEquals("小号：1条未读消息", list.adapter.getItem(0))
     }
 }
