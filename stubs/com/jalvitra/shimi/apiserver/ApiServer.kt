@@ -36,6 +36,7 @@ object ApiServer {
         ApiServer::homeHandlers,
         ApiServer::rechargeHandlers,
         ApiServer::chatHandlers,
+        ApiServer::playletHandlers,
     )
 
     private val handlers = HashMap<String, (ApiCall) -> Any?>()

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.jalvitra.shimi.comn.bean.beans.Playlet
 import com.jalvitra.shimi.comn.constant.FeedTypes
 import com.jalvitra.shimi.comn.constant.IntentParamKey
 import com.jalvitra.shimi.comn.constant.PageRoutes
@@ -31,8 +32,8 @@ object TouchActionHelper {
 
     /**
      * Opens what a touch action from the server names: a [PageRoutes] type, with the user id of a
-     * home page or the address of a link as its value. Main-screen types open that tab. A type
-     * that names nothing in this app does nothing.
+     * home page, the address of a link or the id of a playlet as its value. Main-screen types open
+     * that tab. A type that names nothing in this app does nothing.
      */
     fun handleTouch(touchType: String?, touchValue: String? = null, activity: Activity? = null) {
         val router = ARouter.getInstance()
@@ -52,6 +53,7 @@ object TouchActionHelper {
             PageRoutes.INTIMATE_FRIEND, PageRoutes.AI_ROBOT_LIST -> router.build(RouterPaths.CONTACTS_ACTIVITY)
                 .withString(IntentParamKey.TAB_TYPE.name, if (touchType == PageRoutes.AI_ROBOT_LIST) FeedTypes.AI else FeedTypes.CONTACTS)
             PageRoutes.URL -> router.build(RouterPaths.WEB_ACTIVITY_SM).withString("web_url", touchValue)
+            PageRoutes.VIDEO -> router.build(RouterPaths.ALI_PLAY_ACTIVITY).withParcelable("Playlet", Playlet(videoId = touchValue ?: return))
             PageRoutes.SIGN_POPUP -> {
                 val host = (activity ?: CommonInit.instance.getTopActivity()) as? FragmentActivity ?: return
                 (router.build(RouterPaths.SIGN_IN_DIALOG).navigation() as? DialogFragment)?.show(host.supportFragmentManager, touchType)

@@ -28,6 +28,8 @@ object ImageLoader2 {
 
     fun loadWithWidth(view: SimpleDraweeView, url: String?, width: Int) = show(view, url, ResizeOptions.forDimensions(width, width))
 
+    fun loadImage(view: SimpleDraweeView, url: String?, width: Int) = loadWithWidth(view, url, width)
+
     /** Blurred by [iterations] box blurs of [blurRadius] px. */
     fun loadImage(view: SimpleDraweeView, url: String?, iterations: Int, blurRadius: Int, width: Int, height: Int) =
         show(view, url, ResizeOptions.forDimensions(width, height), IterativeBoxBlurPostProcessor(iterations, blurRadius))

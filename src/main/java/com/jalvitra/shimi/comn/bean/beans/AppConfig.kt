@@ -7,5 +7,6 @@ data class AppConfig(
     var tempToken: String = "",
     var aiNumber: String = "",
     var aiContent: String = "",
-    var feedbackUrl: String? = null
+    var feedbackUrl: String? = null,
+    var vipDrawUrl: String = ""
 )

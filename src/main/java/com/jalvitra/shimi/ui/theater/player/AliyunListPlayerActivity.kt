@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.aliyun.player.source.StsInfo
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.cicada.player.utils.Logger
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jalvitra.shimi.R
@@ -733,7 +733,7 @@ class AliyunListPlayerActivity : BasePlayletActivity() {
             .map { 6 - it }
             .subscribe(
                 {
-                    findViewById<BLTextView>(R.id.tv_into_ad_notice).gone()
+                    findViewById<BLTextView>(R.id.tv_into_ad_notice).visible()
                     findViewById<BLTextView>(R.id.tv_into_ad_notice).text = it.toString() + hintText
                 },
                 { it.printStackTrace() },
@@ -886,7 +886,7 @@ class AliyunListPlayerActivity : BasePlayletActivity() {
 
 
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
-        f_2.L(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
 
         PlayerPageHelper.setInPlayPage(true)
         super.initViews(rootView, savedInstanceState)

@@ -1,0 +1,12 @@
+package com.jalvitra.shimi.comn.helper
+
+/** Whether the playlet player is open. */
+object PlayerPageHelper {
+    private var inPlayPage = false
+
+    fun isInPlayPage() = inPlayPage
+
+    fun setInPlayPage(inPlayPage: Boolean) {
+        this.inPlayPage = inPlayPage
+    }
+}
