@@ -63,3 +63,4 @@ class BanNiViewModel : ViewModel() {
         }
     }
 }
+

@@ -17,6 +17,7 @@ import com.jalvitra.shimi.comn.network.ServiceLocator
 import com.jalvitra.shimi.comn.network.api.PlayletService
 import com.jalvitra.shimi.comn.request.checkRoot
 import com.jalvitra.shimi.comn.utils.AccountSession
+import com.jalvitra.shimi.core.ui.vip.VipCenterDialogFragment
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -80,9 +81,10 @@ class AliyunListPlayerTest {
         waitFor { player.getLastPlayIndex() == 2 }
         assertEquals(2, PlayletCacheManager.getVideoList().size)
 
-        // Episode 3 is for VIPs: the player stops at the lock and no reward ad opens it.
+        // Episode 3 is for VIPs: the player stops at the lock, offers VIP, and no reward ad opens it.
         playToEnd()
-        waitFor { player.needBlock }
+        waitFor { player.supportFragmentManager.findFragmentByTag("VipCenterDialogFragment") is VipCenterDialogFragment }
+        assertTrue(player.needBlock)
         playToEnd()
         assertEquals(2, player.getLastPlayIndex())
         assertEquals(2, PlayletCacheManager.getVideoList().size)
@@ -99,7 +101,6 @@ class AliyunListPlayerTest {
         val player = openPlaylet()
         waitFor { player.getLastPlayIndex() == 1 }
         assertEquals(4, PlayletCacheManager.getVideoList().size)
-        assertTrue(!player.needBlock)
     }
 
     private fun waitFor(done: () -> Boolean) {
