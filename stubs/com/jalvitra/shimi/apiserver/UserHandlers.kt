@@ -1,9 +1,11 @@
 // Part of the API server replacement (stand-in for the app's API server): UserService's handlers.
 package com.jalvitra.shimi.apiserver
 
+import com.jalvitra.shimi.comn.bean.forms.CompleteInfoForm
 import com.jalvitra.shimi.comn.bean.forms.MobileLoginForm
 import com.jalvitra.shimi.comn.bean.forms.MobileQuickForm
 import com.jalvitra.shimi.comn.bean.forms.RevokeDestroyForm
+import com.jalvitra.shimi.comn.bean.forms.SmsCodeForm
 import com.jalvitra.shimi.comn.bean.forms.UserIdForm
 import com.jalvitra.shimi.comn.bean.forms.WeiXinForm
 import com.jalvitra.shimi.comn.database.table.Session
@@ -31,6 +33,25 @@ internal fun ApiServer.userHandlers() {
             ?: throw ApiError(1001, "不能切换到这个账号")
         login(target).also { tokens.remove(call.token) }
     }
+    // There is no SMS gateway here: the code is kept in smsCodes and written to the log.
+    handle("user/sendSmsCode") { call ->
+        val phone = call.form<SmsCodeForm>().phone
+        if (!phone.matches(Regex("1\\d{10}"))) throw ApiError(1001, "请输入正确的手机号")
+        smsCodes[phone] = (1000..9999).random().toString()
+        println("SMS to $phone: ${smsCodes[phone]}")
+        null
+    }
+    handle("user/completeInfo") { call ->
+        val user = call.requireUser()
+        val form = call.form<CompleteInfoForm>()
+        if (form.nickname.isBlank()) throw ApiError(1001, "请输入昵称")
+        if (form.gender != "Male" && form.gender != "Female") throw ApiError(1001, "请选择性别")
+        if (form.inviteCode.isNotEmpty() && users[form.inviteCode.toLongOrNull()] == null) throw ApiError(1001, "邀请码无效")
+        user.nickname = form.nickname
+        user.gender = form.gender
+        user.regComplete = true
+        session(user, call.token!!)
+    }
     handle("user/logout") { call ->
         call.requireUser()
         tokens.remove(call.token)
@@ -48,5 +69,8 @@ private fun ApiServer.login(user: ApiUser): Session {
     if (user.banned) throw ApiError(1113, "账号已被封禁", mapOf("customerUrl" to "${url}customer?userId=${user.userId}"))
     val token = newToken(user)
     if (user.destroying) throw ApiError(1114, "账号注销中", mapOf("tips" to "账号正在注销中，撤回注销后可继续使用", "token" to token))
-    return Session(user.userId, token, user.regComplete)
+    return session(user, token)
 }
+
+private fun session(user: ApiUser, token: String) =
+    Session(user.userId, token, user.regComplete, gender = user.gender, nickname = user.nickname, confirmSex = user.gender.isEmpty())

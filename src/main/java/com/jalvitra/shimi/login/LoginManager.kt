@@ -293,7 +293,7 @@ object LoginManager {
         success: (()-> Unit)? = null,
         error : ((Throwable) -> Unit)? = null
     ) {
-        LoginStatusUtils.loginSuccess(success, error)
+        LoginStatusUtils.exitToLogin(success, error)
     }
 
     fun doLoginOut(
@@ -301,7 +301,7 @@ object LoginManager {
         error : ((Throwable) -> Unit)? = null
     ) {
         // Success or failure is reported on the main thread. After the server call succeeds,
-        // connectIm hands both callbacks to LoginStatusUtils.loginSuccess.
+        // connectIm hands both callbacks to LoginStatusUtils.exitToLogin.
         GlobalScope.launch {
             try {
                 val result = accountApi.logout()

@@ -3,6 +3,7 @@ package com.jalvitra.shimi.app
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.abc.hzzhuyan.miyuan.ui.main.MYMainActivity
 import com.hzzhuyan.miyuan.R
@@ -30,6 +31,14 @@ class StartTest {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
         return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun withoutASessionTheLauncherOpensTheLoginScreen() {
+        AccountSession.clear()
+        val intent = launch()
+        val login = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+        assertTrue(login.findViewById<TextView>(R.id.tv_login_title).text.endsWith("位有缘人在这里等你"))
     }
 
     @Test

@@ -12,7 +12,7 @@ fun dp2px(any: Any, dp: Int): Int = dp2px(dp)
 
 fun dp(dp: Int): Int = dp2px(dp)
 
-fun dp2pxFloat(any: Any, dp: Float): Float = dp * density
+fun dp2pxFloat(any: Any, dp: Number): Float = dp.toFloat() * density
 
 fun decimalDp2px(any: Any, dp: Float): Int = (dp * density + 0.5f).toInt()
 

@@ -2,6 +2,7 @@ package com.jalvitra.shimi.comn.helper
 
 import com.jalvitra.shimi.comn.init.CommonInit
 import java.net.URLEncoder
+import java.util.Locale
 import java.util.UUID
 
 /** 格式化与编号 */
@@ -20,6 +21,10 @@ object FormatHelper {
         if (url.isEmpty() || url.contains("://")) url else CommonInit.instance.core.cdnUrl.trimEnd('/') + "/" + url.trimStart('/')
 
     fun getResourceUrl(path: String): String = formatUrl(path)
+
+    /** A count as shown: as it is below ten thousand, else in 万 with one decimal (12345: 1.2万). */
+    fun formatCount(count: Int): String =
+        if (count < 10000) count.toString() else String.format(Locale.US, "%.1f万", count / 10000.0).replace(".0万", "万")
 
     fun createRequestCallerId() = UUID.randomUUID().toString()
 }

@@ -2,6 +2,10 @@ package com.jalvitra.shimi.comn.helper
 
 import android.app.Activity
 import android.content.Intent
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
@@ -11,6 +15,7 @@ import com.jalvitra.shimi.comn.constant.IntentParamKey
 import com.jalvitra.shimi.comn.constant.PageRoutes
 import com.jalvitra.shimi.comn.constant.RouterPaths
 import com.jalvitra.shimi.comn.init.CommonInit
+import com.jalvitra.shimi.comn.ui.web.WebActivity
 import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.comn.utils.CacheHelper
 import java.util.UUID
@@ -28,6 +33,14 @@ object TouchActionHelper {
     fun appVersion(): String {
         val context = CommonInit.instance.getContext()
         return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    }
+
+    /** Makes [text], where it stands in [rule], a link that opens [url] in the web page. */
+    fun setLinkSpan(builder: SpannableStringBuilder, rule: String, text: String, url: String, activity: Activity) {
+        val start = rule.indexOf(text)
+        builder.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) = WebActivity.start(activity, url)
+        }, start, start + text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
     /**

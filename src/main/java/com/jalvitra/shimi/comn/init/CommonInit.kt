@@ -14,6 +14,7 @@ import java.lang.ref.WeakReference
 class CommonInit private constructor() {
     private lateinit var application: Application
     private var topActivity: WeakReference<Activity>? = null
+    private val activities = ArrayList<Activity>()
     var isDebugMode = false
     var channel = ""
     val core = Core()
@@ -28,8 +29,11 @@ class CommonInit private constructor() {
         this.application = application
         this.channel = channel
         this.isDebugMode = isDebugMode
+        activities.clear()
+        topActivity = null
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                activities += activity
                 topActivity = WeakReference(activity)
             }
 
@@ -38,6 +42,7 @@ class CommonInit private constructor() {
             }
 
             override fun onActivityDestroyed(activity: Activity) {
+                activities -= activity
                 if (topActivity?.get() === activity) topActivity = null
             }
 
@@ -53,6 +58,9 @@ class CommonInit private constructor() {
     fun getContext(): Context = application
 
     fun getTopActivity(): Activity? = topActivity?.get()
+
+    /** The activities created and not yet destroyed, oldest first. */
+    fun getActivities(): List<Activity> = activities.toList()
 
     fun getSmid(): String = prefs().getString("smid", "") ?: ""
 

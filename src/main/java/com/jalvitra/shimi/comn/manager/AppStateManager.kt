@@ -8,6 +8,7 @@ import com.jalvitra.shimi.comn.init.CommonInit
 import com.jalvitra.shimi.comn.utils.CacheHelper
 import com.jalvitra.shimi.comn.viewmodel.BanNiViewModel
 import com.jalvitra.shimi.comn.viewmodel.MessageViewModel
+import com.jalvitra.shimi.comn.viewmodel.PhoneCallViewModel
 
 /**
  * The app-scoped view models: one instance each for as long as the app runs, shared by every
@@ -24,6 +25,11 @@ class AppStateManager private constructor() : ViewModelStoreOwner {
     fun <T : ViewModel> get(type: Class<T>): T = provider.get(type)
 
     fun currentState() = this
+
+    fun phoneCallViewModel(): PhoneCallViewModel = get(PhoneCallViewModel::class.java)
+
+    /** The calls' helper: the call view model. */
+    fun callHelper() = phoneCallViewModel()
 
     /** Forgets the app-scoped view models; they are made anew when next asked for. */
     fun reset() = store.clear()

@@ -25,6 +25,8 @@ object AccountSession {
     fun currentUserId() = getUserId()
 
     fun currentNickname() = getSession().nickname
+    /** The account finished its registration. */
+    fun isProfileComplete() = getSession().regComplete
 
     @get:JvmName("gender")
     val gender: String
@@ -38,10 +40,13 @@ object AccountSession {
 
     /** The account's user type as the mine tab last loaded it. */
     fun saveUserType(userType: String) = CacheHelper.put("UserType", userType)
+    fun setLoggedIn(loggedIn: Boolean) = setLoginState(loggedIn)
 
     fun clear() {
         session = null
         CacheHelper.remove("Session")
         CacheHelper.remove("LoginState")
     }
+
+    fun clearUserInfo() = clear()
 }

@@ -97,7 +97,7 @@ object LoginStatusUtils {
     /**
      * 本地数据库存储登录状态
      */
-    fun loginSuccess() {
+    fun saveLoginStatus() {
         // The insert runs on IO after this returns, and runCatching drops any failure, so callers
         // cannot tell whether it was saved.
         GlobalScope.launch {

@@ -502,8 +502,8 @@ class LoginPageActivity : BaseActivity() {
     }
 
     private fun loginSuccess(it: Session) {
-        // An empty sessionId is treated as a failed login, and the account is logged out.
-        if (it.sessionId.isNotEmpty()) {
+        // An empty session token is treated as a failed login, and the account is logged out.
+        if (it.token.isNotEmpty()) {
             if (AccountSession.isProfileComplete()) {
                 ARouter.getInstance().build("/app/activity/MAIN_ACTIVITY").navigation()
             } else {

@@ -8,5 +8,10 @@ data class Session(
     var agreeUp: Boolean = false,
     var defaultTabIndex: Int = 0,
     var gender: String = "",
-    var nickname: String = ""
+    var nickname: String = "",
+    /** "True" when registration asks for an invite code */
+    var needInviteCode: String = "",
+    var inviteCode: String = "",
+    /** true when the user still has to choose a gender on registration */
+    var confirmSex: Boolean = false
 )

@@ -14,9 +14,11 @@ import com.jalvitra.shimi.comn.bean.forms.ApplyInvoiceForm
 import com.jalvitra.shimi.comn.bean.forms.BindForm
 import com.jalvitra.shimi.comn.bean.forms.BindPhoneForm
 import com.jalvitra.shimi.comn.bean.forms.InviteCodeForm
+import com.jalvitra.shimi.comn.bean.forms.CompleteInfoForm
 import com.jalvitra.shimi.comn.bean.forms.MobileLoginForm
 import com.jalvitra.shimi.comn.bean.forms.MobileQuickForm
 import com.jalvitra.shimi.comn.bean.forms.RevokeDestroyForm
+import com.jalvitra.shimi.comn.bean.forms.SmsCodeForm
 import com.jalvitra.shimi.comn.bean.forms.UserIdForm
 import com.jalvitra.shimi.comn.bean.forms.UserLevelForm
 import com.jalvitra.shimi.comn.bean.forms.WeiXinForm
@@ -37,6 +39,12 @@ interface UserService {
 
     @POST("user/loginBySubAccount")
     suspend fun loginBySubAccount(@Body form: UserIdForm): Root<Session>
+
+    @POST("user/sendSmsCode")
+    suspend fun sendSmsCode(@Body form: SmsCodeForm): Root<VoidResult>
+
+    @POST("user/completeInfo")
+    suspend fun completeInfo(@Body form: CompleteInfoForm): Root<Session>
 
     @POST("user/logout")
     suspend fun logout(): Root<VoidResult>

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
 import com.jalvitra.shimi.comn.base.BaseActivity
 import com.jalvitra.shimi.comn.constant.IntentParamKey
+import com.jalvitra.shimi.comn.helper.DefaultTabHelper
 import com.jalvitra.shimi.core.ui.message.viewmodel.MessageTabViewModel
 import com.jalvitra.shimi.core.viewmodel.MainConnectViewModel
 import com.jalvitra.shimi.ui.main.MainViewModel
@@ -53,7 +54,7 @@ abstract class BaseAppMainActivity : BaseActivity() {
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
         tabViews().forEachIndexed { index, view -> view.setOnClickListener { switchTab(index) } }
         currentTab = savedInstanceState?.getInt(KEY_TAB, -1) ?: -1
-        if (currentTab < 0) switchTab(0) else markSelected()
+        if (currentTab < 0) switchTab(DefaultTabHelper.getTabIndex()) else markSelected()
         openTabOf(intent)
     }
 
