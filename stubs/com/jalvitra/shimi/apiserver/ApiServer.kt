@@ -37,6 +37,7 @@ object ApiServer {
         ApiServer::rechargeHandlers,
         ApiServer::chatHandlers,
         ApiServer::playletHandlers,
+        ApiServer::dialogHandlers,
     )
 
     private val handlers = HashMap<String, (ApiCall) -> Any?>()

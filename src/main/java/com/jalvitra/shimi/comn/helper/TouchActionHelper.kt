@@ -62,6 +62,7 @@ object TouchActionHelper {
             PageRoutes.MINE_HOME_PAGE -> router.build(RouterPaths.HOME_PAGE_ACTIVITY).withLong("UserId", AccountSession.getUserId())
             PageRoutes.OTHER_HOME_PAGE ->
                 router.build(RouterPaths.HOME_PAGE_ACTIVITY).withLong("UserId", touchValue?.toLongOrNull() ?: return)
+            PageRoutes.REPORT -> router.build(RouterPaths.REPORT_ACTIVITY).withLong("TargetUserId", touchValue?.toLongOrNull() ?: return)
             PageRoutes.AUTH_CENTER, PageRoutes.REAL_NAME -> router.build(RouterPaths.REAL_CENTER_ACTIVITY)
             PageRoutes.INTIMATE_FRIEND, PageRoutes.AI_ROBOT_LIST -> router.build(RouterPaths.CONTACTS_ACTIVITY)
                 .withString(IntentParamKey.TAB_TYPE.name, if (touchType == PageRoutes.AI_ROBOT_LIST) FeedTypes.AI else FeedTypes.CONTACTS)

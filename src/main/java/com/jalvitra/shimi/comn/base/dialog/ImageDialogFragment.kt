@@ -132,7 +132,7 @@ class ImageDialogFragment : BaseDialogFragment() {
             override fun onSuccess(image: File) {
                 logger.info("onSuccess")
                 if (image.exists()) {
-                    imageView.setMinimumScaleType(5)
+                    imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_START)
                     imageView.setImage(ImageSource.uri(image.absolutePath))
                     // 控制图片适配
                     val lp = imageView.layoutParams

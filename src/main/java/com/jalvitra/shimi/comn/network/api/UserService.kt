@@ -5,6 +5,7 @@ import com.jalvitra.shimi.comn.basic.VoidResult
 import com.jalvitra.shimi.comn.bean.beans.AliAuthInfo
 import com.jalvitra.shimi.comn.bean.beans.BindResultBean
 import com.jalvitra.shimi.comn.bean.beans.InvoiceInfo
+import com.jalvitra.shimi.comn.bean.beans.NewcomerTaskInfo
 import com.jalvitra.shimi.comn.bean.beans.SignDetailItem
 import com.jalvitra.shimi.comn.bean.beans.SignInInfo
 import com.jalvitra.shimi.comn.bean.beans.UserBindInfo
@@ -108,4 +109,8 @@ interface UserService {
 
     @POST("user/unbindAlipay")
     suspend fun unbindAlipay(): Root<VoidResult>
+
+    // 新人礼包
+    @POST("user/getNewcomerTask")
+    suspend fun getNewcomerTask(): Root<NewcomerTaskInfo>
 }

@@ -12,11 +12,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jalvitra.shimi.R
 import com.jalvitra.shimi.comn.base.BaseVMFragment
+import com.jalvitra.shimi.comn.base.dialog.ImageDialogFragment
 import com.jalvitra.shimi.comn.basic.NetState
 import com.jalvitra.shimi.comn.basic.NetStateType
 import com.jalvitra.shimi.comn.basic.QueryType
 import com.jalvitra.shimi.comn.bean.beans.UserLevelPrivilege
 import com.jalvitra.shimi.comn.constant.IntentParamKey
+import com.jalvitra.shimi.comn.ext.showDialog
 import com.jalvitra.shimi.comn.widgets.statepage.StatePageView
 
 /** One level (TAB_TYPE: User or Charm): the level, the experience towards the next one and its privileges. */
@@ -44,6 +46,9 @@ class LevelTabFragment : BaseVMFragment<LevelTabViewModel>() {
         rootView.findViewById<RecyclerView>(R.id.rv_privilege).apply {
             layoutManager = GridLayoutManager(context, 4)
             adapter = this@LevelTabFragment.adapter
+        }
+        adapter.setOnItemClickListener { _, _, position ->
+            ImageDialogFragment.newInstance(adapter.getItem(position)).showDialog(requireActivity(), "ImageDialogFragment")
         }
         viewModel.dataList.observe(viewLifecycleOwner) {
             val info = it.t ?: return@observe

@@ -7,9 +7,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
 import com.jalvitra.shimi.comn.base.BaseActivity
 import com.jalvitra.shimi.comn.constant.IntentParamKey
+import com.jalvitra.shimi.comn.ext.showDialog
 import com.jalvitra.shimi.comn.helper.DefaultTabHelper
 import com.jalvitra.shimi.core.ui.message.viewmodel.MessageTabViewModel
 import com.jalvitra.shimi.core.viewmodel.MainConnectViewModel
+import com.jalvitra.shimi.ui.dialog.NewcomerSpreeDialogFragment
 import com.jalvitra.shimi.ui.main.MainViewModel
 import com.jalvitra.shimi.viewmodel.InviteCodeViewModel
 
@@ -56,6 +58,11 @@ abstract class BaseAppMainActivity : BaseActivity() {
         currentTab = savedInstanceState?.getInt(KEY_TAB, -1) ?: -1
         if (currentTab < 0) switchTab(DefaultTabHelper.getTabIndex()) else markSelected()
         openTabOf(intent)
+        // The newcomer gift pack, once the main screen opens after login or start
+        mainViewModel.newcomerTask.observe(this) {
+            if (it.taskList.isNotEmpty()) NewcomerSpreeDialogFragment.newInstance(it).showDialog(this, "NewcomerSpreeDialogFragment")
+        }
+        if (savedInstanceState == null) mainViewModel.loadNewcomerTask()
     }
 
     override fun onNewIntent(intent: Intent) {
