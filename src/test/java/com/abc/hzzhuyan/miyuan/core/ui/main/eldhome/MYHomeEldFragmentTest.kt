@@ -124,8 +124,13 @@ class MYHomeEldFragmentTest {
     @Test
     fun anEmptyListShowsTheEmptyState() {
         launch()
-        waitUntil { runCatching { page().findViewById<View>(R.id.state_page_view).isShown && rows().isEmpty() }.getOrDefault(false) }
-        assertTrue(texts(page().findViewById(R.id.state_page_view)).contains(home.getString(R.string.home_empty)))
+        // the state page shows loading first, then the empty text once the empty list is in
+        waitUntil {
+            runCatching {
+                val state = page().findViewById<View>(R.id.state_page_view)
+                state.isShown && rows().isEmpty() && texts(state).contains(home.getString(R.string.home_empty))
+            }.getOrDefault(false)
+        }
     }
 
     private fun texts(view: View): List<String> = when (view) {
