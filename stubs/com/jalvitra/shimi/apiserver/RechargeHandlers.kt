@@ -1,6 +1,7 @@
 // Part of the API server replacement (stand-in for the app's API server): RechargeService's handlers.
 package com.jalvitra.shimi.apiserver
 
+import com.alibaba.fastjson.JSON
 import com.jalvitra.shimi.billing.Billing
 import com.jalvitra.shimi.comn.bean.beans.GiftIcon
 import com.jalvitra.shimi.comn.bean.beans.PayResultInfo
@@ -20,6 +21,11 @@ class Wallet(var rechargeBeans: Long = 0, var platformBeans: Long = 0)
 class Order(val orderNo: String, val userId: Long, val tplId: Long, val payType: String, var credited: Boolean = false)
 
 internal val PAY_TYPES = listOf("WXPayApp", "AlipayApp")
+
+/** How pay types are routed: "LianAPPWXPay" sends WeChat pay through the pay mini-program [miniProgramId]. */
+class PayRouting(var wxPay: String = "", var miniProgramId: String = "")
+
+fun ApiServer.payRouting() = store("payRouting") { PayRouting() }
 
 fun ApiServer.wallet(userId: Long) = store("wallets") { HashMap<Long, Wallet>() }.getOrPut(userId) { Wallet() }
 
@@ -62,11 +68,20 @@ fun ApiServer.orderPaid(orderNo: String) = synchronized(this) {
     }
 }
 
+/** The pay mini-program's order of the package in [extData] (MinePayInfo) for the user whose WeChat is [openId]. */
+fun ApiServer.miniProgramOrder(openId: String, extData: String): String? = synchronized(this) {
+    val user = users.values.firstOrNull { it.wxOpenId == openId } ?: return null
+    val tplId = JSON.parseObject(extData).getLongValue("tplId")
+    if (rechargeTpls().none { it.tplId == tplId }) return null
+    Order(UUID.randomUUID().toString().replace("-", ""), user.userId, tplId, "LianAPPWXPay").also { orders()[it.orderNo] = it }.orderNo
+}
+
 /** API replacement: RechargeService (coin packages, orders, the VIP centre). */
 internal fun ApiServer.rechargeHandlers() {
     handle("recharge/rechargeInfo") { call ->
         val wallet = wallet(call.requireUser().userId)
-        RechargeInfo(wallet.rechargeBeans + wallet.platformBeans, wallet.rechargeBeans, wallet.platformBeans, rechargeTpls(), PAY_TYPES)
+        RechargeInfo(wallet.rechargeBeans + wallet.platformBeans, wallet.rechargeBeans, wallet.platformBeans, rechargeTpls(), PAY_TYPES,
+            wxPayAggregationType = payRouting().wxPay, miniProgramId = payRouting().miniProgramId)
     }
     handle("recharge/firstRecharge") { call ->
         val me = call.requireUser()

@@ -10,6 +10,7 @@ import com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.SquareTest.Companion.
 import com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.SquareTest.Companion.waitFor
 import com.abc.hzzhuyan.miyuan.core.ui.vip.MYVipCenterActivity
 import com.jalvitra.shimi.apiserver.ApiServer
+import com.jalvitra.shimi.apiserver.payRouting
 import com.jalvitra.shimi.apiserver.wallet
 import com.jalvitra.shimi.billing.Billing
 import com.jalvitra.shimi.comn.constant.PageRoutes
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 @RunWith(RobolectricTestRunner::class)
 class RechargeCenterTest {
@@ -47,6 +49,7 @@ class RechargeCenterTest {
     @After
     fun tearDown() {
         Billing.answerPaid(false)
+        WXAPIFactory.signedInOpenId = null
         screen?.pause()?.stop()?.destroy()
     }
 
@@ -60,16 +63,16 @@ class RechargeCenterTest {
         return centre
     }
 
-    /** Taps the package at [position] and pays it by Alipay. */
-    private fun payByAlipay(centre: MYRechargeCenterActivity, position: Int) {
+    /** Taps the package at [position] and pays it the way [payTypeId] names (Alipay unless told). */
+    private fun payPackage(centre: MYRechargeCenterActivity, position: Int, payTypeId: Int = R.id.tv_pay_alipay) {
         centre.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        chooseAlipay(centre)
+        choosePayType(centre, payTypeId)
     }
 
-    private fun chooseAlipay(activity: AppCompatActivity) {
+    private fun choosePayType(activity: AppCompatActivity, payTypeId: Int = R.id.tv_pay_alipay) {
         waitFor { activity.supportFragmentManager.findFragmentByTag("RechargeTypeFragment")?.view != null }
         val payTypes = activity.supportFragmentManager.findFragmentByTag("RechargeTypeFragment") as RechargeTypeFragment
-        payTypes.requireView().findViewById<TextView>(R.id.tv_pay_alipay).performClick()
+        payTypes.requireView().findViewById<TextView>(payTypeId).performClick()
     }
 
     @Test
@@ -86,7 +89,7 @@ class RechargeCenterTest {
     @Test
     fun aPaymentTheBillingServiceLeavesUnpaidChangesNoBalanceAndShowsTheFailure() {
         val centre = openRechargeCentre()
-        payByAlipay(centre, 0)
+        payPackage(centre, 0)
         waitFor { ShadowToast.getTextOfLatestToast() == "支付失败" }
         assertEquals("100", centre.findViewById<TextView>(R.id.tv_jiubi_num).text.toString())
         assertEquals(100L, ApiServer.wallet(AccountSession.getUserId()).rechargeBeans)
@@ -96,7 +99,7 @@ class RechargeCenterTest {
     fun aPaidPackageRaisesTheBalanceByItsCoinsAndAlipaysExtraCoins() {
         Billing.answerPaid(true)
         val centre = openRechargeCentre()
-        payByAlipay(centre, 1)
+        payPackage(centre, 1)
         waitFor { centre.findViewById<TextView>(R.id.tv_jiubi_num).text.toString() == "410" }
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
     }
@@ -107,7 +110,18 @@ class RechargeCenterTest {
         waitFor { texts(vip).containsAll(listOf("未开通会员", "查看访客", "会员标识", "无限畅聊", "专属客服", "1个月", "¥30")) }
         Billing.answerPaid(true)
         vip.findViewById<TextView>(R.id.tv_buy).performClick()
-        chooseAlipay(vip)
+        choosePayType(vip)
         waitFor { texts(vip).contains("已开通会员") }
+    }
+
+    @Test
+    fun weChatPayThroughThePayMiniProgramCreditsTheWeChatUsersPackage() {
+        ApiServer.users.getValue(AccountSession.getUserId()).wxOpenId = "wx-me"
+        WXAPIFactory.signedInOpenId = "wx-me"
+        ApiServer.payRouting().wxPay = "LianAPPWXPay"
+        Billing.answerPaid(true)
+        val centre = openRechargeCentre()
+        payPackage(centre, 0, R.id.tv_pay_wx)
+        waitFor { centre.findViewById<TextView>(R.id.tv_jiubi_num).text.toString() == "160" }
     }
 }
