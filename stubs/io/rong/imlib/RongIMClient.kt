@@ -98,6 +98,11 @@ class RongIMClient private constructor() {
             receivers.add(listener)
         }
 
+        @JvmStatic
+        fun removeOnReceiveMessageListener(listener: OnReceiveMessageWrapperListener) {
+            receivers.remove(listener)
+        }
+
         /** Connects as the user that [token] belongs to; a token nobody holds is refused. */
         @JvmStatic
         fun connect(token: String, callback: ConnectCallback?): RongIMClient {

@@ -38,6 +38,7 @@ object ApiServer {
         ApiServer::chatHandlers,
         ApiServer::playletHandlers,
         ApiServer::dialogHandlers,
+        ApiServer::privateChatHandlers,
     )
 
     private val handlers = HashMap<String, (ApiCall) -> Any?>()
@@ -53,6 +54,9 @@ object ApiServer {
     /** WeChat auth code -> openid */
     val wxCodes = HashMap<String, String>()
     private val stores = HashMap<String, Any?>()
+    /** Uploaded files by path (e.g. "voice/1"), served to GET requests. */
+    val files: MutableMap<String, ByteArray>
+        get() = store("files") { HashMap() }
 
     /** The base URL, e.g. http://127.0.0.1:40123/ */
     val url: String
@@ -93,7 +97,14 @@ object ApiServer {
 
     private fun serve(exchange: HttpExchange) {
         val headers = exchange.requestHeaders
-        var body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val bytes = exchange.requestBody.readBytes()
+        var body = bytes.toString(Charsets.UTF_8)
+        if (exchange.requestMethod == "GET") {
+            val file = files[exchange.requestURI.path.removePrefix("/")]
+            exchange.sendResponseHeaders(if (file == null) 404 else 200, file?.size?.toLong() ?: -1)
+            exchange.responseBody.use { it.write(file ?: ByteArray(0)) }
+            return
+        }
         val answer: String
         val tid: String
         try {
@@ -108,7 +119,7 @@ object ApiServer {
                 body = BodyCipher.decrypt(JSON.parseObject(body).getString("data"), tid)!!
             }
             val path = exchange.requestURI.path.removePrefix("/")
-            val call = ApiCall(path, if (body.isBlank() || multipart) JSONObject() else JSON.parseObject(body), inf)
+            val call = ApiCall(path, if (body.isBlank() || multipart) JSONObject() else JSON.parseObject(body), inf, if (multipart) bytes else ByteArray(0))
             answer = JSON.toJSONString(answer(call))
         } catch (e: Exception) {
             reply(exchange, 400, "bad request: $e")
@@ -136,8 +147,8 @@ object ApiServer {
     }
 }
 
-/** One request: its path, its decrypted JSON body and its x-inf fields (s = the token). */
-class ApiCall(val path: String, val body: JSONObject, val inf: Map<String, String>) {
+/** One request: its path, its decrypted JSON body, its x-inf fields (s = the token) and a multipart body as sent ([raw]). */
+class ApiCall(val path: String, val body: JSONObject, val inf: Map<String, String>, val raw: ByteArray = ByteArray(0)) {
     val token: String?
         get() = inf["s"]
 

@@ -13,8 +13,19 @@ class Message {
     var senderUserId: String = ""
     var sentTime = 0L
     lateinit var content: MessageContent
+    var receivedStatus: ReceivedStatus? = ReceivedStatus()
 
     enum class MessageDirection { SEND, RECEIVE }
+
+    /** What the receiver did with the message: here, whether a voice was listened to. */
+    class ReceivedStatus {
+        var isListened = false
+            private set
+
+        fun setListened() {
+            isListened = true
+        }
+    }
 
     companion object {
         @JvmStatic

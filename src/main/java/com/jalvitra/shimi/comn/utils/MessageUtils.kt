@@ -1,6 +1,8 @@
 package com.jalvitra.shimi.comn.utils
 
+import com.jalvitra.shimi.comn.bean.message.ChatVoiceBean
 import com.jalvitra.shimi.comn.manager.ImManager
+import io.rong.imlib.model.Message
 import io.rong.imlib.model.MessageContent
 import io.rong.message.TextMessage
 import java.text.SimpleDateFormat
@@ -28,6 +30,15 @@ object MessageUtils {
         val day = SimpleDateFormat("yyyyMMdd", Locale.CHINA)
         val pattern = if (day.format(Date(time)) == day.format(Date())) "HH:mm" else "MM-dd"
         return SimpleDateFormat(pattern, Locale.CHINA).format(Date(time))
+    }
+
+    /** Puts the uploaded address into a voice message's content. */
+    fun setVoiceUrl(message: Message, url: String) {
+        val text = message.content as? TextMessage ?: return
+        val bean = JsonParser.fromJson(text.content, ChatVoiceBean::class.java) ?: return
+        bean.remoteUrl = url
+        bean.query = false
+        text.content = JsonParser.toJson(bean)
     }
 
     /** An unread count for a badge: "99+" past 99. */

@@ -6,8 +6,16 @@ import com.jalvitra.shimi.comn.bean.beans.ChatRoomBean
 import com.jalvitra.shimi.comn.bean.beans.SocialListBean
 import com.jalvitra.shimi.comn.bean.forms.ChatUpStatusForm
 import com.jalvitra.shimi.comn.bean.forms.SocialListForm
+import com.jalvitra.shimi.comn.bean.beans.FastReplyBean
+import com.jalvitra.shimi.comn.bean.beans.PrivateChatInfo
+import com.jalvitra.shimi.comn.bean.beans.QuickReplyBean
+import com.jalvitra.shimi.comn.bean.forms.QuickReplyForm
+import com.jalvitra.shimi.comn.bean.forms.UserIdForm
+import okhttp3.MultipartBody
 import retrofit2.http.Body
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 
 /** 社交与家族接口 (the job issues add their methods) */
 interface ApiService2 {
@@ -19,4 +27,24 @@ interface ApiService2 {
 
     @POST("chat/updateChatUpStatus")
     suspend fun updateChatUpStatus(@Body form: ChatUpStatusForm): Root<VoidResult>
+
+    @POST("chat/getPrivateChatInfo")
+    suspend fun getPrivateChatInfo(@Body form: UserIdForm): Root<PrivateChatInfo>
+
+    /** A voice message's recording; answers its address. */
+    @Multipart
+    @POST("chat/uploadVoice")
+    suspend fun uploadVoice(@Part file: MultipartBody.Part): Root<String>
+
+    @POST("quickReply/queryReplyList")
+    suspend fun queryReplyList(): Root<FastReplyBean>
+
+    @POST("quickReply/queryHotReplyList")
+    suspend fun queryHotReplyList(): Root<FastReplyBean>
+
+    @POST("quickReply/addQuickReply")
+    suspend fun addQuickReply(@Body form: QuickReplyForm): Root<QuickReplyBean>
+
+    @POST("quickReply/delQuickReply")
+    suspend fun delQuickReply(@Body form: QuickReplyForm): Root<VoidResult>
 }

@@ -37,11 +37,11 @@ internal class ConversationClickHandler(private val activity: PrivateConversatio
                     // An imUserId from showUserInfo takes precedence over the one derived from
                     // targetId.
                     PrivateConversationActivity.start(
-                        context = activity,
+                        caller = activity,
                         userId = fUserId,
                         nickname = localConversation.showUserInfo?.nickname ?: "",
-                       avatarUrl =  localConversation.showUserInfo?.headPic ?: "",
-                        imUserId = localConversation.showUserInfo?.imUserId ?: imUserId
+                       headpic =  localConversation.showUserInfo?.headPic ?: "",
+                        turnAccid = localConversation.showUserInfo?.imUserId ?: imUserId ?: localConversation.targetId
                     )
                 } catch (e: Exception) {
                     ErrorReporter.report("targetId异常"+localConversation.conversation.targetId,e)

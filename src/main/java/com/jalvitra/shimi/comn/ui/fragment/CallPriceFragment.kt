@@ -1,0 +1,45 @@
+package com.jalvitra.shimi.comn.ui.fragment
+
+import android.view.Gravity
+import android.view.View
+import androidx.core.os.bundleOf
+import com.jalvitra.shimi.comn.R
+import com.jalvitra.shimi.comn.base.BaseDialogFragment
+import com.jalvitra.shimi.comn.ext.gone
+import com.jalvitra.shimi.comn.helper.CallHelper
+
+/** The calls offered to the user with targetId: video, voice or both ("All"); a choice starts it. */
+open class CallPriceFragment : BaseDialogFragment() {
+    override fun getLayoutId() = R.layout.dialog_call_price
+
+    override fun configDialog() {
+        setWindowParams(Gravity.BOTTOM)
+    }
+
+    override fun initViews() {
+        val callType = requireArguments().getString("callType")
+        listOf(R.id.tv_video_call to "Video", R.id.tv_voice_call to "Voice").forEach { (id, type) ->
+            requireView().findViewById<View>(id).apply {
+                if (callType != "All" && callType != type) gone()
+                setOnClickListener {
+                    CallHelper.startCall(requireActivity(), type == "Video") {}
+                    dismiss()
+                }
+            }
+        }
+        requireView().findViewById<View>(R.id.tv_cancel).setOnClickListener { dismiss() }
+    }
+
+    companion object {
+        fun newInstance(callType: String, targetId: Long, source: String) =
+            CallPriceFragment().apply { arguments = bundleOf("callType" to callType, "targetId" to targetId, "source" to source) }
+    }
+}
+
+/** The calls as a female user is offered them. */
+class CallPriceAIFragment : CallPriceFragment() {
+    companion object {
+        fun newInstance(callType: String, targetId: Long) =
+            CallPriceAIFragment().apply { arguments = bundleOf("callType" to callType, "targetId" to targetId) }
+    }
+}
