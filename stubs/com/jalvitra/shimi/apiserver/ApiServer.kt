@@ -39,6 +39,7 @@ object ApiServer {
         ApiServer::playletHandlers,
         ApiServer::dialogHandlers,
         ApiServer::privateChatHandlers,
+        ApiServer::realNameHandlers,
     )
 
     private val handlers = HashMap<String, (ApiCall) -> Any?>()

@@ -61,7 +61,7 @@ class RealCenterActivity : BaseVMActivity<RealCenterViewModel>() {
             }
         }
         // Any value other than "Male" gets the female images.
-        if (AccountSession.getSex() == "Male") {
+        if (AccountSession.getGender() == "Male") {
             findViewById<ImageView>(R.id.iv_title_real_man).setImageResource(R.mipmap.icon_title_real_man_male)
             findViewById<ImageView>(R.id.iv_title_real_name).setImageResource(R.mipmap.icon_title_real_name_male)
         } else {
@@ -107,21 +107,21 @@ class RealCenterActivity : BaseVMActivity<RealCenterViewModel>() {
         // The observer is tied to this activity's lifecycle, so results arriving after it is
         // destroyed are dropped.
         initViewModel()
-        vm.queryData()
+        viewModel.queryData()
     }
 
     /**
      * 展示认证状态
      */
     fun initViewModel() {
-        vm.getRealCenterData().observe(this, Observer {
+        viewModel.getRealCenterData().observe(this, Observer {
             updateButtonStates(it)
         })
     }
 
     private fun updateButtonStates(data: ReactiveData<RealCenterInfo>) {
         // A failed or pending result leaves both buttons in whatever state they already had.
-        if (data.isSuccess()) {
+        if (data.isSuccess) {
             findViewById<TextView>(R.id.btn_real_man).apply {
                 // A verified check is disabled so it cannot be started again, and its label reads
                 // as verified.

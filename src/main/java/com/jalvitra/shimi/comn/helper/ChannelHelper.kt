@@ -30,6 +30,9 @@ object ChannelHelper {
     /** No channel of this build is restricted. */
     fun isRestricted() = false
 
+    /** The real-name title is hidden on restricted channels. */
+    fun shouldHideRealName() = isRestricted()
+
     /** The SIM's carrier name. */
     fun carrier(): String? =
         (CommonInit.instance.getContext().getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.simOperatorName

@@ -43,7 +43,7 @@ class BottomActionListener internal constructor(
                     ARouter.getInstance().build("/realname/service/RealNameService")
                         .navigation() as? IRealNameService
                 // On business error 1301 the user is offered to change the avatar instead
-                service?.verify { throwable ->
+                service?.checkRealPeople { throwable ->
                     if (throwable is ResponseError) {
                         // Only busiCode 1301 gets a response. Other codes and other throwables are
                         // not handled here.

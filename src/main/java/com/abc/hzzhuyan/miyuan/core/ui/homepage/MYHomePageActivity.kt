@@ -254,7 +254,7 @@ class MYHomePageActivity : BaseActivity() {
     private fun showHeadPicNotice() {
         val iRealNameService =
             ARouter.getInstance().build("/realname/service/RealNameService").navigation() as? IRealNameService
-        iRealNameService?.startRealPeopleAuth {
+        iRealNameService?.checkRealPeople {
             if (it is ResponseError && it.busiCode == 1301) {
                 CommonDialog(this@MYHomePageActivity, false).show(
                     it.busiMessage.toString(),
@@ -286,7 +286,7 @@ class MYHomePageActivity : BaseActivity() {
                 dialogButtons = CommonDialogFragment.DialogButtons(positive = {
                     val iRealNameService =
                         ARouter.getInstance().build("/realname/service/RealNameService").navigation() as? IRealNameService
-                    iRealNameService?.startRealPeopleAuth {
+                    iRealNameService?.checkRealPeople {
                     }
                 })
             ), this, "CommonDialogFragment"
