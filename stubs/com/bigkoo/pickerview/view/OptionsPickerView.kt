@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.NumberPicker
 import com.bigkoo.pickerview.listener.CustomListener
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.contrarywind.interfaces.IPickerViewData
 
 class OptionsPickerView<T>(
     context: Context,
@@ -27,7 +28,7 @@ class OptionsPickerView<T>(
         wheel.displayedValues = null
         wheel.minValue = 0
         wheel.maxValue = (options1Items.size - 1).coerceAtLeast(0)
-        wheel.displayedValues = options1Items.map { it.toString() }.toTypedArray()
+        wheel.displayedValues = options1Items.map { (it as? IPickerViewData)?.getPickerViewText() ?: it.toString() }.toTypedArray()
     }
 
     fun setSelectOptions(option1: Int) {

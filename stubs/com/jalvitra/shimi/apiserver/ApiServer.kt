@@ -97,6 +97,11 @@ object ApiServer {
     fun newToken(user: ApiUser) = UUID.randomUUID().toString().replace("-", "").also { tokens[it] = user.userId }
 
     private fun serve(exchange: HttpExchange) {
+        // The CDNs' files are plain GETs (cdnFile); an unknown path answers 404.
+        if (exchange.requestMethod == "GET") {
+            val file = synchronized(this) { cdnFile(exchange.requestURI.path.removePrefix("/")) }
+            return reply(exchange, if (file == null) 404 else 200, file ?: "not found")
+        }
         val headers = exchange.requestHeaders
         val bytes = exchange.requestBody.readBytes()
         var body = bytes.toString(Charsets.UTF_8)

@@ -27,4 +27,6 @@ object FormatHelper {
         if (count < 10000) count.toString() else String.format(Locale.US, "%.1f万", count / 10000.0).replace(".0万", "万")
 
     fun createRequestCallerId() = UUID.randomUUID().toString()
+
+    fun randomId() = createRequestCallerId()
 }

@@ -10,6 +10,8 @@ object KeyValueHelper {
 
     fun store() = Store
 
+    val store get() = Store
+
     object Store {
         private val prefs
             get() = CommonInit.instance.getContext().getSharedPreferences("key_value", Context.MODE_PRIVATE)

@@ -18,6 +18,7 @@ import com.jalvitra.shimi.comn.init.CommonInit
 import com.jalvitra.shimi.comn.ui.web.WebActivity
 import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.comn.utils.CacheHelper
+import com.jalvitra.shimi.core.ui.message.activity.PrivateConversationActivity
 import java.util.UUID
 
 /** 设备与版本信息 */
@@ -68,6 +69,11 @@ object TouchActionHelper {
                 .withString(IntentParamKey.TAB_TYPE.name, if (touchType == PageRoutes.AI_ROBOT_LIST) FeedTypes.AI else FeedTypes.CONTACTS)
             PageRoutes.URL -> router.build(RouterPaths.WEB_ACTIVITY_SM).withString("web_url", touchValue)
             PageRoutes.VIDEO -> router.build(RouterPaths.ALI_PLAY_ACTIVITY).withParcelable("Playlet", Playlet(videoId = touchValue ?: return))
+            PageRoutes.PRIVATE_CHAT -> {
+                val host = activity ?: CommonInit.instance.getTopActivity() ?: return
+                PrivateConversationActivity.start(host, touchValue?.toLongOrNull() ?: return, "", "")
+                return
+            }
             PageRoutes.SIGN_POPUP -> {
                 val host = (activity ?: CommonInit.instance.getTopActivity()) as? FragmentActivity ?: return
                 (router.build(RouterPaths.SIGN_IN_DIALOG).navigation() as? DialogFragment)?.show(host.supportFragmentManager, touchType)

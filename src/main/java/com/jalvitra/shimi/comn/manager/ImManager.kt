@@ -1,7 +1,9 @@
 package com.jalvitra.shimi.comn.manager
 
 import android.content.Context
+import com.jalvitra.shimi.comn.bean.TplBean
 import com.jalvitra.shimi.comn.bean.events.RongConnectEvent
+import com.jalvitra.shimi.comn.bean.message.ChatBusiness
 import com.jalvitra.shimi.comn.bean.message.ChatExtra
 import com.jalvitra.shimi.comn.bean.message.TotalUserInfo
 import com.jalvitra.shimi.comn.utils.AccountSession
@@ -77,9 +79,9 @@ object ImManager {
         if (isConnected()) action() else whenConnected.add(action)
     }
 
-    fun buildMessage(targetId: String, conversationType: Conversation.ConversationType, type: String, content: Any, userInfo: TotalUserInfo): Message {
+    fun buildMessage(targetId: String, conversationType: Conversation.ConversationType, type: String, content: Any, userInfo: TotalUserInfo, bus: ChatBusiness? = null): Message {
         val text = TextMessage.obtain(content as? String ?: JsonParser.toJson(content))
-        text.extra = JsonParser.toJson(ChatExtra(type, userInfo))
+        text.extra = JsonParser.toJson(ChatExtra(type, userInfo, bus))
         return Message.obtain(targetId, conversationType, text)
     }
 
@@ -99,5 +101,20 @@ object ImManager {
 
             override fun onError(message: Message, errorCode: RongIMClient.ErrorCode) = listener(-1, message)
         })
+    }
+
+    /** Sends [content] of [type] to the user [targetId], [bus] saying what it is for; [receivedStatusListener] as [sendMessage]'s. */
+    fun sendMessage(targetId: String, type: String, content: Any, userInfo: TotalUserInfo, bus: ChatBusiness? = null, receivedStatusListener: (Int, Message) -> Unit = { _, _ -> }) =
+        sendMessage(buildMessage(targetId, Conversation.ConversationType.PRIVATE, type, content, userInfo, bus), receivedStatusListener)
+
+    /** Sends the tip [tips] (template text; [MessageUtils.preview] shows its text) of [type] from [senderId] to [targetId]. */
+    fun sendTipsMessage(
+        targetId: String, senderId: String, userInfo: TotalUserInfo, conversationType: Conversation.ConversationType, type: String, tips: TplBean,
+        bus: Boolean = false, isSendTempTips: Boolean = false, sentTime: Long = 0L
+    ) {
+        val message = buildMessage(targetId, conversationType, type, tips, userInfo)
+        message.senderUserId = senderId
+        if (sentTime > 0) message.sentTime = sentTime
+        sendMessage(message)
     }
 }

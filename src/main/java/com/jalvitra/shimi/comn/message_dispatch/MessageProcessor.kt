@@ -1,6 +1,8 @@
 package com.jalvitra.shimi.comn.message_dispatch
 
+import com.jalvitra.shimi.comn.bean.TplBean
 import com.jalvitra.shimi.comn.bean.beans.ChatUpStatusClosedBean
+import com.jalvitra.shimi.comn.bean.beans.SystemChatUpInfo
 import com.jalvitra.shimi.comn.bean.beans.UserAuthEventBean
 import com.jalvitra.shimi.comn.bean.beans.UserIdListBean
 import java.util.WeakHashMap
@@ -18,6 +20,16 @@ object MessageProcessor {
 
     interface ChatUpStatusClosedListener {
         fun onChatUpStatusClosed(data: ChatUpStatusClosedBean)
+    }
+
+    /** 系统搭讪: the server matched the user for the auto chat-up. */
+    interface SystemChatUpListener {
+        fun onSystemChatUp(data: SystemChatUpInfo)
+    }
+
+    /** 关注提示: a tip to send to the user data.friendId. */
+    interface AttentionSimulateListener {
+        fun onAttentionSimulate(data: TplBean)
     }
 
     enum class TextMessageType { PUBLIC_MESSAGE }
@@ -42,6 +54,8 @@ object MessageProcessor {
             if (it is ChatUpStatusClosedListener && data is ChatUpStatusClosedBean) it.onChatUpStatusClosed(data)
             if (it is UserAuthEventListener && data is UserAuthEventBean) it.onUserAuth(data)
             if (it is UserIdListListener && data is UserIdListBean) it.onReceive(data)
+            if (it is SystemChatUpListener && data is SystemChatUpInfo) it.onSystemChatUp(data)
+            if (it is AttentionSimulateListener && data is TplBean) it.onAttentionSimulate(data)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.jalvitra.shimi.comn.utils
 
 import com.jalvitra.shimi.comn.bean.message.ChatVoiceBean
+import com.jalvitra.shimi.comn.bean.TplBean
 import com.jalvitra.shimi.comn.manager.ImManager
 import io.rong.imlib.model.Message
 import io.rong.imlib.model.MessageContent
@@ -20,6 +21,7 @@ object MessageUtils {
         "Text" -> (content as TextMessage).content
         "Voice", "QuickVoice" -> "[语音]"
         "Expression_Image" -> "[表情]"
+        "SystemMessage" -> JsonParser.fromJson((content as TextMessage).content, TplBean::class.java)?.preProcess()?.realTxt.orEmpty()
         "" -> ""
         else -> "[消息]"
     }

@@ -4,7 +4,7 @@ import com.jalvitra.shimi.comn.network.ServiceLocator
 import com.jalvitra.shimi.comn.network.api.ApiService
 
 //创建一个ApiService对象，返回引用
-private object ApiServiceProvider : () -> ApiService {
+internal object ApiServiceProvider : () -> ApiService {
     /**
      * Builds the ApiService through ServiceCreator on every invoke.
      */

@@ -1,6 +1,6 @@
 package com.jalvitra.shimi.comn.viewmodel
 
-private class CdnDownloadFailureHandler(
+internal class CdnDownloadFailureHandler(
         private val url: String,
         private val model: BanNiViewModel,
         private val list: MutableList<String>

@@ -12,7 +12,7 @@ import java.io.FileReader
 /**
  * Handles a finished CDN download. Each failure path calls retryCdn to try the next entry in list.
  */
-private class CdnDownloadHandler(
+internal class CdnDownloadHandler(
         private val model: BanNiViewModel,
         private val list: MutableList<String>,
         private val url: String

@@ -8,7 +8,7 @@ import com.jalvitra.shimi.comn.utils.PreferenceUtils
 import com.jalvitra.shimi.comn.utils.device.VibrateHelper
 import io.rong.imlib.model.Message
 
-private class ChatUpMatchListener(
+internal class ChatUpMatchListener(
         private val user: ChatUser
 ) : (Int, Message) -> Unit {
 

@@ -3,7 +3,7 @@ package com.jalvitra.shimi.comn.viewmodel
 import com.jalvitra.shimi.comn.helper.KeyValueHelper
 import com.jalvitra.shimi.comn.manager.AppConfigManager
 
-private class EnableUrlSaver(
+internal class EnableUrlSaver(
     private val url: String,
     private val viewModel: BanNiViewModel
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.jalvitra.shimi.comn.bean.beans.HomeHeadLineMessageBean
 
 //首页头条信息LiveData
-private object HeadLineLiveData : () -> MutableLiveData<List<HomeHeadLineMessageBean>> {
+internal object HeadLineLiveData : () -> MutableLiveData<List<HomeHeadLineMessageBean>> {
     /**
      * Each call returns a fresh empty LiveData for the headline list.
      */

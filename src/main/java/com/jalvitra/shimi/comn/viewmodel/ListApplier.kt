@@ -1,9 +1,8 @@
 package com.jalvitra.shimi.comn.viewmodel
 
 import com.jalvitra.shimi.comn.manager.AppConfigManager
-import kotlin.collections.w
 
-private class ListApplier(
+internal class ListApplier(
     private val list: List<String>,
     private val viewModel: BanNiViewModel
 ) : () -> Unit {
@@ -11,8 +10,8 @@ private class ListApplier(
     override fun invoke() {
         // Reads the config length; the result is not used
         AppConfigManager.config.length
-        // The same list goes first to w.J0, then to the view model's adapterCollect.
-        w.J0(list)
+        // A copy of the list is made and not used; the view model's adapterCollect gets the list itself.
+        list.toMutableList()
         viewModel.adapterCollect(list)
     }
 }

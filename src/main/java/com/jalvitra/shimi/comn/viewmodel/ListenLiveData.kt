@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.jalvitra.shimi.comn.bean.beans.ListenBean
 
 //旁听LiveData
-private object ListenLiveData : () -> MutableLiveData<ListenBean> {
+internal object ListenLiveData : () -> MutableLiveData<ListenBean> {
     /**
      * Each call returns a new empty LiveData, so holders must keep the instance.
      */

@@ -3,7 +3,7 @@ package com.jalvitra.shimi.comn.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.jalvitra.shimi.comn.bean.beans.DownLoadRedPacketPopInfo
 
-private object RedPacketPopLiveData : () -> MutableLiveData<DownLoadRedPacketPopInfo> {
+internal object RedPacketPopLiveData : () -> MutableLiveData<DownLoadRedPacketPopInfo> {
     /**
      * Each call creates a new empty LiveData, so the caller must keep the returned instance.
      */

@@ -11,7 +11,7 @@ import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.comn.utils.CurrentUserHelper
 import io.rong.imlib.model.Conversation
 
-private class SendAttentionSimulateCoroutine(
+internal class SendAttentionSimulateCoroutine(
         private val model: BanNiViewModel,
         private val id: Long,
         private val bean: TplBean

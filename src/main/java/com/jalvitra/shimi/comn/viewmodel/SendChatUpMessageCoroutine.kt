@@ -9,7 +9,7 @@ import io.rong.imlib.model.Conversation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-private class SendChatUpMessageCoroutine(
+internal class SendChatUpMessageCoroutine(
         private val info: SystemChatUpInfo
 ) : suspend (CoroutineScope) -> Unit {
 

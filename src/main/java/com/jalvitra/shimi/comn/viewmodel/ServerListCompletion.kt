@@ -1,6 +1,6 @@
 package com.jalvitra.shimi.comn.viewmodel
 
-private class ServerListCompletion(
+internal class ServerListCompletion(
         private val onDone: (() -> Unit)?
 ) : suspend () -> Unit {
     /**

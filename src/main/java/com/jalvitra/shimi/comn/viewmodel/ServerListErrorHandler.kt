@@ -1,6 +1,6 @@
 package com.jalvitra.shimi.comn.viewmodel
 
-private class ServerListErrorHandler(
+internal class ServerListErrorHandler(
         private val onDone: (() -> Unit)?
 ) : suspend (Throwable) -> Unit {
 

@@ -4,7 +4,7 @@ import com.jalvitra.shimi.comn.bean.beans.DomainInfoBean
 import com.jalvitra.shimi.comn.request.unwrapRoot
 import com.jalvitra.shimi.comn.utils.CacheHelper
 
-private class ServerListFetcher(
+internal class ServerListFetcher(
         private val model: BanNiViewModel,
         private val onDone: (() -> Unit)?
 ) : suspend () -> Unit {

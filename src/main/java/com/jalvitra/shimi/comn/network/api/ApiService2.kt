@@ -2,9 +2,11 @@ package com.jalvitra.shimi.comn.network.api
 
 import com.jalvitra.shimi.comn.basic.Root
 import com.jalvitra.shimi.comn.basic.VoidResult
+import com.jalvitra.shimi.comn.bean.ChatUser
 import com.jalvitra.shimi.comn.bean.beans.ChatRoomBean
 import com.jalvitra.shimi.comn.bean.beans.SocialListBean
 import com.jalvitra.shimi.comn.bean.forms.ChatUpStatusForm
+import com.jalvitra.shimi.comn.bean.forms.FriendIdForm2
 import com.jalvitra.shimi.comn.bean.forms.SocialListForm
 import com.jalvitra.shimi.comn.bean.beans.FastReplyBean
 import com.jalvitra.shimi.comn.bean.beans.PrivateChatInfo
@@ -47,4 +49,7 @@ interface ApiService2 {
 
     @POST("quickReply/delQuickReply")
     suspend fun delQuickReply(@Body form: QuickReplyForm): Root<VoidResult>
+
+    @POST("social/getFriendInfo")
+    suspend fun getFriendInfo(@Body form: FriendIdForm2): Root<ChatUser>
 }

@@ -113,4 +113,8 @@ interface UserService {
     // 新人礼包
     @POST("user/getNewcomerTask")
     suspend fun getNewcomerTask(): Root<NewcomerTaskInfo>
+
+    /** Reports the device's advertising id, which every request carries (x-inf w). */
+    @POST("user/reportOaid")
+    suspend fun reportOaid(): Root<VoidResult>
 }

@@ -1,0 +1,3 @@
+package com.jalvitra.shimi.comn.bean.forms
+
+data class FriendIdForm2(var friendId: Long = 0)
