@@ -40,6 +40,7 @@ object ApiServer {
         ApiServer::dialogHandlers,
         ApiServer::privateChatHandlers,
         ApiServer::realNameHandlers,
+        ApiServer::homePageHandlers,
     )
 
     private val handlers = HashMap<String, (ApiCall) -> Any?>()

@@ -63,7 +63,7 @@ private const val MATCH_MAKER = "MatchMaker"
 internal fun ApiServer.homeAds() = store("home.ads") { mutableListOf<AdInfoBean>() }
 
 /** The users [me] greeted. */
-private fun ApiServer.greeted(me: ApiUser) = store("home.greeted") { HashMap<Long, MutableSet<Long>>() }.getOrPut(me.userId) { mutableSetOf() }
+internal fun ApiServer.greeted(me: ApiUser) = store("home.greeted") { HashMap<Long, MutableSet<Long>>() }.getOrPut(me.userId) { mutableSetOf() }
 
 private fun ApiServer.candidates(me: ApiUser) = users.values.filter {
     it.userId != me.userId && it.regComplete && it.userType != MATCH_MAKER && (me.gender.isEmpty() || it.gender != me.gender)

@@ -26,6 +26,12 @@ object FormatHelper {
     fun formatCount(count: Int): String =
         if (count < 10000) count.toString() else String.format(Locale.US, "%.1f万", count / 10000.0).replace(".0万", "万")
 
+    fun fullImageUrl(path: String): String = formatUrl(path)
+
+    fun fullVideoUrl(path: String): String = formatUrl(path)
+
+    fun fullAudioUrl(path: String): String = formatUrl(path)
+
     fun createRequestCallerId() = UUID.randomUUID().toString()
 
     fun randomId() = createRequestCallerId()

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.jalvitra.shimi.comn.basic.ResponseError
 import com.jalvitra.shimi.comn.bean.beans.Playlet
 import com.jalvitra.shimi.comn.constant.FeedTypes
 import com.jalvitra.shimi.comn.constant.IntentParamKey
@@ -19,6 +20,7 @@ import com.jalvitra.shimi.comn.ui.web.WebActivity
 import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.comn.utils.CacheHelper
 import com.jalvitra.shimi.core.ui.message.activity.PrivateConversationActivity
+import com.jalvitra.shimi.comn.utils.ToastUtils
 import java.util.UUID
 
 /** 设备与版本信息 */
@@ -83,4 +85,7 @@ object TouchActionHelper {
         }
         postcard.navigation(activity ?: CommonInit.instance.getTopActivity())
     }
+
+    /** Tells the user of a failed request. */
+    fun handleError(error: ResponseError) = ToastUtils.show(error.busiMessage)
 }

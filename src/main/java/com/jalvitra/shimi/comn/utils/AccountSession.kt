@@ -28,6 +28,8 @@ object AccountSession {
     /** The account finished its registration. */
     fun isProfileComplete() = getSession().regComplete
 
+    fun userId() = getUserId()
+
     @get:JvmName("gender")
     val gender: String
         get() = getSession().gender

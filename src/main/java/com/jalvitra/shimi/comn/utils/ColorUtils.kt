@@ -34,4 +34,21 @@ object ColorUtils {
     }
 
     fun copyToClipboard(context: Context, text: String?, tips: String) = copyText(context, text, tips)
+
+    private val aiUserIds = HashSet<Long>()
+
+    /** Whether the user is an AI character, as their home page said when it last loaded. */
+    fun isAiUser(userId: Long): Boolean = userId in aiUserIds
+
+    fun setAiUser(userId: Long, ai: Boolean) {
+        if (ai) aiUserIds.add(userId) else aiUserIds.remove(userId)
+    }
+
+    /** The text of a marriage status; empty when unknown, a status the app has no text for as it is. */
+    fun marriageStatusText(status: String): String = when (status) {
+        "Unmarried" -> "未婚"
+        "Divorced" -> "离异"
+        "Widowed" -> "丧偶"
+        else -> status
+    }
 }

@@ -6,4 +6,4 @@ import com.jalvitra.shimi.comn.network.api.ApiService2
  /**
   * Each call looks ApiService2 up in ServiceLocator again; nothing is stored here.
   */
- private object ApiServiceProvider : () -> ApiService2 by { ServiceLocator.create(ApiService2::class.java) }
+internal object ApiServiceProvider : () -> ApiService2 by { ServiceLocator.create(ApiService2::class.java) }

@@ -4,7 +4,7 @@ import com.jalvitra.shimi.comn.bean.forms.FriendIdForm
 import com.jalvitra.shimi.comn.request.unwrapRoot
 import com.jalvitra.shimi.comn.utils.ToastUtils
 
- private suspend fun HomePageViewModel.blackUserCoroutine() {
+internal suspend fun HomePageViewModel.blackUserCoroutine() {
     unwrapRoot(apiService.blackUser(FriendIdForm(userId))).run {
 
         blacked.value = "True"

@@ -3,6 +3,6 @@ package com.jalvitra.shimi.core.viewmodel
  /**
   * Only prints the trace; blacked and homePageInfo are left untouched here.
   */
- private suspend fun HomePageViewModel.blackUserErrorHandler(exception: Throwable) {
+internal suspend fun HomePageViewModel.blackUserErrorHandler(exception: Throwable) {
     exception.printStackTrace()
 }

@@ -5,6 +5,6 @@ import androidx.lifecycle.MutableLiveData
  /**
   * The new holder starts with a null value, not false, until set.
   */
- private object BooleanLiveDataProvider : () -> MutableLiveData<Boolean> by {
+internal object BooleanLiveDataProvider : () -> MutableLiveData<Boolean> by {
               MutableLiveData<Boolean>()
       }

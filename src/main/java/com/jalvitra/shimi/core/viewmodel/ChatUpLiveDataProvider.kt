@@ -7,6 +7,6 @@ import com.jalvitra.shimi.comn.bean.beans.ChatUpInfo
  /**
   * Each call creates a new holder; observers of another instance see nothing.
   */
- private object ChatUpLiveDataProvider : () -> MutableLiveData<ReactiveData<ChatUpInfo>> by {
+internal object ChatUpLiveDataProvider : () -> MutableLiveData<ReactiveData<ChatUpInfo>> by {
               MutableLiveData<ReactiveData<ChatUpInfo>>()
       }

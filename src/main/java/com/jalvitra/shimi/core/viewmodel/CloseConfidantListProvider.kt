@@ -6,6 +6,6 @@ import com.jalvitra.shimi.comn.bean.beans.CloseConfidantBean
  /**
   * Each call returns a new holder; an empty list and null differ.
   */
- private object CloseConfidantListProvider : () -> MutableLiveData<List<CloseConfidantBean>> by {
+internal object CloseConfidantListProvider : () -> MutableLiveData<List<CloseConfidantBean>> by {
               MutableLiveData<List<CloseConfidantBean>>()
       }

@@ -6,6 +6,6 @@ import com.jalvitra.shimi.comn.bean.beans.EvaluateTags
  /**
   * Each call creates a fresh holder; the tags value stays null until assigned.
   */
- private object EvaluateTagsLiveDataProvider : () -> MutableLiveData<EvaluateTags> by {
+internal object EvaluateTagsLiveDataProvider : () -> MutableLiveData<EvaluateTags> by {
               MutableLiveData<EvaluateTags>()
       }

@@ -5,6 +5,6 @@ import androidx.lifecycle.MutableLiveData
  /**
   * Each invocation gives an independent holder whose value is null at first.
   */
- private object FourthStringLiveDataProvider : () -> MutableLiveData<String> by {
+internal object FourthStringLiveDataProvider : () -> MutableLiveData<String> by {
               MutableLiveData<String>()
       }

@@ -5,6 +5,6 @@ import androidx.lifecycle.MutableLiveData
  /**
   * Each invocation creates a separate holder whose value starts out null.
   */
- private object SecondStringLiveDataProvider : () -> MutableLiveData<String> by {
+internal object SecondStringLiveDataProvider : () -> MutableLiveData<String> by {
               MutableLiveData<String>()
       }

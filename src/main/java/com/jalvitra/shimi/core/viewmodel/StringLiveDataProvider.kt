@@ -5,4 +5,4 @@ import androidx.lifecycle.MutableLiveData
  /**
   * Each call returns a new empty MutableLiveData, so callers never share one.
   */
- private object StringLiveDataProvider : () -> MutableLiveData<String> by { MutableLiveData<String>() }
+internal object StringLiveDataProvider : () -> MutableLiveData<String> by { MutableLiveData<String>() }

@@ -5,6 +5,6 @@ import androidx.lifecycle.MutableLiveData
  /**
   * Each invocation yields a new, unshared holder whose value starts null.
   */
- private object ThirdStringLiveDataProvider : () -> MutableLiveData<String> by {
+internal object ThirdStringLiveDataProvider : () -> MutableLiveData<String> by {
               MutableLiveData<String>()
       }

@@ -6,6 +6,6 @@ import com.jalvitra.shimi.comn.bean.beans.UserWXInfo
  /**
   * Each call builds a new holder; its value is null until assigned.
   */
- private object UserWxInfoLiveDataProvider : () -> MutableLiveData<UserWXInfo> by {
+internal object UserWxInfoLiveDataProvider : () -> MutableLiveData<UserWXInfo> by {
               MutableLiveData<UserWXInfo>()
       }

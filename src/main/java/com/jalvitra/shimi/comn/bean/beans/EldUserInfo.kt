@@ -2,7 +2,8 @@ package com.jalvitra.shimi.comn.bean.beans
 
 /**
  * A user card of the home lists. onlineStatus is "Online" or "Offline" (empty when hidden),
- * userType "AIRobot" for an AI character; chatUp is true once this user was greeted.
+ * userType "AIRobot" for an AI character; chatUp is true once this user was greeted; playHelloClick then
+ * plays the greeting's animation.
  */
 data class EldUserInfo(
     var userId: Long = 0,
@@ -19,5 +20,6 @@ data class EldUserInfo(
     var vip: Boolean = false,
     var freeTime: Boolean = false,
     var userType: String = "",
-    var chatUp: Boolean = false
+    var chatUp: Boolean = false,
+    var playHelloClick: Boolean = false
 )

@@ -1,3 +1,4 @@
 package com.jalvitra.shimi.comn.bean.beans
 
-class ProfessionInfo
+/** 职业与年收入 */
+data class ProfessionInfo(var professionName: String = "", var incomeText: String = "")

@@ -1,3 +1,4 @@
 package com.jalvitra.shimi.comn.bean.beans
 
-class SchoolInfo
+/** 学历 */
+data class SchoolInfo(var education: String = "")

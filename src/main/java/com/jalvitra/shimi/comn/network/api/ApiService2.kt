@@ -4,9 +4,13 @@ import com.jalvitra.shimi.comn.basic.Root
 import com.jalvitra.shimi.comn.basic.VoidResult
 import com.jalvitra.shimi.comn.bean.ChatUser
 import com.jalvitra.shimi.comn.bean.beans.ChatRoomBean
+import com.jalvitra.shimi.comn.bean.beans.CloseConfidantBean
+import com.jalvitra.shimi.comn.bean.beans.HomePageInfo
 import com.jalvitra.shimi.comn.bean.beans.SocialListBean
+import com.jalvitra.shimi.comn.bean.beans.UserInfoChangeResult
 import com.jalvitra.shimi.comn.bean.forms.ChatUpStatusForm
 import com.jalvitra.shimi.comn.bean.forms.FriendIdForm2
+import com.jalvitra.shimi.comn.bean.forms.FriendIdForm
 import com.jalvitra.shimi.comn.bean.forms.SocialListForm
 import com.jalvitra.shimi.comn.bean.beans.FastReplyBean
 import com.jalvitra.shimi.comn.bean.beans.PrivateChatInfo
@@ -52,4 +56,26 @@ interface ApiService2 {
 
     @POST("social/getFriendInfo")
     suspend fun getFriendInfo(@Body form: FriendIdForm2): Root<ChatUser>
+
+    /** A user's home page as the caller sees it. */
+    @POST("social/homePage")
+    suspend fun homePage(@Body form: UserIdForm): Root<HomePageInfo>
+
+    /** Follows the user, or stops following them; the answer holds the new state. */
+    @POST("social/follow")
+    suspend fun follow(@Body form: FriendIdForm): Root<UserInfoChangeResult>
+
+    @POST("social/blackUser")
+    suspend fun blackUser(@Body form: FriendIdForm): Root<VoidResult>
+
+    @POST("social/removeBlack")
+    suspend fun removeBlack(@Body form: FriendIdForm): Root<VoidResult>
+
+    /** Likes the user's voice signature. */
+    @POST("social/praiseVoice")
+    suspend fun praiseVoice(@Body form: FriendIdForm): Root<VoidResult>
+
+    /** The users closest to the user, most intimate first. */
+    @POST("social/closeConfidantRank")
+    suspend fun closeConfidantRank(@Body form: UserIdForm): Root<List<CloseConfidantBean>>
 }

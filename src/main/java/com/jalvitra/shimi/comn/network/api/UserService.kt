@@ -20,6 +20,7 @@ import com.jalvitra.shimi.comn.bean.forms.MobileLoginForm
 import com.jalvitra.shimi.comn.bean.forms.MobileQuickForm
 import com.jalvitra.shimi.comn.bean.forms.RevokeDestroyForm
 import com.jalvitra.shimi.comn.bean.forms.SmsCodeForm
+import com.jalvitra.shimi.comn.bean.forms.UpdateUserInfoForm
 import com.jalvitra.shimi.comn.bean.forms.UserIdForm
 import com.jalvitra.shimi.comn.bean.forms.UserLevelForm
 import com.jalvitra.shimi.comn.bean.forms.WeiXinForm
@@ -117,4 +118,8 @@ interface UserService {
     /** Reports the device's advertising id, which every request carries (x-inf w). */
     @POST("user/reportOaid")
     suspend fun reportOaid(): Root<VoidResult>
+
+    /** Changes the fields of my profile that the form sets. */
+    @POST("user/updateUserInfo")
+    suspend fun updateUserInfo(@Body form: UpdateUserInfoForm): Root<VoidResult>
 }

@@ -34,7 +34,7 @@ import java.util.List;
 public class BGABanner extends FrameLayout {
 
     public interface Adapter<V extends View, M> {
-        void fillBannerItem(BGABanner banner, V itemView, @Nullable M model, int position);
+        void fillBannerItem(BGABanner banner, V itemView, M model, int position);
     }
 
     public interface Delegate<V extends View, M> {

@@ -1,9 +1,10 @@
 package com.jalvitra.shimi.core.ui.homepage
 
+import com.abc.hzzhuyan.miyuan.core.ui.homepage.MYHomePageActivity
 import com.jalvitra.shimi.comn.base.dialog.CommonDialog
 import com.jalvitra.shimi.comn.basic.ResponseError
 
-class AvatarErrorHandler(private val activity: HomePageActivity) : (Throwable) -> Unit {
+class AvatarErrorHandler(private val activity: MYHomePageActivity) : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
         // Only a ResponseError whose busiCode is 1301 opens the dialog. Every other throwable is

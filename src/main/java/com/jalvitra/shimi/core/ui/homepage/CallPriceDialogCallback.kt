@@ -1,8 +1,9 @@
 package com.jalvitra.shimi.core.ui.homepage
 
+import com.abc.hzzhuyan.miyuan.core.ui.homepage.MYHomePageActivity
 import com.jalvitra.shimi.comn.ui.fragment.CallPriceFragment
 
-class CallPriceDialogCallback(private val activity: HomePageActivity) : (Boolean) -> Unit {
+class CallPriceDialogCallback(private val activity: MYHomePageActivity) : (Boolean) -> Unit {
 
     override fun invoke(show: Boolean) {
         showCallPriceFragment(show)

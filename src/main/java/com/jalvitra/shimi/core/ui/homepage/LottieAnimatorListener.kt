@@ -1,5 +1,6 @@
 package com.jalvitra.shimi.core.ui.homepage
 
+import com.abc.hzzhuyan.miyuan.core.ui.homepage.MYHomePageActivity
 import android.animation.Animator
 import android.view.View
 import android.widget.TextView
@@ -10,8 +11,8 @@ import com.jalvitra.shimi.comn.ext.show
 import com.jalvitra.shimi.core.R
 
 class LottieAnimatorListener(
-    private val activity: HomePageActivity,
-    host: HomePageActivity
+    private val activity: MYHomePageActivity,
+    host: MYHomePageActivity
 ) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
         // INVISIBLE keeps the accost layout's space while the animation plays.
@@ -22,8 +23,8 @@ class LottieAnimatorListener(
         // When the animation ends, the accost block is hidden and the chat label is shown.
         activity.findViewById<ConstraintLayout>(R.id.con_accost).hide()
         activity.findViewById<TextView>(R.id.tv_chat).show()
-        activity.findViewById<LottieAnimationView>(R.id.lav_chat).t(true)
-        activity.findViewById<LottieAnimationView>(R.id.lav_chat).v()
+        activity.findViewById<LottieAnimationView>(R.id.lav_chat).loop(true)
+        activity.findViewById<LottieAnimationView>(R.id.lav_chat).playAnimation()
     }
 
     /**

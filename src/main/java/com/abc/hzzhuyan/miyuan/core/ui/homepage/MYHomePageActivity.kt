@@ -46,6 +46,7 @@ import com.jalvitra.shimi.comn.bean.beans.EvaluateTags
 import com.jalvitra.shimi.comn.bean.beans.GuardInfoBean
 import com.jalvitra.shimi.comn.bean.beans.HomePageInfo
 import com.jalvitra.shimi.comn.bean.beans.HomePagePicBean
+import com.jalvitra.shimi.comn.bean.beans.OpenGuardResult
 import com.jalvitra.shimi.comn.bean.beans.UserInfoChangeResult
 import com.jalvitra.shimi.comn.bean.beans.UserWXInfo
 import com.jalvitra.shimi.comn.bean.events.ImagePositionEvent
@@ -62,7 +63,7 @@ import com.jalvitra.shimi.comn.manager.AppStateManager
 import com.jalvitra.shimi.comn.manager.audio.AudioPlayerManager
 import com.jalvitra.shimi.comn.manager.audio.OnPlayProgressListener
 import com.jalvitra.shimi.comn.manager.audio.OnPlayStateListener
-import com.jalvitra.shimi.comn.manager.video.VideoPlayManager
+import com.jalvitra.shimi.comn.manager.player.VideoPlayManager
 import com.jalvitra.shimi.comn.ui.image.ImageActivity
 import com.jalvitra.shimi.comn.ui.video.VideoActivity2
 import com.jalvitra.shimi.comn.utils.AccountSession
@@ -157,7 +158,7 @@ class MYHomePageActivity : BaseActivity() {
     private val previewAdapter by lazy {
         object : BaseQuickAdapter<HomePagePicBean, BaseViewHolder>(R.layout.item_user_photo_preview) {
             override fun convert(holder: BaseViewHolder, item: HomePagePicBean) {
-                val view = holder.getView<ImageView>(R.id.iv_preview)
+                val view = holder.getView<SimpleDraweeView>(R.id.iv_preview)
                 val image = item.coverPic
                 // Blurred items are loaded with zero radii, and sharp items with 4dp rounded
                 // corners.
@@ -892,7 +893,7 @@ class MYHomePageActivity : BaseActivity() {
                 findViewById<ViewStub>(R.id.view_stub).inflate()
 
                 findViewById<LottieAnimationView>(R.id.lottie_heart)
-                    .d(object : Animator.AnimatorListener {
+                    .addAnimatorListener(object : Animator.AnimatorListener {
                         override fun onAnimationStart(animation: Animator) {
 
                             // As the heart starts, strike-up shrinks from 130dp to 0 and chat
@@ -944,7 +945,7 @@ class MYHomePageActivity : BaseActivity() {
                         }
                     })
             }
-            findViewById<LottieAnimationView>(R.id.lottie_heart).v()
+            findViewById<LottieAnimationView>(R.id.lottie_heart).playAnimation()
         }
         else if (  it == "False")  {
             // 恢复聊天条宽度
@@ -1542,5 +1543,17 @@ class MYHomePageActivity : BaseActivity() {
     }
 
 
-    private fun logOf() = logger
+    fun logOf() = logger
+
+    /** The banner page shown; the preview strip marks it. */
+    fun bannerIndexOf() = currentBannerIndex
+
+    val viewModel: HomePageViewModel
+        get() = mHomePageViewModel
+
+    /** Someone became this user's guard: the page loads again to show them. */
+    @Subscribe
+    fun receiveOpenGuard(event: OpenGuardResult) {
+        mHomePageViewModel.loadHomePage(QueryType.REFRESH)
+    }
 }

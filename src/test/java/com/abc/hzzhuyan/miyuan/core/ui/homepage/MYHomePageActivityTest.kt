@@ -1,0 +1,92 @@
+package com.abc.hzzhuyan.miyuan.core.ui.homepage
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.SquareTest.Companion.idle
+import com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.SquareTest.Companion.texts
+import com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.SquareTest.Companion.waitFor
+import com.jalvitra.shimi.apiserver.ApiServer
+import com.jalvitra.shimi.apiserver.ApiUser
+import com.jalvitra.shimi.apiserver.blacks
+import com.jalvitra.shimi.apiserver.follows
+import com.jalvitra.shimi.apiserver.profile
+import com.jalvitra.shimi.comn.database.table.Session
+import com.jalvitra.shimi.comn.utils.AccountSession
+import com.jalvitra.shimi.core.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MYHomePageActivityTest {
+    private lateinit var me: ApiUser
+    private lateinit var other: ApiUser
+
+    @Before
+    fun setUp() {
+        ApiServer.start()
+        ApiServer.reset()
+        me = ApiServer.newUser("13800000001").apply { nickname = "阿明" }
+        other = ApiServer.newUser("13800000002").apply { nickname = "小红"; headPic = "head.png" }
+        AccountSession.saveSession(Session(me.userId, ApiServer.newToken(me), true))
+    }
+
+    private fun open(userId: Long): MYHomePageActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MYHomePageActivity::class.java).putExtra("UserId", userId)
+        return Robolectric.buildActivity(MYHomePageActivity::class.java, intent).setup().get()
+    }
+
+    /** Opens the more actions and picks the item at [index]; answers the items shown. */
+    private fun moreAction(page: MYHomePageActivity, index: Int?): List<String> {
+        idle()
+        page.findViewById<View>(R.id.iv_more).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val items = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+        if (index != null) list.performItemClick(null, index, 0) else ShadowDialog.getLatestDialog().dismiss()
+        return items
+    }
+
+    @Test
+    fun anotherUsersPageShowsTheirNamePhotosAndTags() {
+        ApiServer.profile(other.userId).apply { tags += listOf("爱旅行", "猫奴"); pics += listOf("a.png", "b.png") }
+        val page = open(other.userId)
+        waitFor { texts(page).contains("小红") }
+        assertTrue(texts(page).containsAll(listOf("爱旅行", "猫奴")))
+        // the head picture, then the photos
+        assertEquals(3, page.findViewById<RecyclerView>(R.id.rv_pics_preview).adapter!!.itemCount)
+        assertTrue(page.findViewById<View>(R.id.view_bottom_parent).isShown)
+    }
+
+    @Test
+    fun followingAndBlockingAreStoredAndShown() {
+        val page = open(other.userId)
+        waitFor { texts(page).contains("小红") }
+        assertEquals("关注", moreAction(page, 0)[0])
+        waitFor { page.viewModel.followState().value == true }
+        assertTrue(ApiServer.follows()[me.userId]!!.contains(other.userId))
+        assertEquals("已关注", moreAction(page, null)[0])
+
+        moreAction(page, 1)
+        waitFor { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { page.findViewById<TextView>(R.id.tv_black_status).isShown }
+        assertEquals("已添加至黑名单，不能进行互动", page.findViewById<TextView>(R.id.tv_black_status).text.toString())
+        assertTrue(ApiServer.blacks()[me.userId]!!.contains(other.userId))
+    }
+
+    @Test
+    fun aUserTheServerDoesNotHoldShowsTheErrorState() {
+        val page = open(999999L)
+        waitFor { texts(page).contains("重新加载") }
+    }
+}
