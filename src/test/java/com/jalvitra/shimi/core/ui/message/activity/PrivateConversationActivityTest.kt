@@ -26,6 +26,7 @@ import io.rong.imlib.ImServer
 import io.rong.imlib.model.Conversation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,12 +64,20 @@ class PrivateConversationActivityTest {
         throw AssertionError("timed out")
     }
 
+    private var controller: ActivityController<PrivateConversationActivity>? = null
+
+    /** Closed, so that it reads no messages of later tests. */
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
     /** The chat with [other], opened as the home page and the home tabs open it. */
     private fun chat() = Robolectric.buildActivity(
         PrivateConversationActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), PrivateConversationActivity::class.java)
             .putExtra("TargetUserId", other.userId).putExtra("NICKNAME", "小红").putExtra("HeaderPic", "")
-    ).setup().get()
+    ).also { controller = it }.setup().get()
 
     private fun row(chat: PrivateConversationActivity, position: Int) =
         chat.findViewById<RecyclerView>(R.id.recyclerview).findViewHolderForAdapterPosition(position)?.itemView
