@@ -41,6 +41,7 @@ object ApiServer {
         ApiServer::privateChatHandlers,
         ApiServer::realNameHandlers,
         ApiServer::homePageHandlers,
+        ApiServer::familyHandlers,
     )
 
     private val handlers = HashMap<String, (ApiCall) -> Any?>()

@@ -70,6 +70,7 @@ object TouchActionHelper {
             PageRoutes.INTIMATE_FRIEND, PageRoutes.AI_ROBOT_LIST -> router.build(RouterPaths.CONTACTS_ACTIVITY)
                 .withString(IntentParamKey.TAB_TYPE.name, if (touchType == PageRoutes.AI_ROBOT_LIST) FeedTypes.AI else FeedTypes.CONTACTS)
             PageRoutes.URL -> router.build(RouterPaths.WEB_ACTIVITY_SM).withString("web_url", touchValue)
+            PageRoutes.FAMILY_TAB -> router.build(RouterPaths.FAMILY_PAGER_ACTIVITY)
             PageRoutes.VIDEO -> router.build(RouterPaths.ALI_PLAY_ACTIVITY).withParcelable("Playlet", Playlet(videoId = touchValue ?: return))
             PageRoutes.PRIVATE_CHAT -> {
                 val host = activity ?: CommonInit.instance.getTopActivity() ?: return

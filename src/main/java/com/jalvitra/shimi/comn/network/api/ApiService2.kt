@@ -6,11 +6,14 @@ import com.jalvitra.shimi.comn.bean.ChatUser
 import com.jalvitra.shimi.comn.bean.beans.ChatRoomBean
 import com.jalvitra.shimi.comn.bean.beans.CloseConfidantBean
 import com.jalvitra.shimi.comn.bean.beans.HomePageInfo
+import com.jalvitra.shimi.comn.bean.beans.FamilyEditInfo
 import com.jalvitra.shimi.comn.bean.beans.SocialListBean
 import com.jalvitra.shimi.comn.bean.beans.UserInfoChangeResult
 import com.jalvitra.shimi.comn.bean.forms.ChatUpStatusForm
 import com.jalvitra.shimi.comn.bean.forms.FriendIdForm2
 import com.jalvitra.shimi.comn.bean.forms.FriendIdForm
+import com.jalvitra.shimi.comn.bean.forms.FamilyEditForm
+import com.jalvitra.shimi.comn.bean.forms.FamilyIdForm
 import com.jalvitra.shimi.comn.bean.forms.SocialListForm
 import com.jalvitra.shimi.comn.bean.beans.FastReplyBean
 import com.jalvitra.shimi.comn.bean.beans.PrivateChatInfo
@@ -78,4 +81,13 @@ interface ApiService2 {
     /** The users closest to the user, most intimate first. */
     @POST("social/closeConfidantRank")
     suspend fun closeConfidantRank(@Body form: UserIdForm): Root<List<CloseConfidantBean>>
+
+    @POST("family/queryFamily")
+    suspend fun queryFamily(@Body form: FamilyIdForm): Root<FamilyEditInfo>
+
+    @POST("family/createFamily")
+    suspend fun createFamily(@Body form: FamilyEditForm): Root<VoidResult>
+
+    @POST("family/updateFamily")
+    suspend fun updateFamily(@Body form: FamilyEditForm): Root<VoidResult>
 }

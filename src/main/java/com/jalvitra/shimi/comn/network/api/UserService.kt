@@ -4,6 +4,7 @@ import com.jalvitra.shimi.comn.basic.Root
 import com.jalvitra.shimi.comn.basic.VoidResult
 import com.jalvitra.shimi.comn.bean.beans.AliAuthInfo
 import com.jalvitra.shimi.comn.bean.beans.BindResultBean
+import com.jalvitra.shimi.comn.bean.beans.EditHomeTownBean
 import com.jalvitra.shimi.comn.bean.beans.InvoiceInfo
 import com.jalvitra.shimi.comn.bean.beans.NewcomerTaskInfo
 import com.jalvitra.shimi.comn.bean.beans.SignDetailItem
@@ -16,6 +17,7 @@ import com.jalvitra.shimi.comn.bean.forms.BindForm
 import com.jalvitra.shimi.comn.bean.forms.BindPhoneForm
 import com.jalvitra.shimi.comn.bean.forms.InviteCodeForm
 import com.jalvitra.shimi.comn.bean.forms.CompleteInfoForm
+import com.jalvitra.shimi.comn.bean.forms.HomeTownVersionForm
 import com.jalvitra.shimi.comn.bean.forms.MobileLoginForm
 import com.jalvitra.shimi.comn.bean.forms.MobileQuickForm
 import com.jalvitra.shimi.comn.bean.forms.RevokeDestroyForm
@@ -122,4 +124,7 @@ interface UserService {
     /** Changes the fields of my profile that the form sets. */
     @POST("user/updateUserInfo")
     suspend fun updateUserInfo(@Body form: UpdateUserInfoForm): Root<VoidResult>
+
+    @POST("user/queryHomeTown")
+    suspend fun queryHomeTown(@Body form: HomeTownVersionForm): Root<EditHomeTownBean>
 }

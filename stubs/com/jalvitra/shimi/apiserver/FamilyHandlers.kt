@@ -1,0 +1,61 @@
+// Part of the API server replacement (stand-in for the app's API server): the family calls.
+package com.jalvitra.shimi.apiserver
+
+import com.jalvitra.shimi.comn.bean.beans.EditHomeTownBean
+import com.jalvitra.shimi.comn.bean.beans.FamilyEditInfo
+import com.jalvitra.shimi.comn.bean.beans.HomeTownProvince
+import com.jalvitra.shimi.comn.bean.forms.FamilyEditForm
+import com.jalvitra.shimi.comn.bean.forms.FamilyIdForm
+import com.jalvitra.shimi.comn.bean.forms.HomeTownVersionForm
+
+/** A family: its info, its owner and its members (the owner among them). */
+class ApiFamily(val info: FamilyEditInfo, val ownerId: Long, val members: MutableSet<Long> = linkedSetOf(ownerId))
+
+/** The families by id. */
+internal fun ApiServer.families() = store("families") { LinkedHashMap<Long, ApiFamily>() }
+
+/** The family [userId] is a member of. */
+fun ApiServer.familyOf(userId: Long) = families().values.find { userId in it.members }
+
+private const val HOME_TOWN_VERSION = 1
+private val homeTowns = listOf(
+    HomeTownProvince("北京", listOf("北京")),
+    HomeTownProvince("广东", listOf("广州", "深圳", "佛山")),
+    HomeTownProvince("浙江", listOf("杭州", "宁波", "温州")),
+)
+
+/** API replacement: family query/create/update (ApiService2) and the province/city list (UserService). */
+internal fun ApiServer.familyHandlers() {
+    handle("family/queryFamily") { call ->
+        val me = call.requireUser()
+        val familyId = call.form<FamilyIdForm>().familyId
+        val family = if (familyId == 0L) familyOf(me.userId) else families()[familyId]
+        family?.info ?: throw ApiError(1002, "家族不存在")
+    }
+    handle("family/createFamily") { call ->
+        val me = call.requireUser()
+        val form = call.form<FamilyEditForm>()
+        if (form.familyName.isBlank()) throw ApiError(1001, "请输入家族名称")
+        if (familyOf(me.userId) != null) throw ApiError(1003, "你已经加入了家族")
+        val id = (families().keys.maxOrNull() ?: 0) + 1
+        families()[id] = ApiFamily(FamilyEditInfo(id, form.familyName, form.description, form.headerImage), me.userId)
+        null
+    }
+    handle("family/updateFamily") { call ->
+        val me = call.requireUser()
+        val form = call.form<FamilyEditForm>()
+        val family = families()[form.familyId]?.takeIf { it.ownerId == me.userId } ?: throw ApiError(1002, "家族不存在")
+        if (form.familyName.isBlank()) throw ApiError(1001, "请输入家族名称")
+        family.info.apply {
+            familyName = form.familyName
+            description = form.description
+            headerImage = form.headerImage.ifEmpty { headerImage }
+        }
+        null
+    }
+    handle("user/queryHomeTown") { call ->
+        call.requireUser()
+        val version = call.form<HomeTownVersionForm>().version
+        EditHomeTownBean(HOME_TOWN_VERSION, if (version == HOME_TOWN_VERSION) listOf() else homeTowns)
+    }
+}
