@@ -99,20 +99,19 @@ object ApiServer {
     fun newToken(user: ApiUser) = UUID.randomUUID().toString().replace("-", "").also { tokens[it] = user.userId }
 
     private fun serve(exchange: HttpExchange) {
-        // The CDNs' files are plain GETs (cdnFile); an unknown path answers 404.
+        // Uploaded files and the CDNs' files are plain GETs (cdnFile); an unknown path answers 404.
         if (exchange.requestMethod == "GET") {
-            val file = synchronized(this) { cdnFile(exchange.requestURI.path.removePrefix("/")) }
+            val path = exchange.requestURI.path.removePrefix("/")
+            synchronized(this) { files[path] }?.let { file ->
+                exchange.sendResponseHeaders(200, file.size.toLong())
+                return exchange.responseBody.use { it.write(file) }
+            }
+            val file = synchronized(this) { cdnFile(path) }
             return reply(exchange, if (file == null) 404 else 200, file ?: "not found")
         }
         val headers = exchange.requestHeaders
         val bytes = exchange.requestBody.readBytes()
         var body = bytes.toString(Charsets.UTF_8)
-        if (exchange.requestMethod == "GET") {
-            val file = files[exchange.requestURI.path.removePrefix("/")]
-            exchange.sendResponseHeaders(if (file == null) 404 else 200, file?.size?.toLong() ?: -1)
-            exchange.responseBody.use { it.write(file ?: ByteArray(0)) }
-            return
-        }
         val answer: String
         val tid: String
         try {

@@ -35,7 +35,10 @@ internal fun ApiServer.privateChatHandlers() {
     handle("chat/uploadVoice") { call ->
         call.requireUser()
         val path = "voice/${files.size + 1}"
-        files[path] = call.raw
+        // The multipart body holds one part: "--boundary", its headers, a blank line, the file, "--boundary--".
+        val body = String(call.raw, Charsets.ISO_8859_1)
+        val boundary = body.substringBefore("\r\n")
+        files[path] = body.substringAfter("\r\n\r\n").substringBeforeLast("\r\n$boundary").toByteArray(Charsets.ISO_8859_1)
         url + path
     }
     handle("quickReply/queryReplyList") { call ->

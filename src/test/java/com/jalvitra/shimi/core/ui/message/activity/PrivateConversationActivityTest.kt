@@ -17,13 +17,17 @@ import com.jalvitra.shimi.apiserver.ApiUser
 import com.jalvitra.shimi.apiserver.quickReplies
 import com.jalvitra.shimi.comn.bean.ChatUser
 import com.jalvitra.shimi.comn.bean.beans.QuickReplyBean
+import com.jalvitra.shimi.comn.bean.message.ChatVoiceBean
 import com.jalvitra.shimi.comn.bean.message.TotalUserInfo
 import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.manager.AppStateManager
 import com.jalvitra.shimi.comn.manager.ImManager
 import com.jalvitra.shimi.comn.utils.AccountSession
+import com.jalvitra.shimi.core.ui.message.adapter.PrivateChatAdapter
 import io.rong.imlib.ImServer
 import io.rong.imlib.model.Conversation
+import java.io.File
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -103,6 +107,15 @@ class PrivateConversationActivityTest {
         waitFor { rowText(chat, 1, R.id.tv_left) == "在的" }
         // Read while the chat is open.
         waitFor { ImServer.unreadCount("${me.userId}") == 0 }
+    }
+
+    @Test
+    fun aVoiceIsUploadedThenSent() {
+        val chat = chat()
+        chat.viewModel.sendVoice(File(chat.cacheDir, "voice.aac").apply { writeText("AAC") }, 3)
+        waitFor { ImServer.unreadCount("${other.userId}") == 1 }
+        val voice = (chat.findViewById<RecyclerView>(R.id.recyclerview).adapter as PrivateChatAdapter).getItem(0).content as ChatVoiceBean
+        assertEquals("AAC", URL(voice.remoteUrl).readText())
     }
 
     @Test
