@@ -5,21 +5,26 @@ import com.jalvitra.shimi.comn.bean.beans.CloseConfidantBean
 import com.jalvitra.shimi.comn.bean.beans.DynamicBean
 import com.jalvitra.shimi.comn.bean.beans.GuardInfoBean
 import com.jalvitra.shimi.comn.bean.beans.HomePageInfo
+import com.jalvitra.shimi.comn.bean.beans.ProfessionInfo
+import com.jalvitra.shimi.comn.bean.beans.SchoolInfo
 import com.jalvitra.shimi.comn.bean.beans.UserInfoChangeResult
+import com.jalvitra.shimi.comn.bean.beans.UserPicBean
 import com.jalvitra.shimi.comn.bean.beans.VoiceInfo
 import com.jalvitra.shimi.comn.bean.forms.FriendIdForm
+import com.jalvitra.shimi.comn.bean.forms.PicForm
 import com.jalvitra.shimi.comn.bean.forms.UpdateUserInfoForm
 import com.jalvitra.shimi.comn.bean.forms.UserIdForm
 
 /** The parts of a user's profile that only the home page and the profile editor use. */
 class Profile {
     var mySign = ""
-    var wxNumber = ""
+    var education = ""
+    var professionName = ""
     var voiceUrl = ""
     var voiceLength = 0
     val voiceLikes = mutableSetOf<Long>()
     val tags = mutableListOf<String>()
-    val pics = mutableListOf<String>()
+    val pics = mutableListOf<UserPicBean>()
 }
 
 fun ApiServer.profile(userId: Long) = store("profiles") { HashMap<Long, Profile>() }.getOrPut(userId) { Profile() }
@@ -41,7 +46,8 @@ internal fun ApiServer.homePageHandlers() {
         HomePageInfo(
             userId = user.userId, nickname = user.nickname, headPic = user.headPic, sex = user.gender, age = user.age,
             currentCity = user.area, marriageStatus = user.marriageStatus, mySign = profile.mySign,
-            tagList = profile.tags.toMutableList(), picList = profile.pics.toList(), videoPic = user.videoPic,
+            tagList = profile.tags.toMutableList(), picList = profile.pics.map { it.picUrl }, videoPic = user.videoPic,
+            schoolInfo = SchoolInfo(profile.education), profession = ProfessionInfo(profile.professionName),
             voice = if (profile.voiceUrl.isEmpty()) VoiceInfo() else VoiceInfo(
                 profile.voiceUrl, profile.voiceLength, "Pass", (me.userId in profile.voiceLikes).text(), profile.voiceLikes.size
             ),
@@ -88,12 +94,31 @@ internal fun ApiServer.homePageHandlers() {
         form.nickname?.let { me.nickname = it.trim().ifEmpty { throw ApiError(1001, "昵称不能为空") } }
         form.headPic?.let { me.headPic = it }
         form.mySign?.let { profile.mySign = it.trim() }
-        form.wxNumber?.let { profile.wxNumber = it.trim() }
+        form.education?.let { profile.education = it }
+        form.professionName?.let { profile.professionName = it }
         form.voiceUrl?.let {
             profile.voiceUrl = it
             profile.voiceLength = form.voiceLength ?: 0
             profile.voiceLikes.clear()
         }
         null
+    }
+    handle("user/picList") { call -> profile(call.requireUser().userId).pics }
+    // A photo in place of one keeps its place; a new one goes last. A user has at most 8.
+    handle("user/savePic") { call ->
+        val pics = profile(call.requireUser().userId).pics
+        val form = call.form<PicForm>()
+        if (form.picUrl.isEmpty()) throw ApiError(1001, "请选择照片")
+        val index = pics.indexOfFirst { it.logId == form.logId }
+        if (index >= 0) {
+            pics[index] = UserPicBean(form.logId, form.picUrl)
+        } else {
+            if (pics.size >= 8) throw ApiError(1001, "最多上传8张照片")
+            pics += UserPicBean((pics.maxOfOrNull { it.logId } ?: 0) + 1, form.picUrl)
+        }
+        pics
+    }
+    handle("user/deletePic") { call ->
+        profile(call.requireUser().userId).pics.apply { removeAll { it.logId == call.form<PicForm>().logId } }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import com.alibaba.android.arouter.launcher.ARouter
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.jalvitra.shimi.ShimiSubscriberIndex
 import com.jalvitra.shimi.comn.init.CommonInit
 import com.jalvitra.shimi.comn.utils.CacheHelper
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -26,8 +27,8 @@ class HuanQueApp : Application() {
     }
 
     companion object {
-        /** The default bus, installed once a process. */
-        private val eventBus by lazy { EventBus.builder().installDefaultEventBus() }
+        /** The default bus, installed once a process, with the app's subscriber index. */
+        private val eventBus by lazy { EventBus.builder().addIndex(ShimiSubscriberIndex()).installDefaultEventBus() }
 
         var wxApi: IWXAPI? = null
             private set

@@ -5,7 +5,8 @@ data class UpdateUserInfoForm(
     var nickname: String? = null,
     var headPic: String? = null,
     var mySign: String? = null,
-    var wxNumber: String? = null,
+    var education: String? = null,
+    var professionName: String? = null,
     var voiceUrl: String? = null,
     var voiceLength: Int? = null
 )

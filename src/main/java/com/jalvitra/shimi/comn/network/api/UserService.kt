@@ -12,6 +12,7 @@ import com.jalvitra.shimi.comn.bean.beans.SignInInfo
 import com.jalvitra.shimi.comn.bean.beans.UserBindInfo
 import com.jalvitra.shimi.comn.bean.beans.UserDetailInfo
 import com.jalvitra.shimi.comn.bean.beans.UserLevelInfo
+import com.jalvitra.shimi.comn.bean.beans.UserPicBean
 import com.jalvitra.shimi.comn.bean.forms.ApplyInvoiceForm
 import com.jalvitra.shimi.comn.bean.forms.BindForm
 import com.jalvitra.shimi.comn.bean.forms.BindPhoneForm
@@ -21,6 +22,7 @@ import com.jalvitra.shimi.comn.bean.forms.HomeTownVersionForm
 import com.jalvitra.shimi.comn.bean.forms.MobileLoginForm
 import com.jalvitra.shimi.comn.bean.forms.MobileQuickForm
 import com.jalvitra.shimi.comn.bean.forms.RevokeDestroyForm
+import com.jalvitra.shimi.comn.bean.forms.PicForm
 import com.jalvitra.shimi.comn.bean.forms.SmsCodeForm
 import com.jalvitra.shimi.comn.bean.forms.UpdateUserInfoForm
 import com.jalvitra.shimi.comn.bean.forms.UserIdForm
@@ -127,4 +129,15 @@ interface UserService {
 
     @POST("user/queryHomeTown")
     suspend fun queryHomeTown(@Body form: HomeTownVersionForm): Root<EditHomeTownBean>
+
+    /** My photos. */
+    @POST("user/picList")
+    suspend fun picList(): Root<List<UserPicBean>>
+
+    /** Keeps a photo (a new one, or in place of one); answers my photos. */
+    @POST("user/savePic")
+    suspend fun savePic(@Body form: PicForm): Root<List<UserPicBean>>
+
+    @POST("user/deletePic")
+    suspend fun deletePic(@Body form: PicForm): Root<List<UserPicBean>>
 }

@@ -15,9 +15,9 @@ class CallPriceDialogCallback(private val activity: MYHomePageActivity) : (Boole
             return
         }
         val dialog = CallPriceFragment.newInstance(
-            type = "Video",
-            anchorId = activity.viewModel.userId(),
-            callOrigin = "Home"
+            callType = "Video",
+            targetId = activity.viewModel.userId(),
+            source = "Home"
         )
         // Any lookup of this fragment must use this exact tag.
         dialog.show(activity.supportFragmentManager, "FemaleCallFragment")

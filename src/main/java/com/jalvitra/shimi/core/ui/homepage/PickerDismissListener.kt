@@ -16,7 +16,7 @@ internal class PickerDismissListener(
         @Suppress("UNUSED_PARAMETER") view: View
     ) {
         // The picker is looked up again for each call, and each call is skipped while it is null.
-        EditInfoActivity.pickerView(activity)?.H()
-        EditInfoActivity.pickerView(activity)?.f()
+        EditInfoActivity.pickerView(activity)?.returnData()
+        EditInfoActivity.pickerView(activity)?.dismiss()
     }
 }

@@ -3,8 +3,10 @@ package com.abc.hzzhuyan.miyuan.core.ui.homepage
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.SquareTest.Companion.idle
 import com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.SquareTest.Companion.texts
 import com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.SquareTest.Companion.waitFor
@@ -13,10 +15,13 @@ import com.jalvitra.shimi.apiserver.ApiUser
 import com.jalvitra.shimi.apiserver.blacks
 import com.jalvitra.shimi.apiserver.follows
 import com.jalvitra.shimi.apiserver.profile
+import com.jalvitra.shimi.comn.bean.beans.UserPicBean
 import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.core.R
+import com.jalvitra.shimi.core.ui.homepage.EditInfoActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,10 +46,10 @@ class MYHomePageActivityTest {
         AccountSession.saveSession(Session(me.userId, ApiServer.newToken(me), true))
     }
 
-    private fun open(userId: Long): MYHomePageActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), MYHomePageActivity::class.java).putExtra("UserId", userId)
-        return Robolectric.buildActivity(MYHomePageActivity::class.java, intent).setup().get()
-    }
+    private fun open(userId: Long) = page(userId).get()
+
+    private fun page(userId: Long) = Robolectric.buildActivity(MYHomePageActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), MYHomePageActivity::class.java).putExtra("UserId", userId)).setup()
 
     /** Opens the more actions and picks the item at [index]; answers the items shown. */
     private fun moreAction(page: MYHomePageActivity, index: Int?): List<String> {
@@ -58,7 +64,7 @@ class MYHomePageActivityTest {
 
     @Test
     fun anotherUsersPageShowsTheirNamePhotosAndTags() {
-        ApiServer.profile(other.userId).apply { tags += listOf("爱旅行", "猫奴"); pics += listOf("a.png", "b.png") }
+        ApiServer.profile(other.userId).apply { tags += listOf("爱旅行", "猫奴"); pics += listOf(UserPicBean(1, "a.png"), UserPicBean(2, "b.png")) }
         val page = open(other.userId)
         waitFor { texts(page).contains("小红") }
         assertTrue(texts(page).containsAll(listOf("爱旅行", "猫奴")))
@@ -82,6 +88,39 @@ class MYHomePageActivityTest {
         waitFor { page.findViewById<TextView>(R.id.tv_black_status).isShown }
         assertEquals("已添加至黑名单，不能进行互动", page.findViewById<TextView>(R.id.tv_black_status).text.toString())
         assertTrue(ApiServer.blacks()[me.userId]!!.contains(other.userId))
+    }
+
+    @Test
+    fun ownPageOpensTheEditorAndANicknameSavedThereShowsOnReturn() {
+        val controller = page(me.userId)
+        val page = controller.get()
+        waitFor { texts(page).contains("阿明") }
+        assertFalse(page.findViewById<View>(R.id.view_bottom_parent).isShown)
+        page.findViewById<View>(R.id.tv_edit).performClick()
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(EditInfoActivity::class.java.name, started.component!!.className)
+        controller.pause().stop()
+        val edit = Robolectric.buildActivity(EditInfoActivity::class.java, started).setup().get()
+        val nickname = edit.findViewById<EditText>(R.id.et_nickname)
+        waitFor { nickname.text.toString() == "阿明" }
+        nickname.setText("明明")
+        edit.findViewById<View>(R.id.tv_save).performClick()
+        waitFor { me.nickname == "明明" }
+        controller.restart().resume()
+        waitFor { texts(page).contains("明明") }
+    }
+
+    @Test
+    fun aPhotoDeletedInTheEditorIsGoneFromTheServer() {
+        ApiServer.profile(me.userId).pics += listOf(UserPicBean(1, "a.png"), UserPicBean(2, "b.png"))
+        val edit = Robolectric.buildActivity(EditInfoActivity::class.java).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        val pics = edit.findViewById<RecyclerView>(R.id.rv_pics).adapter as BaseQuickAdapter<String, *>
+        waitFor { pics.itemCount == 2 }
+        pics.getOnItemClickListener()!!.onItemClick(pics, edit.findViewById(R.id.rv_pics), 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0)
+        waitFor { pics.itemCount == 1 }
+        assertEquals(listOf(2L), ApiServer.profile(me.userId).pics.map { it.logId })
     }
 
     @Test
