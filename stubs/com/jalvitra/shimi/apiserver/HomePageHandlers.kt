@@ -40,6 +40,8 @@ internal fun ApiServer.homePageHandlers() {
     handle("social/homePage") { call ->
         val me = call.requireUser()
         val user = users[call.form<UserIdForm>().userId] ?: throw ApiError(1001, "用户不存在")
+        // A visit of another user's page is recorded for their visitor list.
+        if (user != me) visits().getOrPut(user.userId) { mutableListOf() } += me.userId
         val profile = profile(user.userId)
         val posts = store("dynamics") { mutableListOf<DynamicBean>() }.filter { it.userId == user.userId }
         val exp = mine(user).levelExp

@@ -63,6 +63,7 @@ object TouchActionHelper {
             PageRoutes.PUB_POST_PAGE -> router.build(RouterPaths.PUBLISH_STATE_ACTIVITY)
             PageRoutes.VIP_CENTER, PageRoutes.OPEN_VIP -> router.build(RouterPaths.VIP_CENTER_ACTIVITY)
             PageRoutes.MINE_HOME_PAGE -> router.build(RouterPaths.HOME_PAGE_ACTIVITY).withLong("UserId", AccountSession.getUserId())
+            PageRoutes.EDIT_MINE_HOME_PAGE -> router.build(RouterPaths.EDIT_INFO_ACTIVITY)
             PageRoutes.OTHER_HOME_PAGE ->
                 router.build(RouterPaths.HOME_PAGE_ACTIVITY).withLong("UserId", touchValue?.toLongOrNull() ?: return)
             PageRoutes.REPORT -> router.build(RouterPaths.REPORT_ACTIVITY).withLong("TargetUserId", touchValue?.toLongOrNull() ?: return)

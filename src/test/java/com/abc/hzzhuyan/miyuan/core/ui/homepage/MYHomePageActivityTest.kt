@@ -15,6 +15,7 @@ import com.jalvitra.shimi.apiserver.ApiUser
 import com.jalvitra.shimi.apiserver.blacks
 import com.jalvitra.shimi.apiserver.follows
 import com.jalvitra.shimi.apiserver.profile
+import com.jalvitra.shimi.apiserver.visits
 import com.jalvitra.shimi.comn.bean.beans.UserPicBean
 import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.utils.AccountSession
@@ -71,6 +72,7 @@ class MYHomePageActivityTest {
         // the head picture, then the photos
         assertEquals(3, page.findViewById<RecyclerView>(R.id.rv_pics_preview).adapter!!.itemCount)
         assertTrue(page.findViewById<View>(R.id.view_bottom_parent).isShown)
+        assertEquals(listOf(me.userId), ApiServer.visits()[other.userId])
     }
 
     @Test
