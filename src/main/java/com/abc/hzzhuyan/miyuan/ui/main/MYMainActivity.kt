@@ -27,7 +27,7 @@ class MYMainActivity : BaseAppMainActivity() {
         TAB_HOME -> MYHomeEldFragment.newInstance()
         TAB_SQUARE -> MYSquareFragment.newInstance()
         TAB_MESSAGE -> MYMessageFragment.newInstance()
-        else -> PlaceholderTabFragment.newInstance(R.string.main_tab_mine)
+        else -> MYMineFragment.newInstance()
     }
 
     override fun tabIndexOf(tabType: String): Int = when (tabType) {

@@ -1,0 +1,42 @@
+package com.abc.hzzhuyan.miyuan.ui.main
+
+import android.os.Looper
+import android.widget.TextView
+import com.hzzhuyan.miyuan.R
+import com.jalvitra.shimi.apiserver.ApiServer
+import com.jalvitra.shimi.comn.database.table.Session
+import com.jalvitra.shimi.comn.utils.AccountSession
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MineTabTest {
+
+    private fun waitUntil(check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun theMineTabShowsTheUsersNameAndId() {
+        ApiServer.start()
+        ApiServer.reset()
+        val user = ApiServer.newUser("13800000004").apply { nickname = "小明" }
+        AccountSession.saveSession(Session(user.userId, ApiServer.newToken(user), true))
+        AccountSession.setLoginState(true)
+        val main = Robolectric.buildActivity(MYMainActivity::class.java).setup().get()
+        main.tabViews()[MYMainActivity.TAB_MINE].performClick()
+        val mine = main.tabFragment(MYMainActivity.TAB_MINE)!!.requireView()
+        waitUntil { mine.findViewById<TextView>(R.id.tvNickName).text.isNotEmpty() }
+        assertEquals("小明", mine.findViewById<TextView>(R.id.tvNickName).text.toString())
+        assertEquals("ID ${user.userId}", mine.findViewById<TextView>(R.id.tv_user_id).text.toString())
+    }
+}
