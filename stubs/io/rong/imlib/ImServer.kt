@@ -2,6 +2,7 @@
 package io.rong.imlib
 
 import com.jalvitra.shimi.apiserver.ApiServer
+import com.jalvitra.shimi.apiserver.families
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Conversation.ConversationType
 import io.rong.imlib.model.Message
@@ -30,6 +31,7 @@ object ImServer {
     private val records = ArrayList<Record>()
     private val states = LinkedHashMap<Key, State>()
     private val deleted = HashMap<String, MutableSet<Int>>()
+    private val recalled = HashSet<Int>()
     private val online = HashMap<String, (Message) -> Unit>()
 
     @Synchronized
@@ -41,19 +43,30 @@ object ImServer {
         online.remove(userId)
     }
 
-    /** Sends [message] from [from] to its target; returns the sender's copy, with id and time. */
+    /** Sends [message] from [from] to its target (a group's members); returns the sender's copy, with id and time. */
     @Synchronized
     fun send(from: String, message: Message): Message {
         val record = Record(records.size + 1, message.conversationType, from, message.targetId, message.content, System.currentTimeMillis())
         records.add(record)
         state(from, record.type, record.to).shown = true
-        state(record.to, record.type, from).apply {
-            unread++
-            shown = true
+        receivers(record).forEach { user ->
+            state(user, record.type, if (record.type == ConversationType.GROUP) record.to else from).apply {
+                unread++
+                shown = true
+            }
+            online[user]?.invoke(view(record, user))
         }
-        online[record.to]?.invoke(view(record, record.to))
         return view(record, from)
     }
+
+    /** A private message goes to its target, a group message to the other members of the group (a family of the API replacement). */
+    private fun receivers(record: Record): List<String> = if (record.type == ConversationType.GROUP)
+        record.to.toLongOrNull()?.let { ApiServer.families()[it] }?.members.orEmpty().map { "$it" } - record.from
+    else listOf(record.to)
+
+    /** Takes back message [id] that [user] sent, for everyone; false when [user] sent no such message. */
+    @Synchronized
+    fun recall(user: String, id: Int): Boolean = records.any { it.id == id && it.from == user } && recalled.add(id)
 
     @Synchronized
     internal fun conversations(user: String): List<Conversation> = states.filter { (key, state) -> key.user == user && state.shown }
@@ -110,16 +123,18 @@ object ImServer {
         records.clear()
         states.clear()
         deleted.clear()
+        recalled.clear()
     }
 
     private fun state(user: String, type: ConversationType, target: String) = states.getOrPut(Key(user, type, target)) { State() }
 
     private fun messages(key: Key) = records.filter {
-        it.type == key.type && (it.from == key.user && it.to == key.target || it.from == key.target && it.to == key.user) &&
-            deleted[key.user]?.contains(it.id) != true
+        it.type == key.type && it.id !in recalled && deleted[key.user]?.contains(it.id) != true &&
+            if (it.type == ConversationType.GROUP) it.to == key.target
+            else it.from == key.user && it.to == key.target || it.from == key.target && it.to == key.user
     }
 
-    private fun view(record: Record, user: String) = Message.obtain(if (record.from == user) record.to else record.from, record.type, record.content).apply {
+    private fun view(record: Record, user: String) = Message.obtain(if (record.from == user || record.type == ConversationType.GROUP) record.to else record.from, record.type, record.content).apply {
         messageId = record.id
         senderUserId = record.from
         sentTime = record.time

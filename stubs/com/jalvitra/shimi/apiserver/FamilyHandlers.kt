@@ -1,18 +1,21 @@
 // Part of the API server replacement (stand-in for the app's API server): the family calls.
 package com.jalvitra.shimi.apiserver
 
+import com.jalvitra.shimi.comn.bean.GroupUserInfo
 import com.jalvitra.shimi.comn.bean.beans.EditHomeTownBean
 import com.jalvitra.shimi.comn.bean.beans.FamilyEditInfo
 import com.jalvitra.shimi.comn.bean.beans.HomeTownProvince
 import com.jalvitra.shimi.comn.bean.forms.FamilyEditForm
 import com.jalvitra.shimi.comn.bean.forms.FamilyIdForm
+import com.jalvitra.shimi.comn.bean.forms.GroupRecallMessageForm
 import com.jalvitra.shimi.comn.bean.forms.HomeTownVersionForm
+import io.rong.imlib.ImServer
 
 /** A family: its info, its owner and its members (the owner among them). */
 class ApiFamily(val info: FamilyEditInfo, val ownerId: Long, val members: MutableSet<Long> = linkedSetOf(ownerId))
 
 /** The families by id. */
-internal fun ApiServer.families() = store("families") { LinkedHashMap<Long, ApiFamily>() }
+fun ApiServer.families() = store("families") { LinkedHashMap<Long, ApiFamily>() }
 
 /** The family [userId] is a member of. */
 fun ApiServer.familyOf(userId: Long) = families().values.find { userId in it.members }
@@ -24,7 +27,7 @@ private val homeTowns = listOf(
     HomeTownProvince("浙江", listOf("杭州", "宁波", "温州")),
 )
 
-/** API replacement: family query/create/update (ApiService2) and the province/city list (UserService). */
+/** API replacement: family query/create/update, the group chat's user info and recall (ApiService2), and the province/city list (UserService). */
 internal fun ApiServer.familyHandlers() {
     handle("family/queryFamily") { call ->
         val me = call.requireUser()
@@ -51,6 +54,18 @@ internal fun ApiServer.familyHandlers() {
             description = form.description
             headerImage = form.headerImage.ifEmpty { headerImage }
         }
+        null
+    }
+    handle("family/getGroupUserInfo") { call ->
+        val me = call.requireUser()
+        val family = families()[call.form<FamilyIdForm>().familyId]?.takeIf { me.userId in it.members } ?: throw ApiError(1011, "你不在该家族")
+        GroupUserInfo(me.userId, me.nickname, me.headPic, sex = me.gender, age = me.age, city = me.area,
+            familyRole = if (family.ownerId == me.userId) "族长" else "成员", myFamilyId = familyOf(me.userId)?.info?.familyId ?: 0)
+    }
+    handle("family/recallGroupMessage") { call ->
+        val me = call.requireUser()
+        val form = call.form<GroupRecallMessageForm>()
+        if (!ImServer.recall("${me.userId}", form.messageId.toInt())) throw ApiError(1002, "消息不存在")
         null
     }
     handle("user/queryHomeTown") { call ->

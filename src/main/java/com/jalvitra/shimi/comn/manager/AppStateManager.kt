@@ -9,6 +9,7 @@ import com.jalvitra.shimi.comn.utils.CacheHelper
 import com.jalvitra.shimi.comn.viewmodel.BanNiViewModel
 import com.jalvitra.shimi.comn.viewmodel.MessageViewModel
 import com.jalvitra.shimi.comn.viewmodel.PhoneCallViewModel
+import com.jalvitra.shimi.comn.viewmodel.UserInfoViewModel
 
 /**
  * The app-scoped view models: one instance each for as long as the app runs, shared by every
@@ -48,5 +49,7 @@ class AppStateManager private constructor() : ViewModelStoreOwner {
         fun userViewModel(): BanNiViewModel = getBanNiViewModel()
 
         fun getMessageViewModel(): MessageViewModel = instance.get(MessageViewModel::class.java)
+
+        fun userInfoViewModel(): UserInfoViewModel = instance.get(UserInfoViewModel::class.java)
     }
 }

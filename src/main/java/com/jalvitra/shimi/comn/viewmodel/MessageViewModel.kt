@@ -59,10 +59,10 @@ class MessageViewModel : ViewModel() {
         if (index >= 0) targetPosition.value = index
     }
 
-    fun clearUnread(targetId: String) {
-        RongIMClient.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, targetId, object : Result<Boolean>() {
+    fun clearUnread(targetId: String, type: Conversation.ConversationType = Conversation.ConversationType.PRIVATE) {
+        RongIMClient.getInstance().clearMessagesUnreadStatus(type, targetId, object : Result<Boolean>() {
             override fun onSuccess(t: Boolean?) {
-                val index = conversations.indexOfFirst { it.targetId == targetId }
+                val index = conversations.indexOfFirst { it.targetId == targetId && it.conversation.conversationType == type }
                 if (index < 0) return
                 conversations[index].conversation.unreadMessageCount = 0
                 changePosition.value = index

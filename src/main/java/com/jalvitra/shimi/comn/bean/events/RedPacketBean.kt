@@ -1,3 +1,4 @@
 package com.jalvitra.shimi.comn.bean.events
 
-class RedPacketBean
+/** A red packet the user opened, with the coins it gave. */
+class RedPacketBean(var awardNum: String = "")

@@ -3,6 +3,7 @@ package com.jalvitra.shimi.comn.network.api
 import com.jalvitra.shimi.comn.basic.Root
 import com.jalvitra.shimi.comn.basic.VoidResult
 import com.jalvitra.shimi.comn.bean.ChatUser
+import com.jalvitra.shimi.comn.bean.GroupUserInfo
 import com.jalvitra.shimi.comn.bean.beans.ChatRoomBean
 import com.jalvitra.shimi.comn.bean.beans.CloseConfidantBean
 import com.jalvitra.shimi.comn.bean.beans.HomePageInfo
@@ -14,6 +15,7 @@ import com.jalvitra.shimi.comn.bean.forms.FriendIdForm2
 import com.jalvitra.shimi.comn.bean.forms.FriendIdForm
 import com.jalvitra.shimi.comn.bean.forms.FamilyEditForm
 import com.jalvitra.shimi.comn.bean.forms.FamilyIdForm
+import com.jalvitra.shimi.comn.bean.forms.GroupRecallMessageForm
 import com.jalvitra.shimi.comn.bean.forms.SocialListForm
 import com.jalvitra.shimi.comn.bean.beans.FastReplyBean
 import com.jalvitra.shimi.comn.bean.beans.PrivateChatInfo
@@ -90,4 +92,10 @@ interface ApiService2 {
 
     @POST("family/updateFamily")
     suspend fun updateFamily(@Body form: FamilyEditForm): Root<VoidResult>
+
+    @POST("family/getGroupUserInfo")
+    suspend fun getGroupUserInfo(@Body form: FamilyIdForm): Root<GroupUserInfo>
+
+    @POST("family/recallGroupMessage")
+    suspend fun recallGroupMessage(@Body form: GroupRecallMessageForm): Root<VoidResult>
 }

@@ -46,6 +46,7 @@ import com.jalvitra.shimi.comn.bean.events.RefreshAupStrikeUpEvent
 import com.jalvitra.shimi.comn.constant.IntentParamKey
 import com.jalvitra.shimi.comn.constant.PayResult
 import com.jalvitra.shimi.comn.constant.RequestCode
+import com.jalvitra.shimi.comn.constant.RouterPaths
 import com.jalvitra.shimi.comn.request.DimenUtils
 import com.jalvitra.shimi.comn.request.ViewUtils
 import com.jalvitra.shimi.comn.helper.ErrorReporter
@@ -783,6 +784,10 @@ class MYMessageFragment : BaseFragment() {
                     startActivityForResult(intent, 10000)
                     return
                 }
+            }
+            if (conversation.conversation.conversationType == Conversation.ConversationType.GROUP) {
+                ARouter.getInstance().build(RouterPaths.GROUP_CONVERSATION_ACTIVITY).withLong("familyId", conversation.targetId.toLong()).navigation(activity)
+                return
             }
             try {
                 val activity = activity ?: return

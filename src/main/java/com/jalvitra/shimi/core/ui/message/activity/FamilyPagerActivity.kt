@@ -49,7 +49,8 @@ class FamilyPagerActivity : BaseActivity() {
             ARouter.getInstance().build(RouterPaths.FAMILY_CREATE_ACTIVITY).withLong("familyId", familyId).navigation(this)
         }
         findViewById<View>(R.id.tv_enter).onClick {
-            ARouter.getInstance().build(RouterPaths.GROUP_CONVERSATION_ACTIVITY).withLong("familyId", familyId).navigation(this)
+            ARouter.getInstance().build(RouterPaths.GROUP_CONVERSATION_ACTIVITY).withLong("familyId", familyId)
+                .withString("familyName", findViewById<TextView>(R.id.tv_name).text.toString()).navigation(this)
         }
     }
 
