@@ -5,10 +5,12 @@ import com.jalvitra.shimi.comn.bean.GroupUserInfo
 import com.jalvitra.shimi.comn.bean.beans.EditHomeTownBean
 import com.jalvitra.shimi.comn.bean.beans.FamilyEditInfo
 import com.jalvitra.shimi.comn.bean.beans.HomeTownProvince
+import com.jalvitra.shimi.comn.bean.beans.SendMsgBean
 import com.jalvitra.shimi.comn.bean.forms.FamilyEditForm
 import com.jalvitra.shimi.comn.bean.forms.FamilyIdForm
 import com.jalvitra.shimi.comn.bean.forms.GroupRecallMessageForm
 import com.jalvitra.shimi.comn.bean.forms.HomeTownVersionForm
+import com.jalvitra.shimi.comn.bean.forms.SendGroupMsgForm
 import io.rong.imlib.ImServer
 
 /** A family: its info, its owner and its members (the owner among them). */
@@ -21,13 +23,15 @@ fun ApiServer.families() = store("families") { LinkedHashMap<Long, ApiFamily>() 
 fun ApiServer.familyOf(userId: Long) = families().values.find { userId in it.members }
 
 private const val HOME_TOWN_VERSION = 1
+/** The coins a meme sent in a family's chat costs. */
+internal const val MEME_PRICE = 10L
 private val homeTowns = listOf(
     HomeTownProvince("北京", listOf("北京")),
     HomeTownProvince("广东", listOf("广州", "深圳", "佛山")),
     HomeTownProvince("浙江", listOf("杭州", "宁波", "温州")),
 )
 
-/** API replacement: family query/create/update, the group chat's user info and recall (ApiService2), and the province/city list (UserService). */
+/** API replacement: family query/create/update, the group chat's user info, paid memes and recall (ApiService2), and the province/city list (UserService). */
 internal fun ApiServer.familyHandlers() {
     handle("family/queryFamily") { call ->
         val me = call.requireUser()
@@ -67,6 +71,16 @@ internal fun ApiServer.familyHandlers() {
         val form = call.form<GroupRecallMessageForm>()
         if (!ImServer.recall("${me.userId}", form.messageId.toInt())) throw ApiError(1002, "消息不存在")
         null
+    }
+    handle("family/sendGroupMessage") { call ->
+        val me = call.requireUser()
+        families()[call.form<SendGroupMsgForm>().targetId]?.takeIf { me.userId in it.members } ?: throw ApiError(1011, "你不在该家族")
+        val wallet = wallet(me.userId)
+        if (wallet.rechargeBeans + wallet.platformBeans < MEME_PRICE) throw ApiError(1001, "金币不足")
+        val fromPlatform = minOf(wallet.platformBeans, MEME_PRICE)
+        wallet.platformBeans -= fromPlatform
+        wallet.rechargeBeans -= MEME_PRICE - fromPlatform
+        SendMsgBean(wallet.rechargeBeans + wallet.platformBeans)
     }
     handle("user/queryHomeTown") { call ->
         call.requireUser()

@@ -25,6 +25,8 @@ fun <T> extractData(root: Root<T>, expectHttpCodes: IntArray? = null): T {
 
 fun <T> unwrapRoot(root: Root<T>, vararg expectHttpCodes: Int): T = extractData(root, expectHttpCodes)
 
+fun <T> unwrapRootWithCodes(root: Root<T>, expectHttpCodes: IntArray): T = extractData(root, expectHttpCodes)
+
 /** Throws the root's ResponseError, if any; the data is not used. */
 fun <T> Root<T>.checkRoot() {
     extractData(this)

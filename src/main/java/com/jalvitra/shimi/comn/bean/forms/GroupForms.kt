@@ -8,3 +8,6 @@ data class GroupRecallMessageForm(
     var messageId: Long = 0,
     var groupId: Long = 0
 )
+
+/** A paid message ([content], from [source]) to family [targetId]. */
+data class SendGroupMsgForm(var targetId: Long = 0, var content: String = "", var source: String = "")

@@ -20,6 +20,8 @@ import com.jalvitra.shimi.comn.bean.forms.SocialListForm
 import com.jalvitra.shimi.comn.bean.beans.FastReplyBean
 import com.jalvitra.shimi.comn.bean.beans.PrivateChatInfo
 import com.jalvitra.shimi.comn.bean.beans.QuickReplyBean
+import com.jalvitra.shimi.comn.bean.beans.SendMsgBean
+import com.jalvitra.shimi.comn.bean.forms.SendGroupMsgForm
 import com.jalvitra.shimi.comn.bean.forms.QuickReplyForm
 import com.jalvitra.shimi.comn.bean.forms.UserIdForm
 import okhttp3.MultipartBody
@@ -98,4 +100,7 @@ interface ApiService2 {
 
     @POST("family/recallGroupMessage")
     suspend fun recallGroupMessage(@Body form: GroupRecallMessageForm): Root<VoidResult>
+
+    @POST("family/sendGroupMessage")
+    suspend fun sendGroupMessage(@Body form: SendGroupMsgForm): Root<SendMsgBean>
 }

@@ -127,7 +127,7 @@ class GroupConversationActivity : BaseActivity() {
             AppStateManager.getMessageViewModel().clearUnread("${chatViewModel.groupId()}", Conversation.ConversationType.GROUP)
         }
         chatViewModel.messageLiveData.observe(this) { message ->
-            adapter.data.indexOf(message).takeIf { it >= 0 }?.let { adapter.setData(it, message) }
+            adapter.data.indexOfFirst { it.mUUID == message.mUUID }.let { if (it >= 0) adapter.setData(it, message) else adapter.addData(message) }
         }
         chatViewModel.recalled.observe(this) { adapter.remove(it) }
         chatViewModel.error.observe(this) { ToastUtils.show(it.message) }

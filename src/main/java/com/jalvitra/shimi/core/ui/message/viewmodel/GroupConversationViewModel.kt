@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.jalvitra.shimi.comn.bean.ChatUser
 import com.jalvitra.shimi.comn.bean.GroupUserInfo
+import com.jalvitra.shimi.comn.bean.beans.SingleInternetMeme
 import com.jalvitra.shimi.comn.bean.message.ChatParseMessage
 import com.jalvitra.shimi.comn.bean.message.TotalUserInfo
 import com.jalvitra.shimi.comn.commonviewmodel.BaseViewModel
@@ -42,6 +43,12 @@ class GroupConversationViewModel : BaseViewModel() {
     /** Whether the user is in a family. */
     val familyFlagLiveData = BooleanLiveDataFactory()
     val error = MutableLiveData<Throwable>()
+    val redPacketInfo = RedPacketInfoLiveDataFactory()
+    val redPacketDetail = RedPacketDetailLiveDataFactory()
+    val redPacketList = RedPacketListLiveDataFactory()
+    val familyEnter = FamilyEnterLiveDataFactory()
+    val familySignIn = FamilySignInLiveDataFactory()
+    val specialParams = SpecialParamsLiveDataFactory()
 
     private val receiver = object : RongIMClient.OnReceiveMessageWrapperListener() {
         override fun onReceived(message: Message, left: Int, hasPackage: Boolean, offline: Boolean): Boolean {
@@ -104,6 +111,17 @@ class GroupConversationViewModel : BaseViewModel() {
                 messageLiveData.value = parsed
             }
         }
+    }
+
+    /** Sends [meme], which the API server charges coins for; it shows once the chat service has it. */
+    fun sendMeme(meme: SingleInternetMeme) {
+        val message = ChatParseMessage(ImManager.buildMessage("$familyId", Conversation.ConversationType.GROUP, "Expression_Image", meme, TotalUserInfo(chatUser.copy())), "Expression_Image", meme)
+        viewModelScope.launch { requestVm({ sendMemeMessageCoroutine(message, this@GroupConversationViewModel, meme.url) }, { error.value = it }) }
+    }
+
+    /** A message the chat service did not send (from [source]): shown as failed. */
+    fun saveMessage(message: ChatParseMessage, source: String) {
+        messageLiveData.postValue(message.apply { sendStatus = -1 })
     }
 
     /** Takes back one of the user's sent messages, at the API server, which takes it off the chat service. */

@@ -36,8 +36,8 @@ internal suspend fun sendMemeMessageCoroutine(
     val sendContent = message.content as SingleInternetMeme
     val build = ImManager.buildMessage(
         targetId.toString(),
-        Conversation.ConversationType.PRIVATE,
-        "Expression_Image", sendContent, TotalUserInfo(model.chatUser), model.senderInfo(sendMsgBean)
+        Conversation.ConversationType.GROUP,
+        "Expression_Image", sendContent, TotalUserInfo(model.chatUser)
     )
     // Result codes other than -1 and 2 are ignored. Both branches reuse message.mUUID, so the
     // result keeps the local message's id.

@@ -12,15 +12,20 @@ import com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.SquareTest.Companion.
 import com.jalvitra.shimi.apiserver.ApiFamily
 import com.jalvitra.shimi.apiserver.ApiServer
 import com.jalvitra.shimi.apiserver.ApiUser
+import com.jalvitra.shimi.apiserver.MEME_PRICE
 import com.jalvitra.shimi.apiserver.families
+import com.jalvitra.shimi.apiserver.wallet
+import com.jalvitra.shimi.comn.basic.ResponseError
 import com.jalvitra.shimi.comn.bean.ChatUser
 import com.jalvitra.shimi.comn.bean.beans.FamilyEditInfo
+import com.jalvitra.shimi.comn.bean.beans.SingleInternetMeme
 import com.jalvitra.shimi.comn.bean.events.RedPacketBean
 import com.jalvitra.shimi.comn.bean.message.TotalUserInfo
 import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.manager.AppStateManager
 import com.jalvitra.shimi.comn.manager.ImManager
 import com.jalvitra.shimi.comn.utils.AccountSession
+import com.jalvitra.shimi.comn.utils.BalanceUtils
 import com.jalvitra.shimi.core.R
 import io.rong.imlib.ImServer
 import io.rong.imlib.model.Conversation
@@ -91,5 +96,19 @@ class GroupConversationTest {
         assertEquals("88", view.findViewById<TextView>(R.id.tv_award_num).text)
         view.findViewById<View>(R.id.iv_receive).performClick()
         waitFor { activity.supportFragmentManager.findFragmentByTag("RedPacketAward") == null }
+    }
+
+    @Test
+    fun aMemeReachesTheMembersAndCostsTheSenderCoins() {
+        ApiServer.wallet(me.userId).rechargeBeans = MEME_PRICE + 5
+        val model = Robolectric.buildActivity(GroupConversationActivity::class.java, Intent().putExtra("familyId", 1L)).setup().get().chatViewModel
+        model.sendMeme(SingleInternetMeme("http://127.0.0.1/meme.gif"))
+        waitFor { ImServer.unreadCount("${other.userId}") == 1 && BalanceUtils.balance().value == 5L }
+        // Too few coins left: the server refuses and nothing is sent.
+        model.sendMeme(SingleInternetMeme("http://127.0.0.1/meme.gif"))
+        waitFor { model.error.value != null }
+        assertEquals(1001, (model.error.value as ResponseError).busiCode)
+        assertEquals(1, ImServer.unreadCount("${other.userId}"))
+        assertEquals(5L, ApiServer.wallet(me.userId).rechargeBeans)
     }
 }
