@@ -1,6 +1,5 @@
 package com.veldalin.jiuliao.realname
 
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.jalvitra.shimi.apiserver.ApiServer
@@ -20,20 +19,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import com.jalvitra.shimi.testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class RealCenterTest {
 
     private val user by lazy { ApiServer.newUser() }
-
-    private fun waitUntil(check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Before
     fun setUp() {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.jalvitra.shimi.testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class BanNiViewModelTest {
@@ -38,18 +39,9 @@ class BanNiViewModelTest {
         CommonInit.instance.core.cdnUrl = ""
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     /** The start's work (ShuMeiIdCallback loads the view model) until a CDN was chosen. */
     private fun startAndWaitForCdn(): String {
-        waitFor { CommonInit.instance.core.cdnUrl.isNotEmpty() }
+        waitUntil { CommonInit.instance.core.cdnUrl.isNotEmpty() }
         return CommonInit.instance.core.cdnUrl
     }
 
@@ -80,7 +72,7 @@ class BanNiViewModelTest {
         val info = SystemChatUpInfo(ChatUser(me.userId, "${me.userId}"), ChatUser(other.userId, "${other.userId}", "小红"), tips, "你好呀")
         MessageProcessor.dispatch(info, "SystemChatUp")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        waitFor { ImServer.unreadCount("${other.userId}") == 2 }
+        waitUntil { ImServer.unreadCount("${other.userId}") == 2 }
         var sent = emptyList<Message>()
         RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "${other.userId}", -1, 10,
             object : RongIMClient.ResultCallback<List<Message>>() {
@@ -90,7 +82,7 @@ class BanNiViewModelTest {
 
                 override fun onError(e: RongIMClient.ErrorCode?) {}
             })
-        waitFor { sent.size == 2 }
+        waitUntil { sent.size == 2 }
         assertEquals(listOf("你好呀", "你向小红打了招呼, 等回复吧"), sent.map { MessageUtils.preview(it.content) })
         assertTrue(ImManager.extraOf(sent[0].content).bus!!.isChatUp)
     }

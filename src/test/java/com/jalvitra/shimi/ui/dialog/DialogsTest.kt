@@ -26,18 +26,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.jalvitra.shimi.testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
-
-    private fun waitUntil(check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun theMainScreenShowsTheNewcomerTasksAndGotItRunsTheirAction() {

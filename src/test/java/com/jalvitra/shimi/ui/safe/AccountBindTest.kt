@@ -1,6 +1,5 @@
 package com.jalvitra.shimi.ui.safe
 
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.hzzhuyan.miyuan.R
@@ -17,20 +16,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import com.jalvitra.shimi.testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class AccountBindTest {
 
     private val user by lazy { ApiServer.newUser() }
-
-    private fun waitUntil(check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Before
     fun setUp() {

@@ -1,6 +1,5 @@
 package com.abc.hzzhuyan.miyuan.ui.main
 
-import android.os.Looper
 import android.widget.TextView
 import com.hzzhuyan.miyuan.R
 import com.jalvitra.shimi.apiserver.ApiServer
@@ -11,19 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import com.jalvitra.shimi.testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
-
-    private fun waitUntil(check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun theMineTabShowsTheUsersNameAndId() {

@@ -1,6 +1,5 @@
 package com.jalvitra.shimi.core.ui.invoicing
 
-import android.os.Looper
 import android.widget.EditText
 import com.hzzhuyan.miyuan.R
 import com.jalvitra.shimi.apiserver.ApiServer
@@ -13,20 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.jalvitra.shimi.testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class ApplyInvoiceTest {
-
-    private fun waitUntil(check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun anInvoiceAppliedForIsStoredAndOneWithoutTaxNumberIsRefused() {

@@ -1,6 +1,5 @@
 package com.abc.hzzhuyan.miyuan.core.ui.message
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -32,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.jalvitra.shimi.testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class MYMessageFragmentTest {
@@ -53,21 +53,12 @@ class MYMessageFragmentTest {
         ImManager.connect(force = true)
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     /** The message tab of a new main screen, once its header came from the server. */
     private fun messageTab(): View {
         val main = Robolectric.buildActivity(MYMainActivity::class.java).setup().get()
         main.tabViews()[MYMainActivity.TAB_MESSAGE].performClick()
         val view = main.tabFragment(MYMainActivity.TAB_MESSAGE)!!.requireView()
-        waitFor { view.findViewById<View>(R.id.con_auto_strike_up).visibility == View.VISIBLE }
+        waitUntil { view.findViewById<View>(R.id.con_auto_strike_up).visibility == View.VISIBLE }
         return view
     }
 
@@ -78,7 +69,7 @@ class MYMessageFragmentTest {
         val tab = messageTab()
         val sender = ChatUser(other.userId, "${other.userId}", "小红")
         ImServer.send("${other.userId}", ImManager.buildMessage("${me.userId}", Conversation.ConversationType.PRIVATE, "Text", "你好", TotalUserInfo(sender, ChatUser(me.userId))))
-        waitFor { row(tab) != null }
+        waitUntil { row(tab) != null }
         assertEquals("小红", row(tab)!!.findViewById<TextView>(R.id.tv_nickname).text.toString())
         assertEquals("你好", row(tab)!!.findViewById<TextView>(R.id.tv_content).text.toString())
         assertEquals("1", row(tab)!!.findViewById<TextView>(R.id.tv_unread).text.toString())
@@ -87,7 +78,7 @@ class MYMessageFragmentTest {
         val chat = shadowOf(app).nextStartedActivity
         assertEquals(PrivateConversationActivity::class.java.name, chat.component?.className)
         Robolectric.buildActivity(PrivateConversationActivity::class.java, chat).create()
-        waitFor { row(tab)!!.findViewById<View>(R.id.tv_unread).visibility == View.GONE }
+        waitUntil { row(tab)!!.findViewById<View>(R.id.tv_unread).visibility == View.GONE }
     }
 
     @Test
@@ -95,7 +86,7 @@ class MYMessageFragmentTest {
         val tab = messageTab()
         assertFalse(tab.findViewById<View>(R.id.con_auto_strike_up).isSelected)
         tab.findViewById<View>(R.id.con_auto_strike_up).performClick()
-        waitFor { tab.findViewById<View>(R.id.con_auto_strike_up).isSelected }
+        waitUntil { tab.findViewById<View>(R.id.con_auto_strike_up).isSelected }
         assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.tv_matching).visibility)
         assertTrue(messageTab().findViewById<View>(R.id.con_auto_strike_up).isSelected)
     }
@@ -105,7 +96,7 @@ class MYMessageFragmentTest {
         messageTab().findViewById<View>(R.id.fl_visitor).performClick()
         assertNull(shadowOf(app).nextStartedActivity)
         val visitors = Robolectric.buildActivity(VisitorActivity::class.java).setup().get()
-        waitFor { visitors.isFinishing }
+        waitUntil { visitors.isFinishing }
 
         me.vip = true
         messageTab().findViewById<View>(R.id.fl_visitor).performClick()
@@ -118,7 +109,7 @@ class MYMessageFragmentTest {
         ImServer.send("${other.userId}", ImManager.buildMessage("${second.userId}", Conversation.ConversationType.PRIVATE, "Text", "在吗", TotalUserInfo()))
         val screen = Robolectric.buildActivity(SubAccountMessageActivity::class.java).setup().get()
         val list = screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
-        waitFor { list.adapter?.count == 1 }
+        waitUntil { list.adapter?.count == 1 }
         assertEquals("小号：1条未读消息", list.adapter.getItem(0))
     }
 }

@@ -3,7 +3,6 @@ package com.jalvitra.shimi.core.ui.message.activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
@@ -40,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import com.jalvitra.shimi.testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class PrivateConversationActivityTest {
@@ -57,15 +57,6 @@ class PrivateConversationActivityTest {
         AccountSession.saveSession(Session(me.userId, ApiServer.newToken(me), true))
         AccountSession.setLoginState(true)
         ImManager.connect(force = true)
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     private var controller: ActivityController<PrivateConversationActivity>? = null
@@ -98,22 +89,22 @@ class PrivateConversationActivityTest {
     fun aTextReachesTheOtherUserAndTheAnswerShowsInTheChat() {
         val chat = chat()
         send(chat, "你好")
-        waitFor { ImServer.unreadCount("${other.userId}") == 1 }
-        waitFor { rowText(chat, 0, R.id.tv_right) == "你好" }
-        waitFor { AppStateManager.getMessageViewModel().getConversations().any { it.targetId == "${other.userId}" } }
+        waitUntil { ImServer.unreadCount("${other.userId}") == 1 }
+        waitUntil { rowText(chat, 0, R.id.tv_right) == "你好" }
+        waitUntil { AppStateManager.getMessageViewModel().getConversations().any { it.targetId == "${other.userId}" } }
 
         val sender = ChatUser(other.userId, "${other.userId}", "小红")
         ImServer.send("${other.userId}", ImManager.buildMessage("${me.userId}", Conversation.ConversationType.PRIVATE, "Text", "在的", TotalUserInfo(sender, ChatUser(me.userId))))
-        waitFor { rowText(chat, 1, R.id.tv_left) == "在的" }
+        waitUntil { rowText(chat, 1, R.id.tv_left) == "在的" }
         // Read while the chat is open.
-        waitFor { ImServer.unreadCount("${me.userId}") == 0 }
+        waitUntil { ImServer.unreadCount("${me.userId}") == 0 }
     }
 
     @Test
     fun aVoiceIsUploadedThenSent() {
         val chat = chat()
         chat.viewModel.sendVoice(File(chat.cacheDir, "voice.aac").apply { writeText("AAC") }, 3)
-        waitFor { ImServer.unreadCount("${other.userId}") == 1 }
+        waitUntil { ImServer.unreadCount("${other.userId}") == 1 }
         val voice = (chat.findViewById<RecyclerView>(R.id.recyclerview).adapter as PrivateChatAdapter).getItem(0).content as ChatVoiceBean
         assertEquals("AAC", URL(voice.remoteUrl).readText())
     }
@@ -123,14 +114,14 @@ class PrivateConversationActivityTest {
         val chat = chat()
         ImManager.disconnect()
         send(chat, "你好")
-        waitFor { row(chat, 0)?.findViewById<View>(R.id.tv_resend)?.visibility == View.VISIBLE }
+        waitUntil { row(chat, 0)?.findViewById<View>(R.id.tv_resend)?.visibility == View.VISIBLE }
         assertEquals(0, ImServer.unreadCount("${other.userId}"))
 
         ImManager.connect(force = true)
         row(chat, 0)!!.findViewById<View>(R.id.tv_resend).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { ImServer.unreadCount("${other.userId}") == 1 }
-        waitFor { row(chat, 0)?.findViewById<View>(R.id.tv_resend)?.visibility == View.GONE }
+        waitUntil { ImServer.unreadCount("${other.userId}") == 1 }
+        waitUntil { row(chat, 0)?.findViewById<View>(R.id.tv_resend)?.visibility == View.GONE }
     }
 
     @Test
@@ -154,10 +145,10 @@ class PrivateConversationActivityTest {
         val chat = chat()
         chat.findViewById<View>(R.id.tv_quick_reply).performClick()
         val replies = chat.findViewById<RecyclerView>(R.id.rv_quick_reply)
-        waitFor { replies.findViewHolderForAdapterPosition(0) != null }
+        waitUntil { replies.findViewHolderForAdapterPosition(0) != null }
         replies.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        waitFor { ImServer.unreadCount("${other.userId}") == 1 }
-        waitFor { rowText(chat, 0, R.id.tv_right) == "在吗" }
+        waitUntil { ImServer.unreadCount("${other.userId}") == 1 }
+        waitUntil { rowText(chat, 0, R.id.tv_right) == "在吗" }
         assertEquals(View.GONE, chat.findViewById<View>(R.id.ll_quick_reply).visibility)
     }
 }
