@@ -4,8 +4,6 @@ package com.jalvitra.shimi.comn.helper
 object PlayerPageHelper {
     private var inPlayPage = false
 
-    fun isInPlayPage() = inPlayPage
-
     fun setInPlayPage(inPlayPage: Boolean) {
         this.inPlayPage = inPlayPage
     }

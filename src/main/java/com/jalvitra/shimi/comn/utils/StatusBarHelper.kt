@@ -25,8 +25,6 @@ object StatusBarHelper {
         else decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
     }
 
-    fun setStatusBarMode(activity: Activity, dark: Boolean) = setStatusBarTextDark(activity, dark)
-
     fun setStatusBarLightMode(activity: Activity, dark: Boolean) = setStatusBarTextDark(activity, dark)
 
     /** Lays the screen out under a transparent status bar. */
