@@ -1,7 +1,6 @@
 // Part of the API server replacement (stand-in for the app's API server): the newcomer gift pack and reporting.
 package com.jalvitra.shimi.apiserver
 
-import com.jalvitra.shimi.comn.bean.beans.DynamicBean
 import com.jalvitra.shimi.comn.bean.beans.ManagerInfo
 import com.jalvitra.shimi.comn.bean.beans.NewcomerTask
 import com.jalvitra.shimi.comn.bean.beans.NewcomerTaskInfo
@@ -19,7 +18,7 @@ fun ApiServer.reports() = store("reports") { mutableListOf<Pair<Long, ReportForm
 internal fun ApiServer.dialogHandlers() {
     handle("user/getNewcomerTask") { call ->
         val user = call.requireUser()
-        val posted = store("dynamics") { mutableListOf<DynamicBean>() }.any { it.userId == user.userId }
+        val posted = dynamics().any { it.userId == user.userId }
         val tasks = listOf(
             NewcomerTask("上传头像", "1.0", if (user.headPic.isNotEmpty()) "Finish" else ""),
             NewcomerTask("完成签到", "0.5", if (mine(user).lastSignDay != Long.MIN_VALUE) "Finish" else ""),

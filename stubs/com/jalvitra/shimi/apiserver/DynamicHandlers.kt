@@ -6,21 +6,23 @@ import com.jalvitra.shimi.comn.bean.beans.PagerTab
 import com.jalvitra.shimi.comn.bean.forms.DynamicListForm
 import com.jalvitra.shimi.comn.bean.forms.PublishDynamicForm
 
+/** The posts, oldest first. */
+internal fun ApiServer.dynamics() = store("dynamics") { mutableListOf<DynamicBean>() }
+
 /** API replacement: DynamicService (the square's tabs, its posts, publishing a post). */
 internal fun ApiServer.dynamicHandlers() {
-    val posts = { store("dynamics") { mutableListOf<DynamicBean>() } }
     handle("dynamic/tabList") { listOf(PagerTab("推荐", "Recom"), PagerTab("最新", "New")) }
     // Every tab lists all posts, newest first; a user id keeps that user's posts only.
     handle("dynamic/list") { call ->
         call.requireUser()
         val userId = call.form<DynamicListForm>().userId
-        posts().asReversed().filter { userId == null || it.userId == userId }
+        dynamics().asReversed().filter { userId == null || it.userId == userId }
             .map { it.copy(nickname = users[it.userId]?.nickname ?: "") }
     }
     handle("dynamic/publish") { call ->
         val user = call.requireUser()
         val content = call.form<PublishDynamicForm>().content.trim()
         if (content.isEmpty()) throw ApiError(1001, "请输入内容")
-        DynamicBean(posts().size + 1L, user.userId, user.nickname, content, System.currentTimeMillis()).also { posts().add(it) }
+        DynamicBean(dynamics().size + 1L, user.userId, user.nickname, content, System.currentTimeMillis()).also { dynamics().add(it) }
     }
 }

@@ -1,3 +1,4 @@
+// Part of the API server replacement (stand-in for the app's API server): HomeService's handlers.
 package com.jalvitra.shimi.apiserver
 
 import com.jalvitra.shimi.comn.bean.beans.AdInfoBean

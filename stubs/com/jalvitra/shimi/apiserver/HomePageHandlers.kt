@@ -2,7 +2,6 @@
 package com.jalvitra.shimi.apiserver
 
 import com.jalvitra.shimi.comn.bean.beans.CloseConfidantBean
-import com.jalvitra.shimi.comn.bean.beans.DynamicBean
 import com.jalvitra.shimi.comn.bean.beans.GuardInfoBean
 import com.jalvitra.shimi.comn.bean.beans.HomePageInfo
 import com.jalvitra.shimi.comn.bean.beans.ProfessionInfo
@@ -43,7 +42,7 @@ internal fun ApiServer.homePageHandlers() {
         // A visit of another user's page is recorded for their visitor list.
         if (user != me) visits().getOrPut(user.userId) { mutableListOf() } += me.userId
         val profile = profile(user.userId)
-        val posts = store("dynamics") { mutableListOf<DynamicBean>() }.filter { it.userId == user.userId }
+        val posts = dynamics().filter { it.userId == user.userId }
         val exp = mine(user).levelExp
         HomePageInfo(
             userId = user.userId, nickname = user.nickname, headPic = user.headPic, sex = user.gender, age = user.age,
@@ -85,8 +84,7 @@ internal fun ApiServer.homePageHandlers() {
     // The closest users are those who follow each other with the user, the newest friend first.
     handle("social/closeConfidantRank") { call ->
         call.requireUser()
-        val userId = call.form<UserIdForm>().userId
-        follows()[userId].orEmpty().filter { follows()[it]?.contains(userId) == true }.reversed()
+        friends(call.form<UserIdForm>().userId).reversed()
             .mapNotNull { users[it] }.map { CloseConfidantBean(it.userId, it.nickname, it.headPic) }
     }
     handle("user/updateUserInfo") { call ->
