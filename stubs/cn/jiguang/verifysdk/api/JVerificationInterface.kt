@@ -49,11 +49,9 @@ class LoginSettings {
 }
 
 object JVerificationInterface {
-    /** Stand-in only: the number of this device's SIM and its carrier (CM, CU or CT). */
+    /** Stand-in only: the number of this device's SIM (its carrier: CM). */
     @JvmStatic
     var simNumber: String? = null
-    @JvmStatic
-    var simOperator = "CM"
 
     private val main = Handler(Looper.getMainLooper())
     private var uiConfig: JVerifyUIConfig? = null
@@ -103,7 +101,7 @@ object JVerificationInterface {
                     val token = UUID.randomUUID().toString()
                     synchronized(ApiServer) { ApiServer.quickTokens[token] = number }
                     if (settings.isAutoFinish) dismissLoginAuthActivity()
-                    listener.onResult(6000, token, simOperator, null)
+                    listener.onResult(6000, token, "CM", null)
                 }
             })
         }

@@ -45,10 +45,6 @@ class PanelSwitchHelper private constructor(private val builder: Builder) {
         }
     }
 
-    fun isKeyboardState() = keyboard
-
-    fun isPanelState() = panel != null
-
     fun toKeyboardState() {
         showPanel(null)
         edit.requestFocus()

@@ -12,8 +12,6 @@ interface IPanelView {
     val bindingTriggerViewId: Int
 
     fun isTriggerViewCanToggle(): Boolean
-
-    fun isShowing(): Boolean
 }
 
 /** A panel; panel_toggle (true unless set) lets a second tap on its trigger go back to the keyboard. */
@@ -30,8 +28,6 @@ open class PanelView(context: Context, attrs: AttributeSet? = null) : FrameLayou
     }
 
     override fun isTriggerViewCanToggle() = toggle
-
-    override fun isShowing() = isShown
 }
 
 /** Holds the panels; shown with one of them while a panel is open. */
