@@ -29,7 +29,6 @@ import com.jalvitra.shimi.core.ui.main.dynamic_square.SquareViewModel
 import com.jalvitra.shimi.core.ui.publish.PublishStateActivity
 import com.jalvitra.shimi.core.viewmodel.ScrollStateViewModel
 import com.luck.picture.lib.tools.StatusBarUtil
-import com.rd.utils.DensityUtils
 import kotlinx.android.synthetic.main.fragment_dynamic_container.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -148,14 +147,14 @@ class MYDynamicSquareFragment : BaseFragment() {
 
     private val mToLeftAnimator by lazy {
         // Returns the button from the offset used by mToRightAnimator back to 0 over 300 ms.
-        ObjectAnimator.ofFloat(publish_dynamic, "TranslationX", DensityUtils.dpToPx(60).toFloat(), 0f).apply {
+        ObjectAnimator.ofFloat(publish_dynamic, "TranslationX", DensityHelper.dpToPx(60).toFloat(), 0f).apply {
             duration = 300
             repeatCount = 0
         }
     }
 
     private val mToRightAnimator by lazy {
-        ObjectAnimator.ofFloat(publish_dynamic, "TranslationX", 0f, DensityUtils.dpToPx(60).toFloat()).apply {
+        ObjectAnimator.ofFloat(publish_dynamic, "TranslationX", 0f, DensityHelper.dpToPx(60).toFloat()).apply {
             duration = 300
             repeatCount = 0
         }
