@@ -1,7 +1,6 @@
 // Part of the API server replacement (stand-in for the app's API server): HomeService's handlers.
 package com.jalvitra.shimi.apiserver
 
-import com.jalvitra.shimi.comn.bean.beans.AdInfoBean
 import com.jalvitra.shimi.comn.bean.beans.CertGuide
 import com.jalvitra.shimi.comn.bean.beans.EldHomeInfo
 import com.jalvitra.shimi.comn.bean.beans.EldUserInfo
@@ -37,10 +36,7 @@ internal fun ApiServer.homeHandlers() {
             "RecentUser" -> all.sortedByDescending { it.userId }
             else -> throw ApiError(1001, "没有这个分类")
         }
-        HomeUserList(
-            list.drop((form.page - 1) * 20).take(20).map { it.toEldUser(me) },
-            if (form.page == 1) homeAds() else emptyList()
-        )
+        HomeUserList(list.drop((form.page - 1) * 20).take(20).map { it.toEldUser(me) })
     }
     handle("home/strikeUpUser") { call ->
         val me = call.requireUser()
@@ -59,9 +55,6 @@ internal fun ApiServer.homeHandlers() {
 }
 
 private const val MATCH_MAKER = "MatchMaker"
-
-/** The ads the home lists show on their first page. */
-internal fun ApiServer.homeAds() = store("home.ads") { mutableListOf<AdInfoBean>() }
 
 /** The users [me] greeted. */
 internal fun ApiServer.greeted(me: ApiUser) = store("home.greeted") { HashMap<Long, MutableSet<Long>>() }.getOrPut(me.userId) { mutableSetOf() }

@@ -1,19 +1,11 @@
 // Part of the API server replacement (stand-in for the app's API server): the private chat's and the quick replies' handlers.
 package com.jalvitra.shimi.apiserver
 
-import com.jalvitra.shimi.comn.bean.beans.AdInfoBean
-import com.jalvitra.shimi.comn.bean.beans.ChatInputBannerInfo
 import com.jalvitra.shimi.comn.bean.beans.FastReplyBean
 import com.jalvitra.shimi.comn.bean.beans.PrivateChatInfo
 import com.jalvitra.shimi.comn.bean.beans.QuickReplyBean
 import com.jalvitra.shimi.comn.bean.forms.QuickReplyForm
 import com.jalvitra.shimi.comn.bean.forms.UserIdForm
-
-/** The ads over private chats (none until the operators set some). */
-fun ApiServer.chatAds() = store("chatAds") { mutableListOf<AdInfoBean>() }
-
-/** The tips over the chat input, the first one shown (none until set). */
-fun ApiServer.chatInputBanners() = store("chatInputBanners") { mutableListOf<ChatInputBannerInfo>() }
 
 /** userId -> the user's quick replies. */
 fun ApiServer.quickReplies() = store("quickReplies") { HashMap<Long, MutableList<QuickReplyBean>>() }
@@ -27,9 +19,7 @@ internal fun ApiServer.privateChatHandlers() {
         val other = users[call.form<UserIdForm>().userId]
         PrivateChatInfo(
             listOfNotNull(other?.age?.takeIf { it > 0 }?.let { "${it}岁" }, other?.area, other?.marriageStatus, "真人".takeIf { other?.realPeople == true })
-                .filter { it.isNotEmpty() },
-            chatAds().ifEmpty { null },
-            chatInputBanners().firstOrNull()
+                .filter { it.isNotEmpty() }
         )
     }
     handle("chat/uploadVoice") { call ->
