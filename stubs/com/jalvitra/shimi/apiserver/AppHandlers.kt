@@ -28,7 +28,7 @@ internal fun ApiServer.appHandlers() {
     handle("social/getFriendInfo") { call ->
         call.requireUser()
         val friend = users[call.form<FriendIdForm2>().friendId] ?: throw ApiError(1001, "用户不存在")
-        ChatUser(friend.userId, "${friend.userId}", friend.nickname, friend.headPic)
+        friend.toChatUser()
     }
     // device (x-inf p) -> its advertising id (x-inf w)
     handle("user/reportOaid") { call ->
@@ -36,6 +36,8 @@ internal fun ApiServer.appHandlers() {
         null
     }
 }
+
+internal fun ApiUser.toChatUser() = ChatUser(userId, "$userId", nickname, headPic)
 
 /** A CDN's file: the probe file of a CDN that is up; null (404) for anything else. */
 internal fun ApiServer.cdnFile(path: String): String? {

@@ -1,7 +1,6 @@
 // Part of the API server replacement (stand-in for the app's API server): the message tab's, visitors' and sub-accounts' handlers.
 package com.jalvitra.shimi.apiserver
 
-import com.jalvitra.shimi.comn.bean.ChatUser
 import com.jalvitra.shimi.comn.bean.beans.ChatRoomBean
 import com.jalvitra.shimi.comn.bean.beans.CheckWhoSeeMeBean
 import com.jalvitra.shimi.comn.bean.beans.RelateAccount
@@ -38,7 +37,7 @@ internal fun ApiServer.chatHandlers() {
         val me = call.requireUser()
         if (!me.vip) throw ApiError(1001, "开通会员后才能查看访客")
         visits()[me.userId].orEmpty().reversed().distinct().mapNotNull { users[it] }
-            .map { ChatUser(it.userId, "${it.userId}", it.nickname, it.headPic) }
+            .map { it.toChatUser() }
     }
     // The other accounts of the same phone number, with their unread chat messages.
     handle("social/getMessages") { call ->

@@ -76,11 +76,11 @@ internal fun ApiServer.familyHandlers() {
         val me = call.requireUser()
         families()[call.form<SendGroupMsgForm>().targetId]?.takeIf { me.userId in it.members } ?: throw ApiError(1011, "你不在该家族")
         val wallet = wallet(me.userId)
-        if (wallet.rechargeBeans + wallet.platformBeans < MEME_PRICE) throw ApiError(1001, "金币不足")
+        if (wallet.total < MEME_PRICE) throw ApiError(1001, "金币不足")
         val fromPlatform = minOf(wallet.platformBeans, MEME_PRICE)
         wallet.platformBeans -= fromPlatform
         wallet.rechargeBeans -= MEME_PRICE - fromPlatform
-        SendMsgBean(wallet.rechargeBeans + wallet.platformBeans)
+        SendMsgBean(wallet.total)
     }
     handle("user/queryHomeTown") { call ->
         call.requireUser()

@@ -31,7 +31,8 @@ fun ApiServer.profile(userId: Long) = store("profiles") { HashMap<Long, Profile>
 /** Who blocks whom: a user's id to the ids of the users they blocked. */
 fun ApiServer.blacks() = store("blacks") { HashMap<Long, MutableSet<Long>>() }
 
-private fun Boolean.text() = if (this) "True" else "False"
+/** A flag as the app's beans spell it. */
+internal fun Boolean.text() = if (this) "True" else "False"
 
 /** API replacement: ApiService2's home page calls and UserService's profile change. */
 internal fun ApiServer.homePageHandlers() {

@@ -44,7 +44,7 @@ internal fun ApiServer.mineHandlers() {
         val user = call.requireUser()
         if (!user.regComplete) throw ApiError(1128, "请先完善资料")
         UserDetailInfo(
-            UserBasic(user.userId, user.nickname, headRealPeople = user.realPeople, realName = if (user.userId in realNames()) "True" else "False"),
+            UserBasic(user.userId, user.nickname, headRealPeople = user.realPeople, realName = (user.userId in realNames()).text()),
             vipInfo = VipInfo(false, "开通会员，享专属特权"),
             signInInfo = signInInfo(mine(user)),
             functionList = mutableListOf(MineFunction("我的钱包", touchType = "Recharge"), MineFunction("会员中心", touchType = "VipCenter")),

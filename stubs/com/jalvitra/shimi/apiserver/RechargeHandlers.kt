@@ -15,7 +15,9 @@ import com.jalvitra.shimi.comn.bean.forms.PayForm
 import java.util.UUID
 
 /** A user's coins: those recharged and those the platform gave. */
-class Wallet(var rechargeBeans: Long = 0, var platformBeans: Long = 0)
+class Wallet(var rechargeBeans: Long = 0, var platformBeans: Long = 0) {
+    val total get() = rechargeBeans + platformBeans
+}
 
 /** An order of a package ([tplId]), credited once the billing stand-in says it was paid. */
 class Order(val orderNo: String, val userId: Long, val tplId: Long, val payType: String, var credited: Boolean = false)
@@ -80,7 +82,7 @@ fun ApiServer.miniProgramOrder(openId: String, extData: String): String? = synch
 internal fun ApiServer.rechargeHandlers() {
     handle("recharge/rechargeInfo") { call ->
         val wallet = wallet(call.requireUser().userId)
-        RechargeInfo(wallet.rechargeBeans + wallet.platformBeans, wallet.rechargeBeans, wallet.platformBeans, rechargeTpls(), PAY_TYPES,
+        RechargeInfo(wallet.total, wallet.rechargeBeans, wallet.platformBeans, rechargeTpls(), PAY_TYPES,
             wxPayAggregationType = payRouting().wxPay, miniProgramId = payRouting().miniProgramId)
     }
     handle("recharge/firstRecharge") { call ->
