@@ -6,12 +6,10 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.alibaba.android.arouter.launcher.ARouter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jalvitra.shimi.comn.base.BaseActivity
 import com.jalvitra.shimi.comn.bean.beans.EldUserInfo
 import com.jalvitra.shimi.comn.commonviewmodel.BaseViewModel
-import com.jalvitra.shimi.comn.constant.RouterPaths
 import com.jalvitra.shimi.comn.ext.loadRoundImage
 import com.jalvitra.shimi.comn.ext.onClick
 import com.jalvitra.shimi.comn.network.ServiceLocator
@@ -20,6 +18,7 @@ import com.jalvitra.shimi.comn.request.requestVm
 import com.jalvitra.shimi.comn.request.unwrapRoot
 import com.jalvitra.shimi.comn.utils.ToastUtils
 import com.jalvitra.shimi.core.R
+import com.jalvitra.shimi.core.ui.message.activity.PrivateConversationActivity
 import kotlinx.coroutines.launch
 
 /** The matchmaker (红娘) who makes introductions: who she is, and a button that opens a chat with her. */
@@ -35,11 +34,7 @@ class MatchMakerActivity : BaseActivity() {
             findViewById<SimpleDraweeView>(R.id.sdv_match_maker).loadRoundImage(maker.headPic)
             findViewById<TextView>(R.id.tv_match_maker_name).text = maker.nickname
             findViewById<View>(R.id.tv_match_maker_contact).onClick {
-                ARouter.getInstance().build(RouterPaths.PRIVATE_CONVERSATION_ACTIVITY)
-                    .withLong("TargetUserId", maker.userId)
-                    .withString("NICKNAME", maker.nickname)
-                    .withString("HeaderPic", maker.headPic)
-                    .navigation(this)
+                PrivateConversationActivity.start(this, maker.userId, maker.nickname, maker.headPic)
             }
         }
         viewModel.load()

@@ -18,6 +18,7 @@ import com.jalvitra.shimi.comn.bean.beans.PagerTab
 import com.jalvitra.shimi.comn.constant.RouterPaths
 import com.jalvitra.shimi.comn.widgets.statepage.StatePageView
 import com.jalvitra.shimi.core.R
+import com.jalvitra.shimi.core.ui.message.activity.PrivateConversationActivity
 import com.jalvitra.shimi.core.viewmodel.MainConnectViewModel
 
 /**
@@ -54,7 +55,7 @@ open class MYEldHomeTabFragment : BaseFragment() {
         }
         adapter.setOnItemChildClickListener { _, _, position ->
             val user = userAt(position) ?: return@setOnItemChildClickListener
-            if (user.chatUp) openChat(user) else viewModel.strikeUp(user)
+            if (user.chatUp) PrivateConversationActivity.start(requireActivity(), user.userId, user.nickname, user.headPic) else viewModel.strikeUp(user)
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
             viewModel.loadUsers(typeCode, mainConnectViewModel.homeFilter.value ?: "", true)
@@ -96,14 +97,6 @@ open class MYEldHomeTabFragment : BaseFragment() {
             adapter.addData(rows)
         }
         if (rows.isEmpty()) loadMore.loadMoreEnd() else loadMore.loadMoreComplete()
-    }
-
-    private fun openChat(user: EldUserInfo) {
-        ARouter.getInstance().build(RouterPaths.PRIVATE_CONVERSATION_ACTIVITY)
-            .withLong("TargetUserId", user.userId)
-            .withString("NICKNAME", user.nickname)
-            .withString("HeaderPic", user.headPic)
-            .navigation(requireContext())
     }
 
     fun scrollToTop() {
