@@ -1,3 +1,4 @@
 package com.jalvitra.shimi.comn.bean.forms
 
-data class FriendIdForm2(var friendId: Long = 0)
+/** The same form as [FriendIdForm], under the name the friend-info request uses. */
+typealias FriendIdForm2 = FriendIdForm
