@@ -13,8 +13,8 @@ import java.util.UUID
 /**
  * Stand-in for the app's API server, which can't be had here: an in-memory server on 127.0.0.1
  * that speaks the app's protocol (EncryptionInterceptor). It reads the request's tid from x-arg
- * with its own RSA private key, checks x-tid and x-inf, decrypts the body and encrypts its answer
- * with BodyCipher. Each call of the app's Retrofit services has one handler, which computes its
+ * with its own RSA private key, checks the form of x-tid (the request's id) and x-inf, decrypts
+ * the body and encrypts its answer with BodyCipher. Each call of the app's Retrofit services has one handler, which computes its
  * answer from the request and the data held here.
  *
  * [start] listens on a free port and points the app's API server setting ("api.server", read by
@@ -116,7 +116,8 @@ object ApiServer {
         val tid: String
         try {
             tid = CryptoUtil.decrypt(headers.getFirst("x-arg"), PRIVATE_KEY)
-            check(headers.getFirst("x-tid") == "A" + tid.uppercase()) { "x-tid" }
+            // x-tid is the request's own id ("A" and 16 upper-case hex digits), not its key: that comes only from x-arg.
+            check(headers.getFirst("x-tid")?.matches(Regex("A[0-9A-F]{16}")) == true) { "x-tid" }
             val inf = BodyCipher.decrypt(headers.getFirst("x-inf") ?: "", tid)!!.split("&")
                 .associate { it.substringBefore("=") to it.substringAfter("=") }
             check(inf["t"] == "A" && !inf["p"].isNullOrEmpty() && !inf["h"].isNullOrEmpty()) { "x-inf" }

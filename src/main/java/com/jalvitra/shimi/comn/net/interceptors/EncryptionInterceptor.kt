@@ -66,7 +66,7 @@ class EncryptionInterceptor : Interceptor {
             if (!RequestSigner.isEncrypted()) {
                 newBuilder.addHeader("x-inf", header)
             } else {
-                val requestTid = tid.uppercase()
+                val requestTid = FormatHelper.instance.requestTid().uppercase()
                 newBuilder.addHeader("x-tid", "A$requestTid")
 
                 val encryptHeaderInfo = BodyCipher.instance.encrypt(
