@@ -33,6 +33,9 @@ object TouchActionHelper {
         UUID.randomUUID().toString().also { CacheHelper.put("UUID", it) }
     }
 
+    /** The query that the app's web pages are opened with: the app's version and this install's key. */
+    fun getUrlSuffix() = "?version=${appVersion()}&deviceKey=${deviceKey()}"
+
     fun appVersion(): String {
         val context = CommonInit.instance.getContext()
         return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""

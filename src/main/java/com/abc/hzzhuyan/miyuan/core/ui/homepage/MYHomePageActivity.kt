@@ -152,7 +152,10 @@ class MYHomePageActivity : BaseActivity() {
     private val mIntimacyFragment: IntimacyFragment by lazy { IntimacyFragment() }
 
     // 本页面持有
-    private val mFemaleCallViewModel: FemaleCallViewModel by viewModels()
+    val mFemaleCallViewModel: FemaleCallViewModel by viewModels()
+
+    /** What holds this page's view models (the call-price dialog reads the call fees from it). */
+    fun viewModelOf() = this
 
     private var cPicList = mutableListOf<HomePagePicBean>()
     private val previewAdapter by lazy {
