@@ -64,12 +64,13 @@ internal fun ApiServer.mineHandlers() {
     }
     handle("user/getSignInInfo") { call -> signInInfo(mine(call.requireUser())) }
     handle("user/signIn") { call ->
-        val data = mine(call.requireUser())
+        val user = call.requireUser()
+        val data = mine(user)
         val today = LocalDate.now().toEpochDay()
         if (data.lastSignDay == today) throw ApiError(1001, "今天已经签到过了")
         data.signedDays = roundDays(data, today) + 1
         data.lastSignDay = today
-        signDay(data.signedDays, data.signedDays, true)
+        signDay(data.signedDays, data.signedDays, true).also { wallet(user.userId).platformBeans += it.count }
     }
     handle("user/switchSignNotice") { call -> mine(call.requireUser()).run { signNotice = !signNotice; signNotice } }
 

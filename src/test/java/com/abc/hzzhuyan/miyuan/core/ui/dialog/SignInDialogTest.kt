@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.hzzhuyan.miyuan.R
 import com.jalvitra.shimi.apiserver.ApiServer
+import com.jalvitra.shimi.apiserver.wallet
 import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.utils.AccountSession
 import org.junit.Assert.assertEquals
@@ -19,7 +20,7 @@ import com.jalvitra.shimi.testing.waitUntil
 class SignInDialogTest {
 
     @Test
-    fun signingInMarksTodayAndASecondSignInTheSameDayIsRefused() {
+    fun signingInMarksTodayCreditsItsCoinsAndASecondSignInTheSameDayIsRefused() {
         ApiServer.start()
         ApiServer.reset()
         val user = ApiServer.newUser("13800000003")
@@ -38,6 +39,8 @@ class SignInDialogTest {
         waitUntil { fm.findFragmentByTag("CommonAwardDialog") != null }
         val info = first.viewModel.signInInfoData().value!!.requireT()
         assertTrue(info.nowDaySigned && info.signDetailList[0].hasSigned)
+        // the first day's 10 coins are in the wallet
+        assertEquals(10L, ApiServer.wallet(user.userId).total)
 
         val again = open()
         assertEquals("明天再来吧", again.requireView().findViewById<TextView>(R.id.okText).text)
