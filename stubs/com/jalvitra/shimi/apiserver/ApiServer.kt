@@ -8,6 +8,7 @@ import com.jalvitra.shimi.comn.utils.CryptoUtil
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.time.LocalDate
 import java.util.UUID
 
 /**
@@ -186,7 +187,9 @@ class ApiUser(val userId: Long, var phone: String, var wxOpenId: String, var reg
     var videoPic = ""
     var marriageStatus = ""
     var online = false
-    var vip = false
+    /** the last day of the user's VIP (epoch day) */
+    var vipEnd = Long.MIN_VALUE
+    val vip get() = vipEnd >= LocalDate.now().toEpochDay()
     var realPeople = false
     /** "AIRobot" for an AI character, "MatchMaker" for the matchmaker */
     var userType = ""

@@ -12,6 +12,7 @@ import com.jalvitra.shimi.comn.bean.beans.VipPackage
 import com.jalvitra.shimi.comn.bean.beans.VipPrivilege
 import com.jalvitra.shimi.comn.bean.beans.WxOrderInfo
 import com.jalvitra.shimi.comn.bean.forms.PayForm
+import java.time.LocalDate
 import java.util.UUID
 
 /** A user's coins: those recharged and those the platform gave. */
@@ -53,7 +54,8 @@ fun ApiServer.vipPrivileges() = store("vipPrivileges") {
 
 /**
  * The billing stand-in's notice that [orderNo] was paid. The order is credited once, and only
- * when billing confirms it: coins (plus Alipay's extra coins) or the VIP state.
+ * when billing confirms it: coins (plus Alipay's extra coins) or the VIP package's days, added to
+ * the VIP time left.
  */
 fun ApiServer.orderPaid(orderNo: String) = synchronized(this) {
     val order = orders()[orderNo]
@@ -65,7 +67,8 @@ fun ApiServer.orderPaid(orderNo: String) = synchronized(this) {
             wallet.rechargeBeans += tpl.beans
             if (order.payType == "AlipayApp") wallet.platformBeans += tpl.givenBeansForAlipay
         } else {
-            users[order.userId]?.vip = true
+            val days = vipPackages().firstOrNull { it.tplId == order.tplId }?.days ?: 0
+            users[order.userId]?.apply { vipEnd = maxOf(vipEnd, LocalDate.now().toEpochDay() - 1) + days }
         }
     }
 }

@@ -19,6 +19,7 @@ import com.jalvitra.shimi.comn.request.checkRoot
 import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.core.ui.vip.VipCenterDialogFragment
 import java.time.Duration
+import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -97,7 +98,7 @@ class AliyunListPlayerTest {
     @Test
     fun aVipWatchesEveryEpisodeWithoutALock() {
         ApiServer.playlets().add(ApiPlaylet(1, "逆袭人生", totalEpisode = 4, freeEpisode = 1, vipEpisode = 3))
-        ApiServer.users.values.first().vip = true
+        ApiServer.users.values.first().vipEnd = LocalDate.now().toEpochDay()
         val player = openPlaylet()
         waitFor { player.getLastPlayIndex() == 1 }
         assertEquals(4, PlayletCacheManager.getVideoList().size)

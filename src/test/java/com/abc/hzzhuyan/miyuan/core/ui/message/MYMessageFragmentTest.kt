@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
 import com.jalvitra.shimi.testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,7 +99,7 @@ class MYMessageFragmentTest {
         val visitors = Robolectric.buildActivity(VisitorActivity::class.java).setup().get()
         waitUntil { visitors.isFinishing }
 
-        me.vip = true
+        me.vipEnd = LocalDate.now().toEpochDay()
         messageTab().findViewById<View>(R.id.fl_visitor).performClick()
         assertEquals(VisitorActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }

@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 class RechargeCenterTest {
@@ -112,6 +113,8 @@ class RechargeCenterTest {
         vip.findViewById<TextView>(R.id.tv_buy).performClick()
         choosePayType(vip)
         waitFor { texts(vip).contains("已开通会员") }
+        // the package's 30 days, today the first
+        assertEquals(LocalDate.now().toEpochDay() + 29, ApiServer.users.getValue(AccountSession.getUserId()).vipEnd)
     }
 
     @Test
