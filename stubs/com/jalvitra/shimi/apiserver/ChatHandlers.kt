@@ -12,6 +12,9 @@ import io.rong.imlib.ImServer
 /** Who saw whose home page: userId -> the visitors' ids, oldest first (the home page's handler adds to it). */
 fun ApiServer.visits() = store("visits") { HashMap<Long, MutableList<Long>>() }
 
+/** userId -> how many of the user's visits the visitor list has shown. */
+fun ApiServer.seenVisits() = store("seenVisits") { HashMap<Long, Int>() }
+
 /** userId -> the auto chat-up switch, "True" or "False". */
 private fun ApiServer.chatUps() = store("chatUps") { HashMap<Long, String>() }
 
@@ -36,6 +39,7 @@ internal fun ApiServer.chatHandlers() {
     handle("visitor/getVisitorList") { call ->
         val me = call.requireUser()
         if (!me.vip) throw ApiError(1001, "开通会员后才能查看访客")
+        seenVisits()[me.userId] = visits()[me.userId].orEmpty().size
         visits()[me.userId].orEmpty().reversed().distinct().mapNotNull { users[it] }
             .map { it.toChatUser() }
     }

@@ -45,12 +45,13 @@ internal fun ApiServer.mineHandlers() {
         if (!user.regComplete) throw ApiError(1128, "请先完善资料")
         UserDetailInfo(
             UserBasic(user.userId, user.nickname, headRealPeople = user.realPeople, realName = (user.userId in realNames()).text()),
-            vipInfo = VipInfo(false, "开通会员，享专属特权"),
+            vip = user.vip,
+            vipInfo = VipInfo(user.vip, if (user.vip) "会员有效期至${LocalDate.ofEpochDay(user.vipEnd)}" else "开通会员，享专属特权"),
             signInInfo = signInInfo(mine(user)),
             functionList = mutableListOf(MineFunction("我的钱包", touchType = "Recharge"), MineFunction("会员中心", touchType = "VipCenter")),
             adList = emptyList(),
             activityList = emptyList(),
-            userDataTabList = listOf(UserDataTab("Visit", 0))
+            userDataTabList = listOf(UserDataTab("Visit", visits()[user.userId].orEmpty().size - (seenVisits()[user.userId] ?: 0)))
         )
     }
     handle("user/getInviteState") { call -> mine(call.requireUser()).inviterId == 0L }
