@@ -12,7 +12,8 @@ import io.rong.imlib.model.MessageContent
  * Stand-in for Rong Cloud's IM server, which can't be had here. It runs in the app's process and
  * keeps in memory every message sent between this app's users, and for each user the
  * conversations (unread count, pinned, removed) and the messages that user deleted. Clients
- * ([RongIMClient]) connect with the app's session token, which the API replacement issued.
+ * ([RongIMClient]) connect with the app's session token, which the API replacement issued; the
+ * API replacement counts a user online while their client is connected.
  *
  * Another user sends by [send] with that user's id, as that user's client would: a test's way of
  * making someone else write to the user who is signed in.
@@ -36,11 +37,12 @@ object ImServer {
 
     @Synchronized
     internal fun connect(token: String, receiver: (Message) -> Unit): String? =
-        ApiServer.tokens[token]?.toString()?.also { online[it] = receiver }
+        ApiServer.tokens[token]?.also { ApiServer.users[it]?.online = true }?.toString()?.also { online[it] = receiver }
 
     @Synchronized
     internal fun disconnect(userId: String) {
         online.remove(userId)
+        ApiServer.users[userId.toLong()]?.online = false
     }
 
     /** Sends [message] from [from] to its target (a group's members); returns the sender's copy, with id and time. */

@@ -186,6 +186,7 @@ class ApiUser(val userId: Long, var phone: String, var wxOpenId: String, var reg
     /** the cover of the user's video, shown on the recommend list */
     var videoPic = ""
     var marriageStatus = ""
+    /** while the user's chat client is connected to the chat server (ImServer tells it) */
     var online = false
     /** the last day of the user's VIP (epoch day) */
     var vipEnd = Long.MIN_VALUE
