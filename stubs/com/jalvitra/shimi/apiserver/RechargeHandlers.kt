@@ -81,6 +81,11 @@ fun ApiServer.miniProgramOrder(openId: String, extData: String): String? = synch
     Order(UUID.randomUUID().toString().replace("-", ""), user.userId, tplId, "LianAPPWXPay").also { orders()[it.orderNo] = it }.orderNo
 }
 
+/** The first-recharge package is for a user with no recharge credited yet. */
+private fun ApiServer.checkFirstRecharge(me: ApiUser) {
+    if (orders().values.any { it.userId == me.userId && it.credited }) throw ApiError(1501, "首充优惠仅限首次充值")
+}
+
 /** API replacement: RechargeService (coin packages, orders, the VIP centre). */
 internal fun ApiServer.rechargeHandlers() {
     handle("recharge/rechargeInfo") { call ->
@@ -89,14 +94,14 @@ internal fun ApiServer.rechargeHandlers() {
             wxPayAggregationType = payRouting().wxPay, miniProgramId = payRouting().miniProgramId)
     }
     handle("recharge/firstRecharge") { call ->
-        val me = call.requireUser()
-        if (orders().values.any { it.userId == me.userId && it.credited }) throw ApiError(1501, "首充优惠仅限首次充值")
+        checkFirstRecharge(call.requireUser())
         firstRechargeTpl()
     }
     handle("recharge/createOrder") { call ->
         val me = call.requireUser()
         val form = call.form<PayForm>()
         if (form.payType !in PAY_TYPES) throw ApiError(1502, "不支持的支付方式")
+        if (form.tplId == firstRechargeTpl().tplId) checkFirstRecharge(me)
         val tpl = (rechargeTpls() + firstRechargeTpl()).firstOrNull { it.tplId == form.tplId }
         val money = tpl?.money ?: vipPackages().firstOrNull { it.tplId == form.tplId }?.money ?: throw ApiError(1503, "充值档位不存在")
         val order = Order(UUID.randomUUID().toString().replace("-", ""), me.userId, form.tplId, form.payType)

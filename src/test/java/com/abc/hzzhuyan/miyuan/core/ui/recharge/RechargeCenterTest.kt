@@ -5,20 +5,24 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.SquareTest.Companion.texts
 import com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.SquareTest.Companion.waitFor
 import com.abc.hzzhuyan.miyuan.core.ui.vip.MYVipCenterActivity
 import com.jalvitra.shimi.apiserver.ApiServer
+import com.jalvitra.shimi.apiserver.firstRechargeTpl
 import com.jalvitra.shimi.apiserver.payRouting
 import com.jalvitra.shimi.apiserver.wallet
 import com.jalvitra.shimi.billing.Billing
+import com.jalvitra.shimi.comn.bean.forms.PayForm
 import com.jalvitra.shimi.comn.constant.PageRoutes
 import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.helper.TouchActionHelper
 import com.jalvitra.shimi.comn.ui.web.WebActivity
 import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.core.R
+import com.jalvitra.shimi.core.ui.recharge.RechargeCenterViewModel
 import com.jalvitra.shimi.core.ui.recharge.RechargeTypeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -126,5 +130,18 @@ class RechargeCenterTest {
         val centre = openRechargeCentre()
         payPackage(centre, 0, R.id.tv_pay_wx)
         waitFor { centre.findViewById<TextView>(R.id.tv_jiubi_num).text.toString() == "160" }
+    }
+
+    @Test
+    fun theFirstRechargePackageIsRefusedOnceTheFirstRechargeIsPaid() {
+        Billing.answerPaid(true)
+        val centre = openRechargeCentre()
+        val model = ViewModelProvider(centre)[RechargeCenterViewModel::class.java]
+        val firstRecharge = PayForm("AlipayApp", ApiServer.firstRechargeTpl().tplId, "FirstRecharge")
+        model.createOrder(firstRecharge)
+        waitFor { centre.findViewById<TextView>(R.id.tv_jiubi_num).text.toString() == "110" }
+        model.createOrder(firstRecharge)
+        waitFor { ShadowToast.getTextOfLatestToast() == "首充优惠仅限首次充值" }
+        assertEquals(110L, ApiServer.wallet(AccountSession.getUserId()).total)
     }
 }
