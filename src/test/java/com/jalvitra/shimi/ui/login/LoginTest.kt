@@ -11,6 +11,7 @@ import androidx.core.view.children
 import cn.jiguang.verifysdk.api.JVerificationInterface
 import com.abc.hzzhuyan.miyuan.ui.main.MYMainActivity
 import com.hzzhuyan.miyuan.R
+import com.hzzhuyan.miyuan.wxapi.WXEntryActivity
 import com.jalvitra.shimi.apiserver.ApiServer
 import com.jalvitra.shimi.comn.database.HuanQueDatabase
 import com.jalvitra.shimi.comn.database.table.Session
@@ -90,6 +91,8 @@ class LoginTest {
         WXAPIFactory.signedInOpenId = "openid-7"
         val user = ApiServer.newUser(wxOpenId = "openid-7")
         openLoginPage().fl_login_wx.performClick()
+        // WeChat answers through the app's WeChat entry screen
+        Robolectric.buildActivity(WXEntryActivity::class.java, waitForStart(WXEntryActivity::class.java)).create()
         waitForStart(MYMainActivity::class.java)
         assertEquals(user.userId, AccountSession.getUserId())
     }

@@ -1,6 +1,7 @@
 package com.abc.hzzhuyan.miyuan.core.ui.recharge
 
 import android.app.Activity
+import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
@@ -10,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.SquareTest.Companion.texts
 import com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.SquareTest.Companion.waitFor
 import com.abc.hzzhuyan.miyuan.core.ui.vip.MYVipCenterActivity
+import com.hzzhuyan.miyuan.wxapi.WXEntryActivity
+import com.hzzhuyan.miyuan.wxapi.WXPayEntryActivity
 import com.jalvitra.shimi.apiserver.ApiServer
 import com.jalvitra.shimi.apiserver.firstRechargeTpl
 import com.jalvitra.shimi.apiserver.payRouting
@@ -32,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
@@ -121,6 +125,24 @@ class RechargeCenterTest {
         assertEquals(LocalDate.now().toEpochDay() + 29, ApiServer.users.getValue(AccountSession.getUserId()).vipEnd)
     }
 
+    /** WeChat's answer: it starts the app's WeChat entry screen [type] with its response. */
+    private fun answerInWeChatEntry(type: Class<out Activity>) {
+        var intent: Intent? = null
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(type.name, intent!!.component?.className)
+        Robolectric.buildActivity(type, intent).create()
+    }
+
+    @Test
+    fun weChatPayCreditsThePackageThroughThePayEntryScreen() {
+        WXAPIFactory.signedInOpenId = "wx-me"
+        Billing.answerPaid(true)
+        val centre = openRechargeCentre()
+        payPackage(centre, 0, R.id.tv_pay_wx)
+        answerInWeChatEntry(WXPayEntryActivity::class.java)
+        waitFor { centre.findViewById<TextView>(R.id.tv_jiubi_num).text.toString() == "160" }
+    }
+
     @Test
     fun weChatPayThroughThePayMiniProgramCreditsTheWeChatUsersPackage() {
         ApiServer.users.getValue(AccountSession.getUserId()).wxOpenId = "wx-me"
@@ -129,6 +151,7 @@ class RechargeCenterTest {
         Billing.answerPaid(true)
         val centre = openRechargeCentre()
         payPackage(centre, 0, R.id.tv_pay_wx)
+        answerInWeChatEntry(WXEntryActivity::class.java)
         waitFor { centre.findViewById<TextView>(R.id.tv_jiubi_num).text.toString() == "160" }
     }
 
