@@ -4,7 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.jalvitra.shimi.comn.bean.ChatUser
 import com.jalvitra.shimi.comn.bean.GroupUserInfo
+import com.jalvitra.shimi.comn.bean.beans.SendMsgBean
 import com.jalvitra.shimi.comn.bean.beans.SingleInternetMeme
+import com.jalvitra.shimi.comn.bean.message.ChatBusiness
 import com.jalvitra.shimi.comn.bean.message.ChatParseMessage
 import com.jalvitra.shimi.comn.bean.message.TotalUserInfo
 import com.jalvitra.shimi.comn.commonviewmodel.BaseViewModel
@@ -118,6 +120,9 @@ class GroupConversationViewModel : BaseViewModel() {
         val message = ChatParseMessage(ImManager.buildMessage("$familyId", Conversation.ConversationType.GROUP, "Expression_Image", meme, TotalUserInfo(chatUser.copy())), "Expression_Image", meme)
         viewModelScope.launch { requestVm({ sendMemeMessageCoroutine(message, this@GroupConversationViewModel, meme.url) }, { error.value = it }) }
     }
+
+    /** What a message the API server let the user send ([sendMsgBean]) is for: a group message is no chat-up and has no tip for its receivers. */
+    fun senderInfo(sendMsgBean: SendMsgBean) = ChatBusiness()
 
     /** A message the chat service did not send (from [source]): shown as failed. */
     fun saveMessage(message: ChatParseMessage, source: String) {

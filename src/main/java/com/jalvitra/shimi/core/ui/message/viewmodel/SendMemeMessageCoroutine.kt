@@ -37,7 +37,7 @@ internal suspend fun sendMemeMessageCoroutine(
     val build = ImManager.buildMessage(
         targetId.toString(),
         Conversation.ConversationType.GROUP,
-        "Expression_Image", sendContent, TotalUserInfo(model.chatUser)
+        "Expression_Image", sendContent, TotalUserInfo(model.chatUser), model.senderInfo(sendMsgBean)
     )
     // Result codes other than -1 and 2 are ignored. Both branches reuse message.mUUID, so the
     // result keeps the local message's id.
