@@ -308,8 +308,7 @@ class MYHomePageActivity : BaseActivity() {
                 bgResId = R.mipmap.bg_dialog_real_name,
                 positiveText = "去认证",
                 negativeText = "取消",
-                dialogButtons = CommonDialogFragment.DialogButtons(positive = {
-                })
+                dialogButtons = CommonDialogFragment.DialogButtons(positive = RealNameNavigator)
             ), this, "CommonDialogFragment"
         )
     }

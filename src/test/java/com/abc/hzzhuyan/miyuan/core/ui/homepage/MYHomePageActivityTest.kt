@@ -21,6 +21,7 @@ import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.core.R
 import com.jalvitra.shimi.core.ui.homepage.EditInfoActivity
+import com.veldalin.jiuliao.realname.RealNameActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -73,6 +74,17 @@ class MYHomePageActivityTest {
         assertEquals(3, page.findViewById<RecyclerView>(R.id.rv_pics_preview).adapter!!.itemCount)
         assertTrue(page.findViewById<View>(R.id.view_bottom_parent).isShown)
         assertEquals(listOf(me.userId), ApiServer.visits()[other.userId])
+    }
+
+    @Test
+    fun theRealNameTipOpensRealNameVerification() {
+        other.realPeople = true
+        val page = open(other.userId)
+        waitFor { texts(page).contains("小红") }
+        page.findViewById<View>(R.id.iv_mark).performClick()
+        waitFor { page.supportFragmentManager.findFragmentByTag("CommonDialogFragment")?.view != null }
+        page.supportFragmentManager.findFragmentByTag("CommonDialogFragment")!!.requireView().findViewById<View>(R.id.tv_common_positive).performClick()
+        assertEquals(RealNameActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }
 
     @Test
