@@ -13,6 +13,8 @@ import com.jalvitra.shimi.comn.bean.forms.FriendIdForm
 import com.jalvitra.shimi.comn.bean.forms.PicForm
 import com.jalvitra.shimi.comn.bean.forms.UpdateUserInfoForm
 import com.jalvitra.shimi.comn.bean.forms.UserIdForm
+import io.rong.imlib.ImServer
+import io.rong.imlib.model.Conversation.ConversationType.PRIVATE
 
 /** The parts of a user's profile that only the home page and the profile editor use. */
 class Profile {
@@ -82,11 +84,13 @@ internal fun ApiServer.homePageHandlers() {
         if (!profile.voiceLikes.add(call.requireUser().userId)) throw ApiError(1001, "已经赞过了")
         null
     }
-    // The closest users are those who follow each other with the user, the newest friend first.
+    // The closest users are those who follow the user or chatted with them, the most messages exchanged first.
     handle("social/closeConfidantRank") { call ->
         call.requireUser()
-        friends(call.form<UserIdForm>().userId).reversed()
-            .mapNotNull { users[it] }.map { CloseConfidantBean(it.userId, it.nickname, it.headPic) }
+        val userId = call.form<UserIdForm>().userId
+        users.values.filter { it.userId != userId }
+            .map { CloseConfidantBean(it.userId, it.nickname, it.headPic, ImServer.history("$userId", PRIVATE, "${it.userId}", -1, Int.MAX_VALUE).size) }
+            .filter { it.intimacy > 0 || follows()[it.userId].orEmpty().contains(userId) }.sortedByDescending { it.intimacy }
     }
     handle("user/updateUserInfo") { call ->
         val me = call.requireUser()

@@ -3,6 +3,6 @@ package com.jalvitra.shimi.core.viewmodel
  /**
   * Empty, so closeConfidantRank keeps whatever value it held before the call.
   */
- private suspend fun HomePageViewModel.closeConfidantRankErrorHandler(throwable: Throwable) {
+internal suspend fun HomePageViewModel.closeConfidantRankErrorHandler(throwable: Throwable) {
 
 }

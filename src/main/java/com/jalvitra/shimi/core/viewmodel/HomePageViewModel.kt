@@ -121,6 +121,11 @@ class HomePageViewModel : BaseViewModel() {
         viewModelScope.launch { requestVm({ blackUserCoroutine() }, { blackUserErrorHandler(it) }) }
     }
 
+    /** Loads the users closest to this one into [intimacyList]. */
+    fun closeConfidantRank() {
+        viewModelScope.launch { requestVm({ closeConfidantRankCoroutine() }, { closeConfidantRankErrorHandler(it) }) }
+    }
+
     fun removeBlack() {
         viewModelScope.launch {
             requestVm({

@@ -1074,7 +1074,7 @@ class MYHomePageActivity : BaseActivity() {
 
     private fun onSelfStateChanged(it: Boolean?) {
         if (!mHomePageViewModel.isSelf()) {
-
+            mHomePageViewModel.closeConfidantRank()
         }
     }
 

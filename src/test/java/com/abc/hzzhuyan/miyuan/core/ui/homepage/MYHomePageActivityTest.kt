@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.SquareTest.Companion.idle
@@ -22,6 +23,10 @@ import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.core.R
 import com.jalvitra.shimi.core.ui.homepage.EditInfoActivity
 import com.veldalin.jiuliao.realname.RealNameActivity
+import io.rong.imlib.ImServer
+import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message
+import io.rong.message.TextMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,6 +48,7 @@ class MYHomePageActivityTest {
     fun setUp() {
         ApiServer.start()
         ApiServer.reset()
+        ImServer.reset()
         me = ApiServer.newUser("13800000001").apply { nickname = "阿明" }
         other = ApiServer.newUser("13800000002").apply { nickname = "小红"; headPic = "head.png" }
         AccountSession.saveSession(Session(me.userId, ApiServer.newToken(me), true))
@@ -55,14 +61,22 @@ class MYHomePageActivityTest {
 
     /** Opens the more actions and picks the item at [index]; answers the items shown. */
     private fun moreAction(page: MYHomePageActivity, index: Int?): List<String> {
+        dialog(page, "IntimacyFragment")
         idle()
         page.findViewById<View>(R.id.iv_more).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        val items = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
-        if (index != null) list.performItemClick(null, index, 0) else ShadowDialog.getLatestDialog().dismiss()
+        val dialog = dialog(page, "HomePageActionFragment")
+        val items = items(dialog)
+        if (index != null) dialog.listView.performItemClick(null, index, 0) else dialog.dismiss()
         return items
     }
+
+    /** The dialog of the page's dialog fragment [tag], once it shows. */
+    private fun dialog(page: MYHomePageActivity, tag: String): AlertDialog {
+        waitFor { (page.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.isShowing == true }
+        return (page.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog
+    }
+
+    private fun items(dialog: AlertDialog) = (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() }
 
     @Test
     fun anotherUsersPageShowsTheirNamePhotosAndTags() {
@@ -74,6 +88,14 @@ class MYHomePageActivityTest {
         assertEquals(3, page.findViewById<RecyclerView>(R.id.rv_pics_preview).adapter!!.itemCount)
         assertTrue(page.findViewById<View>(R.id.view_bottom_parent).isShown)
         assertEquals(listOf(me.userId), ApiServer.visits()[other.userId])
+    }
+
+    @Test
+    fun anotherUsersPageShowsTheUsersWhoFollowOrChattedWithThem() {
+        val fan = ApiServer.newUser("13800000003").apply { nickname = "小李" }
+        ApiServer.follows()[fan.userId] = mutableSetOf(other.userId)
+        repeat(2) { ImServer.send("${me.userId}", Message.obtain("${other.userId}", Conversation.ConversationType.PRIVATE, TextMessage.obtain("你好"))) }
+        assertEquals(listOf("阿明  亲密度 2", "小李  亲密度 0"), items(dialog(open(other.userId), "IntimacyFragment")))
     }
 
     @Test
