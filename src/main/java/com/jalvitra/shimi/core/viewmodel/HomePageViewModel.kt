@@ -126,6 +126,11 @@ class HomePageViewModel : BaseViewModel() {
         viewModelScope.launch { requestVm({ closeConfidantRankCoroutine() }, { closeConfidantRankErrorHandler(it) }) }
     }
 
+    /** Likes the user's voice signature. */
+    fun voicePraise() {
+        viewModelScope.launch { requestVm({ voicePraiseCoroutine() }, { voicePraiseErrorHandler(it) }) }
+    }
+
     fun removeBlack() {
         viewModelScope.launch {
             requestVm({

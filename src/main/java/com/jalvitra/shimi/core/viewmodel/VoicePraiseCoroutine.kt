@@ -3,7 +3,7 @@ package com.jalvitra.shimi.core.viewmodel
 import com.jalvitra.shimi.comn.bean.forms.FriendIdForm
 import com.jalvitra.shimi.comn.request.unwrapRoot
 
- private suspend fun HomePageViewModel.voicePraiseCoroutine() {
+internal suspend fun HomePageViewModel.voicePraiseCoroutine() {
     unwrapRoot(apiService.praiseVoice(FriendIdForm(userId))).run {
         // Mutated in place, so observers aren't notified; voicePraised below does notify.
         homePageInfo.value?.voice?.apply {

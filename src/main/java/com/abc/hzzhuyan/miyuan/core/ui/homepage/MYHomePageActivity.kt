@@ -1163,8 +1163,8 @@ class MYHomePageActivity : BaseActivity() {
 
         // 语音签名
         ViewUtils.onClick(findViewById<View>(R.id.view_voice)) {
-            // On your own page an empty or Reject status opens the recorder. Pass plays through
-            // the tv_time handler, whoever owns the page.
+            // On your own page an empty or Reject status opens the recorder; on another user's
+            // page a tap likes it. Pass plays through the tv_time handler, whoever owns the page.
             val value = mHomePageViewModel.homePageInfo().value?.voice ?: return@onClick
             if (mHomePageViewModel.isSelf()) {
                 // 这里是自己的情况
@@ -1175,6 +1175,8 @@ class MYHomePageActivity : BaseActivity() {
                         startActivity(intent)
                     }
                 }
+            } else {
+                mHomePageViewModel.voicePraise()
             }
 
             if (value.voiceStatus == "Pass") {

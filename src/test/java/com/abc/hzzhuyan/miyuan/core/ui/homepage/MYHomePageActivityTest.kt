@@ -99,6 +99,19 @@ class MYHomePageActivityTest {
     }
 
     @Test
+    fun aLikeOfTheVoiceSignatureIsStoredAndComesBackWithThePage() {
+        ApiServer.profile(other.userId).apply { voiceUrl = "voice/1"; voiceLength = 5 }
+        val page = open(other.userId)
+        waitFor { page.findViewById<View>(R.id.view_voice).isShown }
+        page.findViewById<View>(R.id.view_voice).performClick()
+        waitFor { page.viewModel.voicePraised.value == "True" }
+        assertEquals(setOf(me.userId), ApiServer.profile(other.userId).voiceLikes)
+        val again = open(other.userId)
+        waitFor { again.viewModel.homePageInfo().value != null }
+        assertEquals("True" to 1, again.viewModel.homePageInfo().value!!.voice.let { it.like to it.likeCount })
+    }
+
+    @Test
     fun theRealNameTipOpensRealNameVerification() {
         other.realPeople = true
         val page = open(other.userId)
