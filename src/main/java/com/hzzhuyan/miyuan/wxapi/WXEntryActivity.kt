@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
  * WeChat's entry screen: WeChat starts it with its answer to a login (the auth code, handed on as a
  * WeiXinCodeEvent) or to the pay mini-program (its outcome, handed on as a PayResultEvent).
  */
-class WXEntryActivity : Activity(), IWXAPIEventHandler {
+open class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         HuanQueApp.wxApi?.handleIntent(intent, this)

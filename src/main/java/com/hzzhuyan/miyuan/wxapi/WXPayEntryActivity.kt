@@ -1,25 +1,12 @@
 package com.hzzhuyan.miyuan.wxapi
 
-import android.app.Activity
-import android.os.Bundle
-import com.jalvitra.shimi.app.HuanQueApp
 import com.jalvitra.shimi.comn.bean.events.PayResultEvent
 import com.jalvitra.shimi.comn.constant.PayResult
-import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import org.greenrobot.eventbus.EventBus
 
 /** WeChat Pay's entry screen: WeChat starts it with the outcome of a payment, handed on as a PayResultEvent. */
-class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        HuanQueApp.wxApi?.handleIntent(intent, this)
-        finish()
-    }
-
-    override fun onReq(req: BaseReq) {}
-
+class WXPayEntryActivity : WXEntryActivity() {
     override fun onResp(resp: BaseResp) {
         val result = when (resp.errCode) {
             0 -> PayResult.PAY_SUCCESS
