@@ -36,10 +36,13 @@ object TouchActionHelper {
     /** The query that the app's web pages are opened with: the app's version and this install's key. */
     fun getUrlSuffix() = "?version=${appVersion()}&deviceKey=${deviceKey()}"
 
-    fun appVersion(): String {
+    /** The app's version name, read once: it doesn't change while the app runs. */
+    private val versionName by lazy {
         val context = CommonInit.instance.getContext()
-        return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     }
+
+    fun appVersion(): String = versionName
 
     /** Makes [text], where it stands in [rule], a link that opens [url] in the web page. */
     fun setLinkSpan(builder: SpannableStringBuilder, rule: String, text: String, url: String, activity: Activity) {
