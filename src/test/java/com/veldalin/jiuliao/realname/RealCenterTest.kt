@@ -34,13 +34,15 @@ class RealCenterTest {
         AccountSession.saveSession(Session(user.userId, ApiServer.newToken(user), true))
     }
 
+    /** The verification centre, once its state came from the server. */
     private fun openCentre() = Robolectric.buildActivity(RealCenterActivity::class.java).setup().get()
+        .also { centre -> waitUntil { centre.viewModel.getRealCenterData().value?.isSuccess == true } }
 
     @Test
     fun aNewUserIsNotVerifiedAndAPassedFaceCheckShowsVerified() {
         user.headPic = "head.png"
         val button = openCentre().findViewById<TextView>(R.id.btn_real_man)
-        waitUntil { button.text == "立即认证" }
+        assertEquals("立即认证", button.text.toString())
         FaceVerify.answerPassed(true)
         button.performClick()
         waitUntil { button.text == "已认证" }
@@ -60,7 +62,7 @@ class RealCenterTest {
     fun anEmptyNameIsRefusedAndAFilledFormIsRecordedAndShownVerified() {
         val centre = openCentre()
         val button = centre.findViewById<TextView>(R.id.btn_real_name)
-        waitUntil { button.text == "立即认证" }
+        assertEquals("立即认证", button.text.toString())
         button.performClick()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val form = Robolectric.buildActivity(RealNameActivity::class.java, opened).setup().get()

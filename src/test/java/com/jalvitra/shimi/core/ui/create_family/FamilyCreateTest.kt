@@ -43,7 +43,7 @@ class FamilyCreateTest {
     fun aFamilyCreatedWithNameAndHeaderIsStoredAndShown() {
         val pager = Robolectric.buildActivity(FamilyPagerActivity::class.java).setup()
         val create = pager.get().findViewById<View>(R.id.tv_create)
-        waitFor { create.isShown }
+        waitFor { pager.get().findViewById<TextView>(R.id.tv_name).text == "还没有加入家族" }
         create.performClick()
         assertEquals(FamilyCreateActivity::class.java.name, shadowOf(pager.get()).nextStartedActivity.component?.className)
 

@@ -102,7 +102,7 @@ class MYHomePageActivityTest {
     fun aLikeOfTheVoiceSignatureIsStoredAndComesBackWithThePage() {
         ApiServer.profile(other.userId).apply { voiceUrl = "voice/1"; voiceLength = 5 }
         val page = open(other.userId)
-        waitFor { page.findViewById<View>(R.id.view_voice).isShown }
+        waitFor { page.viewModel.homePageInfo().value != null }
         page.findViewById<View>(R.id.view_voice).performClick()
         waitFor { page.viewModel.voicePraised.value == "True" }
         assertEquals(setOf(me.userId), ApiServer.profile(other.userId).voiceLikes)
