@@ -9,9 +9,12 @@ import com.jalvitra.shimi.comn.bean.forms.PublishDynamicForm
 /** The posts, oldest first. */
 internal fun ApiServer.dynamics() = store("dynamics") { mutableListOf<DynamicBean>() }
 
+/** The square's tabs. */
+fun ApiServer.squareTabs() = store("squareTabs") { mutableListOf(PagerTab("推荐", "Recom"), PagerTab("最新", "New")) }
+
 /** API replacement: DynamicService (the square's tabs, its posts, publishing a post). */
 internal fun ApiServer.dynamicHandlers() {
-    handle("dynamic/tabList") { listOf(PagerTab("推荐", "Recom"), PagerTab("最新", "New")) }
+    handle("dynamic/tabList") { squareTabs() }
     // Every tab lists all posts, newest first; a user id keeps that user's posts only.
     handle("dynamic/list") { call ->
         call.requireUser()

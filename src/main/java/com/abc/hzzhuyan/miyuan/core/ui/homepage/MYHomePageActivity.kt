@@ -746,6 +746,7 @@ class MYHomePageActivity : BaseActivity() {
         // icons are half shown and the white ones half hidden.
         findViewById<View>(R.id.view_shader_white).alpha = rate
 
+        findViewById<ImageView>(R.id.iv_close).alpha = 1F - rate
         findViewById<ImageView>(R.id.iv_close_black).alpha = rate
         findViewById<ImageView>(R.id.iv_more).alpha = 1F - rate
         findViewById<ImageView>(R.id.iv_more_black).alpha = rate
@@ -798,7 +799,7 @@ class MYHomePageActivity : BaseActivity() {
     // 微信信息
     private fun onUserWxInfoChanged(userWXInfo: UserWXInfo?) {
         if (userWXInfo != null) {
-            if (mUserWxInfoFragment.dialog == null || mUserWxInfoFragment.dialog?.isShowing == true
+            if (mUserWxInfoFragment.dialog == null || mUserWxInfoFragment.dialog?.isShowing == false
             ) {
                 mUserWxInfoFragment.show(supportFragmentManager, "UserWxInfoFragment")
             }
@@ -1489,6 +1490,7 @@ class MYHomePageActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mStrikeUpDisposable?.dispose()
         //释放语音播放
         audioPlayerManager.release()
     }
@@ -1538,8 +1540,9 @@ class MYHomePageActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveImagePosition(event: ImagePositionEvent){
         DimenUtils.showMessage(this, "收到查看图片的位置的消息：" + event.position)
-        // -1 means the viewer reported no position, so the banner stays where it is.
-        if (event.position != -1) findViewById<BGABanner>(R.id.bga_banner).setCurrentItem(event.position)
+        // -1 means the viewer reported no position, so the banner stays where it is. The viewer's
+        // position is in cPicList, which the banner runs one ahead of when a video leads it.
+        if (event.position != -1) findViewById<BGABanner>(R.id.bga_banner).setCurrentItem(event.position + previewAdapter.data.count { it.video })
     }
 
     private fun stopPlayVideo(){

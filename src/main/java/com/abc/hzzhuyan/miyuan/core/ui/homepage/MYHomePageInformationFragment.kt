@@ -152,11 +152,12 @@ class MYHomePageInformationFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.tv_dynamic).text =
                 "最新动态(" + info.postNum + ")"
             // Eight or more photos get an extra "loadMore" entry at the end, so the strip can show
-            // a trailing item. The entry is added to the list from info itself.
-            if (it.size >= 8){
-                it.add("loadMore")
+            // a trailing item. The entry is added to a copy, so info's own list stays as it came.
+            val photos = it.toMutableList()
+            if (photos.size >= 8){
+                photos.add("loadMore")
             }
-            dynamicPhotosAdapter.setNewInstance(it)
+            dynamicPhotosAdapter.setNewInstance(photos)
         } ?: requireView().findViewById<ConstraintLayout>(R.id.con_dynamic).gone()
         //个人信息部分
         showCertification(info)
@@ -164,7 +165,8 @@ class MYHomePageInformationFragment : BaseFragment() {
         showBasicInfos(info)
         //标签
         info.tagList.takeIf { it.isNotEmpty() }?.let {
-            requireView().findViewById<ConstraintLayout>(R.id.ll_tag).gone()
+            requireView().findViewById<ConstraintLayout>(R.id.ll_tag).show()
+            tagAdapter.setNewInstance(it)
         } ?: requireView().findViewById<ConstraintLayout>(R.id.ll_tag).gone()
         //宣告
         info.mySign.takeIf { it.isNotEmpty() }?.let {
@@ -273,9 +275,9 @@ class MYHomePageInformationFragment : BaseFragment() {
     }
 
     private fun initViewModel() {
-        // The observer is tied to the fragment's lifecycle and skips null values. Each non-null
+        // The observer is tied to the view's lifecycle and skips null values. Each non-null
         // HomePageInfo rebuilds every section.
-        homePageViewModel.homePageInfoLiveData().observe(this) {
+        homePageViewModel.homePageInfoLiveData().observe(viewLifecycleOwner) {
             it?.let { info ->
                 showViewByData(info)
             }
@@ -314,11 +316,11 @@ class MYHomePageInformationFragment : BaseFragment() {
         // This runs only after the root view exists, because initRecyclerView reads every list
         // through requireView().
         initRecyclerView()
+        initViewModel()
     }
 
     override fun onStart() {
         super.onStart()
-        initViewModel()
         setTextBold()
     }
 

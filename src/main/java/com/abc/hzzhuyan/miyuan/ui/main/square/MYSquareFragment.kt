@@ -98,12 +98,13 @@ class MYSquareFragment : BaseFragment() {
 
 
     private fun refreshTabList(currentTab: String? = null) {
-        // An empty tab list leaves the pager and indicator as they were.
+        // The pager and indicator are told of every new list, an empty one too; only a tab
+        // switch needs tabs.
+        mPagerAdapter.notifyDataSetChanged()
+        // mCommonNavigator is lateinit, so this must only run after initMagicIndicator;
+        // otherwise it throws.
+        mCommonNavigator.notifyDataSetChanged()
         if (mTabTitles.isNotEmpty()) {
-            mPagerAdapter.notifyDataSetChanged()
-            // mCommonNavigator is lateinit, so this must only run after initMagicIndicator;
-            // otherwise it throws.
-            mCommonNavigator.notifyDataSetChanged()
             if (!currentTab.isNullOrEmpty()) {
                 switchToTab(currentTab)
             }
@@ -217,6 +218,8 @@ class MYSquareFragment : BaseFragment() {
     }
 
     fun getFragment(position: Int): Fragment? {
+        // No page while the tab list is empty (not loaded yet, or loaded with no tabs).
+        if (position !in mTabTitles.indices) return null
         // FragmentStateAdapter内部自己的逻辑是"f"+item.getId()
         val itemId = mPagerAdapter.getItemId(position)
         // Returns null when the page at that position has not been created yet or has been dropped

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.abc.hzzhuyan.miyuan.core.ui.main.dynamic_square.SquareTest.Companion.idle
@@ -18,10 +19,12 @@ import com.jalvitra.shimi.apiserver.follows
 import com.jalvitra.shimi.apiserver.profile
 import com.jalvitra.shimi.apiserver.visits
 import com.jalvitra.shimi.comn.bean.beans.UserPicBean
+import com.jalvitra.shimi.comn.bean.beans.UserWXInfo
 import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.core.R
 import com.jalvitra.shimi.core.ui.homepage.EditInfoActivity
+import com.jalvitra.shimi.core.ui.homepage.UserWxInfoFragment
 import com.veldalin.jiuliao.realname.RealNameActivity
 import io.rong.imlib.ImServer
 import io.rong.imlib.model.Conversation
@@ -84,10 +87,43 @@ class MYHomePageActivityTest {
         val page = open(other.userId)
         waitFor { texts(page).contains("小红") }
         assertTrue(texts(page).containsAll(listOf("爱旅行", "猫奴")))
+        val information = page.supportFragmentManager.fragments.filterIsInstance<MYHomePageInformationFragment>().single().requireView()
+        assertEquals(View.VISIBLE, information.findViewById<View>(R.id.ll_tag).visibility)
+        assertEquals(2, information.findViewById<RecyclerView>(R.id.recycler_view_tag).adapter!!.itemCount)
         // the head picture, then the photos
         assertEquals(3, page.findViewById<RecyclerView>(R.id.rv_pics_preview).adapter!!.itemCount)
         assertTrue(page.findViewById<View>(R.id.view_bottom_parent).isShown)
         assertEquals(listOf(me.userId), ApiServer.visits()[other.userId])
+    }
+
+    @Test
+    fun aProfileShownAgainOrAfterARestartIsBuiltOnce() {
+        val controller = page(other.userId)
+        val page = controller.get()
+        waitFor { page.viewModel.homePageInfo().value != null }
+        val observers = observers(page.viewModel.homePageInfoLiveData())
+        controller.pause().stop().restart().start().resume()
+        assertEquals(observers, observers(page.viewModel.homePageInfoLiveData()))
+        // eight photos and the trailing load-more entry, however often the same profile comes
+        val info = page.viewModel.homePageInfo().value!!.apply { latestPostPic = MutableList(8) { "p$it.png" } }
+        repeat(2) { page.viewModel.homePageInfo().value = info }
+        assertEquals(9, page.findViewById<RecyclerView>(R.id.recycler_dynamic).adapter!!.itemCount)
+    }
+
+    private fun observers(data: LiveData<*>): Int {
+        val map = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(data)!!
+        return map.javaClass.getMethod("size").invoke(map) as Int
+    }
+
+    @Test
+    fun contactInfoArrivingAgainWhileItShowsKeepsItsOneDialog() {
+        val page = open(other.userId)
+        waitFor { page.viewModel.homePageInfo().value != null }
+        page.viewModel.userWxInfo().value = UserWXInfo("wx_xiaohong")
+        dialog(page, "UserWxInfoFragment")
+        page.viewModel.userWxInfo().value = UserWXInfo("wx_xiaohong")
+        idle()
+        assertEquals(1, page.supportFragmentManager.fragments.count { it is UserWxInfoFragment })
     }
 
     @Test

@@ -6,12 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.abc.hzzhuyan.miyuan.ui.main.MYMainActivity
+import com.abc.hzzhuyan.miyuan.ui.main.square.MYSquareFragment
 import com.jalvitra.shimi.apiserver.ApiServer
+import com.jalvitra.shimi.apiserver.squareTabs
 import com.jalvitra.shimi.comn.bean.beans.DynamicBean
 import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.core.R
+import com.jalvitra.shimi.core.ui.main.dynamic_square.SquareViewModel
 import com.jalvitra.shimi.core.ui.publish.PublishStateActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -58,6 +62,21 @@ class SquareTest {
         square.resume()
         waitFor { texts(square.get()).contains("\uD83D\uDE00第一条动态") }
         assert(texts(square.get()).contains("阿明"))
+    }
+
+    @Test
+    fun aReloadWithNoTabsLeavesNoneAndTheSquareCanStillBeHiddenAndScrolled() {
+        val me = ApiServer.newUser("13800000001")
+        AccountSession.saveSession(Session(me.userId, ApiServer.newToken(me), true))
+        val main = Robolectric.buildActivity(MYMainActivity::class.java).setup().get()
+        main.tabViews()[MYMainActivity.TAB_SQUARE].performClick()
+        waitFor { texts(main).containsAll(listOf("推荐", "最新")) }
+        ApiServer.squareTabs().clear()
+        ViewModelProvider(main)[SquareViewModel::class.java].loadData()
+        waitFor { !texts(main).contains("推荐") }
+        val square = main.supportFragmentManager.fragments.filterIsInstance<MYSquareFragment>().single()
+        square.scrollToTop()
+        square.onHiddenChanged(true)
     }
 
     companion object {
