@@ -22,9 +22,11 @@ open class BaseViewModel : ViewModel(), RequestCaller {
         queryState.value = queryType
     }
 
+    private val requestCallerId = FormatHelper.createRequestCallerId()
+
     // 获取请求调用方的id
     override fun getRequestCallerId(): String {
-        return FormatHelper.createRequestCallerId()
+        return requestCallerId
     }
 
     // ViewModel 清除时，取消请求

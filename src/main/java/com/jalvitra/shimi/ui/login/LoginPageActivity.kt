@@ -457,7 +457,8 @@ class LoginPageActivity : BaseActivity() {
                 runOnUiThread {
                     // A token is used either from this callback (code 6000) or from an earlier
                     // callback whose privacy dialog was declined. That way a later callback with
-                    // any other code can still log in once the user agrees.
+                    // any other code can still log in once the user agrees; a token is sent once,
+                    // and the stored one is then cleared.
                     if (code == 6000 || lastToken.isNotEmpty()) {
                         val loginToken = if (code == 6000) {
                             content
@@ -468,6 +469,7 @@ class LoginPageActivity : BaseActivity() {
                         // Without it, the user must accept the agreements in the dialog before the
                         // token is sent.
                         if (checkPrivacy) {
+                            lastToken = ""
                             mLoginViewModelDelegate.quickLogin(loginToken)
                         } else {
                             showCheckDialogQuick {
@@ -476,6 +478,7 @@ class LoginPageActivity : BaseActivity() {
                                     checkBox?.let {
                                         checkBox?.isSelected = checkPrivacy
                                     }
+                                    lastToken = ""
                                     mLoginViewModelDelegate.quickLogin(loginToken)
                                 } else if (code == 6000) {
                                     lastToken = content

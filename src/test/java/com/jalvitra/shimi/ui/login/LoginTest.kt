@@ -27,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +85,31 @@ class LoginTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitForStart(MYMainActivity::class.java)
         assertEquals("13800000001", ApiServer.users[AccountSession.getUserId()]!!.phone)
+    }
+
+    @Test
+    fun aOneClickTokenKeptWhenTheTermsWereDeclinedIsSentOnce() {
+        JVerificationInterface.simNumber = "13800000001"
+        ApiServer.newUser(phone = "13800000001")
+        val page = openLoginPage()
+        val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        page.fl_login_phone.performClick()
+        val authPage = ShadowDialog.getLatestDialog()
+        authPage.window!!.decorView.first(Button::class.java)!!.performClick()
+        idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        // the kept token expires; closing the auth page offers the terms again for it, and it is refused
+        ApiServer.quickTokens.clear()
+        authPage.cancel()
+        idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "一键登录失败，请使用其他方式登录" }
+        // opened and closed once more: no token is left to send
+        val toasts = ShadowToast.shownToastCount()
+        idle()
+        page.fl_login_phone.performClick()
+        ShadowDialog.getLatestDialog().cancel()
+        assertThrows(AssertionError::class.java) { waitUntil { ShadowToast.shownToastCount() > toasts } }
     }
 
     @Test

@@ -38,12 +38,13 @@ class BottomActionListener internal constructor(
             "auth_head" -> {
                 EditInfoActivity.presenter(activity).setLoading(true)
                 // The safe cast gives null if the route resolves to something else, and verify is
-                // then skipped.
+                // then skipped. Either way the loading ends.
                 val service =
                     ARouter.getInstance().build("/realname/service/RealNameService")
                         .navigation() as? IRealNameService
                 // On business error 1301 the user is offered to change the avatar instead
                 service?.checkRealPeople { throwable ->
+                    EditInfoActivity.presenter(activity).setLoading(false)
                     if (throwable is ResponseError) {
                         // Only busiCode 1301 gets a response. Other codes and other throwables are
                         // not handled here.
@@ -68,7 +69,7 @@ class BottomActionListener internal constructor(
                             }
                         }
                     }
-                }
+                } ?: EditInfoActivity.presenter(activity).setLoading(false)
             }
         }
     }

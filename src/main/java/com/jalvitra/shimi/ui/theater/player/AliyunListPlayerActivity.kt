@@ -932,7 +932,8 @@ class AliyunListPlayerActivity : BasePlayletActivity() {
     }
 
     override fun onDestroy() {
-        val playlet = getPlaylet()!!
+        // A page finished for want of a playlet set up nothing but the play-page flag.
+        val playlet = getPlaylet() ?: return super.onDestroy().also { PlayerPageHelper.setInPlayPage(false) }
         val bean = VideoDetailBean()
         bean.cover = playlet.cover
         bean.videoName = playlet.videoName

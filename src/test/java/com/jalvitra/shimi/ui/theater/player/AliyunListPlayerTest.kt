@@ -104,6 +104,13 @@ class AliyunListPlayerTest {
         assertEquals(4, PlayletCacheManager.getVideoList().size)
     }
 
+    @Test
+    fun aPageOpenedWithoutAPlayletFinishesAndCloses() {
+        val page = Robolectric.buildActivity(AliyunListPlayerActivity::class.java).setup()
+        assertTrue(page.get().isFinishing)
+        page.destroy()
+    }
+
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (!done()) {

@@ -34,8 +34,9 @@ internal class PanelChangeListener private constructor(
             // A null panel compares as null, so the phone icon is deselected.
             findViewById<ImageView>(R.id.iv_phone).isSelected = panelView?.bindingTriggerViewId == R.id.view_phone
             findViewById<PanelContainer>(R.id.panelContainer).apply {
-                // New height is the container's current height plus 100 dp.
-                setPanelHeight(height + dp2px(builder!!, 100), false)
+                // A panel is 100 dp taller than the keyboard's 100 dp (ResetPanelAction), whichever
+                // panel or keyboard came before.
+                setPanelHeight(dp2px(builder!!, 100) + dp2px(builder, 100), false)
             }
             chatViewModel.messageList.postValue(arrayListOf())
         }

@@ -209,6 +209,15 @@ class MYHomePageActivityTest {
     }
 
     @Test
+    fun theAvatarCheckPickedInTheEditorEndsItsLoading() {
+        val edit = Robolectric.buildActivity(EditInfoActivity::class.java).setup().get()
+        edit.findViewById<View>(R.id.sdv_head).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0)
+        assertEquals(true, EditInfoActivity.presenter(edit).loading.value)
+        waitFor { EditInfoActivity.presenter(edit).loading.value == false }
+    }
+
+    @Test
     fun aUserTheServerDoesNotHoldShowsTheErrorState() {
         val page = open(999999L)
         waitFor { texts(page).contains("重新加载") }

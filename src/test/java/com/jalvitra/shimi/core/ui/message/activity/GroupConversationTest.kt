@@ -88,6 +88,17 @@ class GroupConversationTest {
     }
 
     @Test
+    fun switchingBetweenThePanelsKeepsTheirHeight() {
+        val activity = Robolectric.buildActivity(GroupConversationActivity::class.java, Intent().putExtra("familyId", 1L)).setup().get()
+        val heights = listOf(R.id.iv_emoji, R.id.view_phone, R.id.iv_emoji, R.id.view_phone).map {
+            activity.findViewById<View>(it).performClick()
+            idle()
+            activity.findViewById<View>(R.id.panelContainer).height
+        }
+        assertEquals(1, heights.toSet().size)
+    }
+
+    @Test
     fun anOpenedRedPacketShowsItsAward() {
         val activity = Robolectric.buildActivity(GroupConversationActivity::class.java, Intent().putExtra("familyId", 1L)).setup().get()
         EventBus.getDefault().post(RedPacketBean("88"))
