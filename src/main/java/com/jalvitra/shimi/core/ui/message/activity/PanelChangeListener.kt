@@ -3,7 +3,6 @@ package com.jalvitra.shimi.core.ui.message.activity
 import android.widget.ImageView
 import com.effective.android.panel.interfaces.listener.OnPanelChangeListenerBuilder
 import com.effective.android.panel.view.panel.IPanelView
-import com.effective.android.panel.view.panel.PanelContainer
 import com.jalvitra.shimi.comn.ext.dp2px
 import com.jalvitra.shimi.comn.widgets.emotion.PrivateChatPanelView
 import com.jalvitra.shimi.core.R
@@ -33,11 +32,9 @@ internal class PanelChangeListener private constructor(
             }
             // A null panel compares as null, so the phone icon is deselected.
             findViewById<ImageView>(R.id.iv_phone).isSelected = panelView?.bindingTriggerViewId == R.id.view_phone
-            findViewById<PanelContainer>(R.id.panelContainer).apply {
-                // A panel is 100 dp taller than the keyboard's 100 dp (ResetPanelAction), whichever
-                // panel or keyboard came before.
-                setPanelHeight(dp2px(builder!!, 100) + dp2px(builder, 100), false)
-            }
+            // A panel is 100 dp taller than the keyboard's 100 dp (ResetPanelAction), whichever
+            // panel or keyboard came before.
+            setPanelHeight(dp2px(builder!!, 200), false)
             chatViewModel.messageList.postValue(arrayListOf())
         }
     }
