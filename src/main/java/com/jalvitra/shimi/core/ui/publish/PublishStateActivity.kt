@@ -11,13 +11,15 @@ import com.jalvitra.shimi.comn.base.BaseActivity
 import com.jalvitra.shimi.comn.constant.RouterPaths
 import com.jalvitra.shimi.comn.utils.ToastUtils
 import com.jalvitra.shimi.core.R
+import com.jalvitra.shimi.core.viewmodel.ActivityViewModelFactoryProvider
+import com.jalvitra.shimi.core.viewmodel.ActivityViewModelStoreProvider
 
 /** 发布动态: a text post, with an emoji panel, sent to the square. */
 @Route(path = RouterPaths.PUBLISH_STATE_ACTIVITY)
 class PublishStateActivity : BaseActivity() {
 
     private val viewModel: PublishStateViewModel by ViewModelLazy(
-        PublishStateViewModel::class, PublishStateViewModelStore4(this), PublishStateViewModelFactory5(this)
+        PublishStateViewModel::class, ActivityViewModelStoreProvider(this), ActivityViewModelFactoryProvider(this)
     )
 
     override fun getLayoutId(): Int = R.layout.activity_publish_state

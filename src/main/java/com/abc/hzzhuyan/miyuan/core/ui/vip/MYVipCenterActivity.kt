@@ -18,8 +18,8 @@ import com.jalvitra.shimi.comn.widgets.HeaderPageView
 import com.jalvitra.shimi.core.R
 import com.jalvitra.shimi.core.pay.PayHelper
 import com.jalvitra.shimi.core.ui.recharge.RechargeTypeFragment
-import com.jalvitra.shimi.core.ui.vip.ActivityViewModelFactoryProvider
-import com.jalvitra.shimi.core.ui.vip.ActivityViewModelStoreProvider
+import com.jalvitra.shimi.core.viewmodel.ActivityViewModelFactoryProvider
+import com.jalvitra.shimi.core.viewmodel.ActivityViewModelStoreProvider
 import com.jalvitra.shimi.core.ui.vip.LoginAndShareServiceProvider
 import com.jalvitra.shimi.core.ui.vip.PrivilegeAdapterFactory
 import com.jalvitra.shimi.core.ui.vip.RechargeTypeAdapterProvider

@@ -34,6 +34,8 @@ import com.jalvitra.shimi.comn.widgets.emotion.PrivateChatPanelView
 import com.jalvitra.shimi.core.R
 import com.jalvitra.shimi.core.ui.message.adapter.PrivateChatAdapter
 import com.jalvitra.shimi.core.ui.message.viewmodel.GroupConversationViewModel
+import com.jalvitra.shimi.core.viewmodel.ActivityViewModelFactoryProvider
+import com.jalvitra.shimi.core.viewmodel.ActivityViewModelStoreProvider
 import io.rong.imlib.model.Conversation
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -47,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = RouterPaths.GROUP_CONVERSATION_ACTIVITY)
 class GroupConversationActivity : BaseActivity() {
     internal val chatViewModel: GroupConversationViewModel by ViewModelLazy(
-        GroupConversationViewModel::class, ViewModelStoreProvider4(this), ViewModelFactoryProvider3(this)
+        GroupConversationViewModel::class, ActivityViewModelStoreProvider(this), ActivityViewModelFactoryProvider(this)
     )
     /** The chat's messages and pages, and the family of the voice room: the chat's view model. */
     internal val messageViewModel get() = chatViewModel

@@ -50,6 +50,8 @@ import com.jalvitra.shimi.core.ui.message.adapter.PrivateChatAdapter
 import com.jalvitra.shimi.core.ui.message.fragment.CopyDialogFragment
 import com.jalvitra.shimi.core.ui.message.viewmodel.FastReplyListViewModel
 import com.jalvitra.shimi.core.ui.message.viewmodel.PrivateConversationViewModel
+import com.jalvitra.shimi.core.viewmodel.ActivityViewModelFactoryProvider
+import com.jalvitra.shimi.core.viewmodel.ActivityViewModelStoreProvider
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -64,10 +66,10 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = RouterPaths.PRIVATE_CONVERSATION_ACTIVITY)
 class PrivateConversationActivity : BaseActivity() {
     internal val viewModel: PrivateConversationViewModel by ViewModelLazy(
-        PrivateConversationViewModel::class, ViewModelStoreProvider2(this), ViewModelFactoryProvider1(this)
+        PrivateConversationViewModel::class, ActivityViewModelStoreProvider(this), ActivityViewModelFactoryProvider(this)
     )
     private val fastReplyViewModel: FastReplyListViewModel by ViewModelLazy(
-        FastReplyListViewModel::class, ViewModelStoreProvider12(this), ViewModelFactoryProvider11(this)
+        FastReplyListViewModel::class, ActivityViewModelStoreProvider(this), ActivityViewModelFactoryProvider(this)
     )
     private val adapter = PrivateChatAdapter()
     private val tagAdapter by lazy(TagTopAdapterFactory)

@@ -1,4 +1,4 @@
-package com.jalvitra.shimi.core.ui.vip
+package com.jalvitra.shimi.core.viewmodel
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
  */
 internal class ActivityViewModelFactoryProvider(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        val factory = activity.defaultViewModelProviderFactory
-        return factory
+        return activity.defaultViewModelProviderFactory
     }
 }

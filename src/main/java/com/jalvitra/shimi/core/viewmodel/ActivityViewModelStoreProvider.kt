@@ -1,4 +1,4 @@
-package com.jalvitra.shimi.core.ui.vip
+package com.jalvitra.shimi.core.viewmodel
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
