@@ -10,10 +10,10 @@ class AvatarErrorHandler(private val activity: MYHomePageActivity) : (Throwable)
         // Only a ResponseError whose busiCode is 1301 opens the dialog. Every other throwable is
         // dropped without notice.
         if (throwable is ResponseError && throwable.busiCode == 1301) {
-            // Confirming runs EditInfoJump4, which opens the edit screen.
+            // Confirming runs ChangeAvatarAction, which opens the edit screen.
             CommonDialog(activity, false).show(
                 message = throwable.busiMessage.toString(),
-                config = CommonDialog.ButtonConfig(right = EditInfoJump4(activity)),
+                config = CommonDialog.ButtonConfig(right = ChangeAvatarAction(activity)),
                 title = "修改提示",
                 rightText = "修改头像",
                 leftText = "取消"

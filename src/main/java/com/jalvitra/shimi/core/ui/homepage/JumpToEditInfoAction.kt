@@ -4,7 +4,7 @@ import com.abc.hzzhuyan.miyuan.core.ui.homepage.MYHomePageActivity
 import android.content.Intent
 import com.jalvitra.shimi.comn.utils.IntentUtils
 
-class EditInfoJump1(private val activity: MYHomePageActivity) : () -> Unit {
+class JumpToEditInfoAction(private val activity: MYHomePageActivity) : () -> Unit {
     override fun invoke() {
         activity.logger.info("Jump EditInfoActivity 1")
         val intent = Intent(activity, EditInfoActivity::class.java)

@@ -4,7 +4,7 @@ import com.abc.hzzhuyan.miyuan.core.ui.homepage.MYHomePageActivity
 import android.content.Intent
 import com.jalvitra.shimi.comn.utils.IntentUtils
 
-class EditInfoJump4(private val activity: MYHomePageActivity) : () -> Unit {
+class ChangeAvatarAction(private val activity: MYHomePageActivity) : () -> Unit {
     override fun invoke() {
         activity.logger.info("Jump EditInfoActivity 4")
         val intent = Intent(activity, EditInfoActivity::class.java)
