@@ -43,9 +43,9 @@ class HomePageViewModel : BaseViewModel() {
     /** "True" while I block the user */
     val blacked = StringLiveDataProvider()
     val closeConfidantRank = CloseConfidantListProvider()
-    val voicePraised = SecondStringLiveDataProvider()
-    private val blackAction = ThirdStringLiveDataProvider()
-    private val strikeUpState = FourthStringLiveDataProvider()
+    val voicePraised = StringLiveDataProvider()
+    private val blackAction = StringLiveDataProvider()
+    private val strikeUpState = StringLiveDataProvider()
     private val showDynamicOnStart = BooleanLiveDataProvider()
     private val dynamicVisible = MutableLiveData<Boolean>()
     private val followState = MutableLiveData<Boolean>()
