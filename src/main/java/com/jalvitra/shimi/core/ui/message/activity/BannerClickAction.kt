@@ -8,8 +8,8 @@ import com.jalvitra.shimi.comn.helper.TouchActionHelper
 import com.jalvitra.shimi.core.R
 
 class BannerClickAction(val activity: PrivateConversationActivity, val info: ChatInputBannerInfo) : Function1<View, Unit> {
-    override fun invoke(p1: View) {
-        onBannerClick(p1)
+    override fun invoke(view: View) {
+        onBannerClick(view)
     }
 
     /**

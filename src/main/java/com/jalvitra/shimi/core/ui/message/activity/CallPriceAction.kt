@@ -4,8 +4,8 @@ import com.jalvitra.shimi.comn.ui.fragment.CallPriceAIFragment
 import com.jalvitra.shimi.comn.ui.fragment.CallPriceFragment
 
 class CallPriceAction(val activity: PrivateConversationActivity) : Function1<Boolean, Unit> {
-    override fun invoke(p1: Boolean) {
-        showCallPriceDialog(p1)
+    override fun invoke(show: Boolean) {
+        showCallPriceDialog(show)
     }
 
     /**
@@ -18,12 +18,10 @@ class CallPriceAction(val activity: PrivateConversationActivity) : Function1<Boo
             // apart.
             if (activity.viewModel.isFemale) {
                 var fragment = CallPriceAIFragment.newInstance(callType = "All", targetId = activity.viewModel.targetUserId)
-                var supportFragmentManager = activity.supportFragmentManager
-                fragment.show(supportFragmentManager, "FemaleCallFragment")
+                fragment.show(activity.supportFragmentManager, "FemaleCallFragment")
             } else {
                 var fragment = CallPriceFragment.newInstance(callType = "All", targetId = activity.viewModel.targetUserId, source = "Chat")
-                var supportFragmentManager2 = activity.supportFragmentManager
-                fragment.show(supportFragmentManager2, "FemaleCallFragment")
+                fragment.show(activity.supportFragmentManager, "FemaleCallFragment")
             }
         }
     }

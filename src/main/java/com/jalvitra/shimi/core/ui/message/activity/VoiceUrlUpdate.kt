@@ -9,8 +9,8 @@ import com.jalvitra.shimi.comn.utils.MessageUtils
  * refreshed.
  */
 class VoiceUrlUpdate(val bean: ChatVoiceBean, val chatMessage: ChatParseMessage, val activity: PrivateConversationActivity, val position: Int) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        onVoiceUploaded(p1)
+    override fun invoke(url: String) {
+        onVoiceUploaded(url)
     }
 
     fun onVoiceUploaded(url: String) {
