@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * ViewModel工厂提供者
  */
-class ViewModelFactoryProvider3(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
+class ActivityViewModelFactoryProvider(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        // Gives the activity's default factory, just like ViewModelFactoryProvider1.
+        // Gives the activity's default factory, read fresh on every call.
         return activity.defaultViewModelProviderFactory
     }
 }

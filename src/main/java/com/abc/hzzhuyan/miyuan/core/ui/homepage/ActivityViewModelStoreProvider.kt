@@ -6,8 +6,9 @@ import androidx.lifecycle.ViewModelStore
 /**
  * ViewModelStore提供者
  */
-class ViewModelStoreProvider2(private val activity: ComponentActivity) : () -> ViewModelStore {
+class ActivityViewModelStoreProvider(private val activity: ComponentActivity) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
+        // Gives the activity's own store, which scopes view models to it.
         // The store belongs to the activity, so its view models live as long as it does.
         return activity.viewModelStore
     }
