@@ -882,7 +882,7 @@ class MYHomePageActivity : BaseActivity() {
             // The same dialog instance is reused on each evaluate event.
             val fragment = mHomePageEvaluateFragment ?: HomePageEvaluateFragment()
             mHomePageEvaluateFragment = fragment
-            mHomePageEvaluateFragment!!.show(supportFragmentManager, "HomePageEvaluateFragment")
+            fragment.show(supportFragmentManager, "HomePageEvaluateFragment")
         }
     }
 
@@ -1101,9 +1101,8 @@ class MYHomePageActivity : BaseActivity() {
     // 显示亲密度悬浮窗
     private fun onIntimacyChanged(it: List<*>?) {
         if (it != null) {
-            val fragment = mIntimacyFragment
             // Shows the same lazily created fragment instance every time.
-            fragment.show(supportFragmentManager, "IntimacyFragment")
+            mIntimacyFragment.show(supportFragmentManager, "IntimacyFragment")
         }
     }
 
@@ -1412,12 +1411,12 @@ class MYHomePageActivity : BaseActivity() {
         // to collapse the app bar when the page opens on the dynamic tab.
         mHomePageViewModel.showDynamicOnStart().value = showDynamicPage
 
-        val mAppBarLayout =
+        val viewTopParams =
             findViewById<View>(R.id.view_top).layoutParams as? ConstraintLayout.LayoutParams
-        if (mAppBarLayout != null) {
-            mAppBarLayout.topMargin = statusBarHeight
+        if (viewTopParams != null) {
+            viewTopParams.topMargin = statusBarHeight
         }
-        findViewById<View>(R.id.view_top).layoutParams = mAppBarLayout
+        findViewById<View>(R.id.view_top).layoutParams = viewTopParams
 
         //初始化语音播放
         audioPlayerManager.setProgressInterval(500)

@@ -75,7 +75,7 @@ class MYHomePageInformationFragment : BaseFragment() {
 
         val infoList: MutableList<PersonalBean> = mutableListOf()
         info.profession.incomeText.takeIf { it.isNotEmpty() }?.let {
-            infoList.add(PersonalBean("年收入", it.toString()))
+            infoList.add(PersonalBean("年收入", it))
         }
         info.currentCity.takeIf { it.isNotEmpty() }?.let {
             infoList.add(PersonalBean("现居", it))
@@ -264,7 +264,7 @@ class MYHomePageInformationFragment : BaseFragment() {
             // Tapping any photo, including the loadMore entry, raises the same open-dynamic event
             // as tapping the container in initEvents.
             dynamicPhotosAdapter.setOnItemClickListener(object : OnItemClickListener {
-                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     homePageViewModel.openDynamicEvent().value = true
                 }
             })
@@ -284,7 +284,7 @@ class MYHomePageInformationFragment : BaseFragment() {
         }
     }
 
-    private fun setTextBold() {
+    private fun fadeInFriendWish() {
         animateAlpha(requireView().findViewById<TextView>(R.id.tv_friend_wish))
     }
 
@@ -321,7 +321,7 @@ class MYHomePageInformationFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        setTextBold()
+        fadeInFriendWish()
     }
 
     override fun onDestroyView() {

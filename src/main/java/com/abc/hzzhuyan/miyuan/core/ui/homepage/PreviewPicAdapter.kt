@@ -10,8 +10,8 @@ import com.jalvitra.shimi.core.R
 /**
  * 预览图片适配器
  */
-class PreviewPicAdapter(private val activity: MYHomePageActivity, dataResId: Int) :
-    BaseQuickAdapter<HomePagePicBean, BaseViewHolder>(dataResId) {
+class PreviewPicAdapter(private val activity: MYHomePageActivity, layoutResId: Int) :
+    BaseQuickAdapter<HomePagePicBean, BaseViewHolder>(layoutResId) {
 
     override fun convert(helper: BaseViewHolder, item: HomePagePicBean) {
         // Thumbnails are loaded at 36 by 36 instead of full size.

@@ -9,11 +9,10 @@ import com.jalvitra.shimi.comn.basic.ResponseError
 class ResponseErrorHandler(private val activity: MYHomePageActivity) : (Throwable) -> Unit {
     override fun invoke(ex: Throwable) {
         if (ex is ResponseError) {
-            val responseError = ex as ResponseError
             // Only business code 1301 shows a dialog; other codes, and throwables that are not
             // ResponseError, are ignored.
-            if (responseError.busiCode == 1301) {
-                CommonDialog(activity, false).show(responseError.busiMessage.toString(),
+            if (ex.busiCode == 1301) {
+                CommonDialog(activity, false).show(ex.busiMessage.toString(),
                     CommonDialog.ButtonConfig(
                         right = ChangeAvatarAction(activity)
                     ), "修改提示", "修改头像", "取消")
