@@ -17,6 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.jalvitra.shimi.R
 import com.jalvitra.shimi.comn.base.BaseDialogFragment
 import com.jalvitra.shimi.comn.base.BaseVMFragment
+import com.jalvitra.shimi.comn.base.recycleview.BaseRecycleAdapter
 import com.jalvitra.shimi.comn.basic.NetState
 import com.jalvitra.shimi.comn.basic.NetStateType
 import com.jalvitra.shimi.comn.basic.QueryType
@@ -392,7 +393,6 @@ class MYMineFragment : BaseVMFragment<MineViewModel>() {
         loadAd(data.adList)
         linearBannerView.setBannerData(data.activityList)
 
-        data.visitInfo
         // Click handlers are rebound on every load. They read the URL from the latest userInfo at
         // click time, and a missing URL makes the click a no-op.
         if (data.operationCustomInfo?.userType == "Guild") {
@@ -514,8 +514,8 @@ class MYMineFragment : BaseVMFragment<MineViewModel>() {
     }
 
     class BannerAdapter :
-        com.jalvitra.shimi.comn.base.recycleview.BaseRecycleAdapter<AdInfoBean>
-            (com.jalvitra.shimi.comn.base.recycleview.BaseRecycleAdapter.DisplayType.DISPLAY_LINEAR) {
+        BaseRecycleAdapter<AdInfoBean>
+            (BaseRecycleAdapter.DisplayType.DISPLAY_LINEAR) {
 
         init {
             setLayoutId(R.layout.layout_home_ad_item)

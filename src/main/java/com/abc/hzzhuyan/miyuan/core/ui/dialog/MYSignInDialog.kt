@@ -38,7 +38,7 @@ class MYSignInDialog() : BaseVMDialogFragment<TodaySignInModel>() {
     }
 
 
-    internal var itemWidth2 = dp2px(90)
+    internal var seventhDayWidth = dp2px(90)
 
 
     private val mAdapter by lazy { SignInAdapter(this,R.layout.item_sign_in_my) }

@@ -22,10 +22,10 @@ internal class SignInAdapter(
     override fun convert(holder: BaseViewHolder, item: SignDetailItem) {
         with(holder.getViewOrNull<ConstraintLayout>(R.id.item_container)?.layoutParams){
             this?.let {
-                // Only the seventh cell (position 6) is widened to itemWidth2, 90dp. The other
+                // Only the seventh cell (position 6) is widened to seventhDayWidth, 90dp. The other
                 // cells keep the layout width.
                 if (holder.adapterPosition == 6){
-                    it.width = dialog.itemWidth2
+                    it.width = dialog.seventhDayWidth
                 }
             }
         }
