@@ -84,7 +84,7 @@ class MYContactsParentFragment : BaseFragment() {
                         fragment.add(it as? Fragment ?: Fragment())
                     }
                 }
-                return fragment[0] as Fragment
+                return fragment[0]
             }
         }
     }

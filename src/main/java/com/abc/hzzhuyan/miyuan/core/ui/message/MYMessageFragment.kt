@@ -160,10 +160,10 @@ class MYMessageFragment : BaseFragment() {
     }
 
     companion object {
-        fun newInstance(isStrannger: Boolean = false) =
+        fun newInstance(isStranger: Boolean = false) =
             MYMessageFragment().apply {
                 val bundle = Bundle().apply {
-                    putBoolean("STRANGER", isStrannger)
+                    putBoolean("STRANGER", isStranger)
                 }
                 arguments = bundle
             }
@@ -507,23 +507,23 @@ class MYMessageFragment : BaseFragment() {
             val visitInfo = chatRoomBean.visitInfo
             if (visitInfo != null) {
                 val age = visitInfo.age.toString()
-                val date = visitInfo.distance
-                val desc = if (date.isEmpty()) {
+                val distance = visitInfo.distance
+                val desc = if (distance.isEmpty()) {
                     "其中一人${age}岁，对你很感兴趣"
                 } else {
-                    "其中一人${age}岁，离你$date"
+                    "其中一人${age}岁，离你$distance"
                 }
                 // The age is the first number in both texts, so indexOf finds it. With age 25,
                 // "其中一人" is 4 characters, which gives the range 4..6.
                 val startAge = desc.indexOf(age)
                 val endAge = startAge + age.length
                 val ageSpan = ForegroundColorSpan(ColorUtils.getColor(R.color.app_main))
-                val startDiss = desc.indexOf(visitInfo.distance)
-                val endDiss = startDiss + visitInfo.distance.length
-                val dissSpan = ForegroundColorSpan(ColorUtils.getColor(R.color.app_main))
+                val startDistance = desc.indexOf(visitInfo.distance)
+                val endDistance = startDistance + visitInfo.distance.length
+                val distanceSpan = ForegroundColorSpan(ColorUtils.getColor(R.color.app_main))
                 val spanStr = SpannableString(desc)
                 spanStr.setSpan(ageSpan, startAge, endAge, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                spanStr.setSpan(dissSpan, startDiss, endDiss, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                spanStr.setSpan(distanceSpan, startDistance, endDistance, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 visitDesc?.text = spanStr
                 visitHeader?.let {
                     ImageLoader2.loadImage(it, visitInfo.headPic, 2, 13, DimenUtils.dp(this, 50), DimenUtils.dp(this, 50))

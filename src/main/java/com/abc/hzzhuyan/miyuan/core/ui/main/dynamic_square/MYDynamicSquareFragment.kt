@@ -86,7 +86,7 @@ class MYDynamicSquareFragment : BaseFragment() {
      * Does nothing when no tab fragment exists yet for the current page.
      */
     fun scrollToTop() = getFragment(view_pager.currentItem)?.let {
-        if (it is MYDynamicTabFragment) (it as? MYDynamicTabFragment)?.scrollToTop()
+        if (it is MYDynamicTabFragment) it.scrollToTop()
     }
 
     private fun onTabsLoaded(data: ReactiveData<List<PagerTab>>) {
@@ -290,7 +290,7 @@ class MYDynamicSquareFragment : BaseFragment() {
         // Pass the visibility change to the current tab, which would not receive it otherwise.
         getFragment(view_pager.currentItem)?.let {
             if (it is MYDynamicTabFragment) {
-                (it as? MYDynamicTabFragment)?.onParentHiddenChanged(hidden)
+                it.onParentHiddenChanged(hidden)
             }
         }
 
