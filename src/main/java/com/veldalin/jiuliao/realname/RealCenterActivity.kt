@@ -41,10 +41,10 @@ class RealCenterActivity : BaseVMActivity<RealCenterViewModel>() {
 
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
         StatusBarHelper.transparentStatusBar(this)
-        val oIvBack = findViewById<ImageView>(R.id.ivback)
-        (oIvBack.layoutParams as ConstraintLayout.LayoutParams).topMargin = StatusBarHelper.getStatusBarHeight(this)
-        val tvService = findViewById<TextView>(R.id.tvTitle)
-        tvService.applyTextStyle()
+        val ivBack = findViewById<ImageView>(R.id.ivback)
+        (ivBack.layoutParams as ConstraintLayout.LayoutParams).topMargin = StatusBarHelper.getStatusBarHeight(this)
+        val tvTitle = findViewById<TextView>(R.id.tvTitle)
+        tvTitle.applyTextStyle()
 
         findViewById<TextView>(R.id.tv_real_name_title).apply {
             applyTextStyle()

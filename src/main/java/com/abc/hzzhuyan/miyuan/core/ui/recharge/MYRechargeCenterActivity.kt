@@ -173,7 +173,7 @@ class MYRechargeCenterActivity : BaseActivity() {
         // The span ranges come from indexOf on these exact literals. If either phrase is reworded
         // here but not below, indexOf returns -1 and setSpan throws for a negative start.
         val startPositionAgreement = content.indexOf("《用户充值约定》")
-        val urlSpan2 = object : ClickableSpan() {
+        val agreementSpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.color = ColorUtils.parseColor("#4C94FE")
@@ -188,7 +188,7 @@ class MYRechargeCenterActivity : BaseActivity() {
             }
         }
         val startPositionKefu = content.indexOf("联系客服")
-        val urlSpan1 = object : ClickableSpan() {
+        val serviceSpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.color = ColorUtils.parseColor("#4C94FE")
@@ -210,13 +210,13 @@ class MYRechargeCenterActivity : BaseActivity() {
         }
         val stringBuilder = SpannableString(content)
         stringBuilder.setSpan(
-            urlSpan2,
+            agreementSpan,
             startPositionAgreement,
             startPositionAgreement + "《用户充值约定》".length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         stringBuilder.setSpan(
-            urlSpan1,
+            serviceSpan,
             startPositionKefu,
             startPositionKefu + "联系客服".length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
