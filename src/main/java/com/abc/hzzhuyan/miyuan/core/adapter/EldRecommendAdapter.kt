@@ -42,7 +42,7 @@ class EldRecommendAdapter : BaseMultiItemQuickAdapter<MultiBean, BaseViewHolder>
         AdBannerAdapter()
     }
 
-    private val bannerItemCick: BGABanner.Delegate<View, AdInfoBean> by lazy {
+    private val bannerItemClick: BGABanner.Delegate<View, AdInfoBean> by lazy {
         BGABanner.Delegate { banner, view, bean, position ->
             onBannerClick(banner, view, bean,position)
         }
@@ -51,7 +51,7 @@ class EldRecommendAdapter : BaseMultiItemQuickAdapter<MultiBean, BaseViewHolder>
     private fun convertBanner(holder: BaseViewHolder, ads: MutableList<AdInfoBean>) {
         val view: BGABanner = holder.getView(R.id.banner)
         view.adapter = bannerAdapter
-        view.delegate = bannerItemCick
+        view.delegate = bannerItemClick
         view.setData(ads, null)
         view.viewPager?.pageMargin = dp2px(10)
 

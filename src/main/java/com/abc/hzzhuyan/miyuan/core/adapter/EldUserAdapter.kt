@@ -83,8 +83,8 @@ class EldUserAdapter : BaseMultiItemQuickAdapter<MultiBean, BaseViewHolder>(), L
         if (item.age > 0) {
             infoArr.append(item.age).append("岁·")
         }
-        val locLen = item.marriageStatusText.length
-        if (locLen > 0) {
+        val marriageTextLength = item.marriageStatusText.length
+        if (marriageTextLength > 0) {
             infoArr.append(item.marriageStatusText).append("·")
         }
         // Drops the trailing separator, so age 28 alone gives "28岁" and with no age or marriage

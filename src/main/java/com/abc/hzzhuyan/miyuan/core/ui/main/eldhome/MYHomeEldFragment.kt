@@ -99,12 +99,12 @@ class MYHomeEldFragment : BaseLazyFragment() {
      * Male feature cards: two per row after 45dp of gaps. For example, 1080px wide at density 3
      * gives (1080 - 135) / 2 = 472px.
      */
-    private var itemWidth1 = (ScreenUtils.getScreenWidth() - dp2px(45)) / 2
+    private var twoPerRowWidth = (ScreenUtils.getScreenWidth() - dp2px(45)) / 2
     /**
      * Other feature cards: three per row after 60dp of gaps. For example, (1080 - 180) / 3 = 300px
      * on the same screen.
      */
-    private var itemWidth2 = (ScreenUtils.getScreenWidth() - dp2px(60)) / 3
+    private var threePerRowWidth = (ScreenUtils.getScreenWidth() - dp2px(60)) / 3
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
         // This changes the current home info object in place. Nothing re-emits it, so observers
         // see the new videoMatch only when they read the object again.
@@ -190,7 +190,7 @@ class MYHomeEldFragment : BaseLazyFragment() {
     private val categoryAdapter by lazy {
         // All view holders share this width. It is set in onCreateDefViewHolder, which runs before
         // convert, so images load at the same width their view was sized to.
-        var width = itemWidth1
+        var width = twoPerRowWidth
         object : BaseQuickAdapter<HomeFeatureBean, BaseViewHolder>(R.layout.item_home_feature_my) {
             override fun convert(holder: BaseViewHolder, item: HomeFeatureBean) {
                 val view = holder.getView<SimpleDraweeView>(R.id.sdv_pic)
@@ -201,11 +201,11 @@ class MYHomeEldFragment : BaseLazyFragment() {
                 val holder = super.onCreateDefViewHolder(parent, viewType)
                 val params = holder.getViewOrNull<SimpleDraweeView>(R.id.sdv_pic)?.layoutParams
                 if (AccountSession.getGender() == "Male") {
-                    width = itemWidth1
-                    params?.width = itemWidth1
+                    width = twoPerRowWidth
+                    params?.width = twoPerRowWidth
                 } else {
-                    width = itemWidth2
-                    params?.width = itemWidth2
+                    width = threePerRowWidth
+                    params?.width = threePerRowWidth
                 }
                 return holder
             }
@@ -381,7 +381,7 @@ class MYHomeEldFragment : BaseLazyFragment() {
         }
     }
 
-    private fun showGuideIfFirst(b: Boolean?) {
+    private fun showGuideIfFirst(showGuide: Boolean?) {
         // The chat guide appears at most once per stored preference, and only for female accounts.
         // The flag is cleared right after the guide is shown.
         val isFirst = PreferenceUtils.getBoolean("IsFirst", true)
@@ -392,8 +392,8 @@ class MYHomeEldFragment : BaseLazyFragment() {
                 hideGuideIfShown(it)
             }
             requireView().findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(
-                AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
-                    hideGuideOnScroll(appBarLayout, i)
+                AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+                    hideGuideOnScroll(appBarLayout, verticalOffset)
                 })
             requireView().findViewById<AnimationConstraintLayout>(R.id.ani_con_guide_chat).show()
             PreferenceUtils.putBoolean("IsFirst", false)
@@ -402,16 +402,16 @@ class MYHomeEldFragment : BaseLazyFragment() {
         }
     }
 
-    private fun hideGuideIfShown(b: Boolean?) {
+    private fun hideGuideIfShown(hideGuide: Boolean?) {
         if (requireView().findViewById<AnimationConstraintLayout>(R.id.ani_con_guide_chat).isShown) {
             requireView().findViewById<AnimationConstraintLayout>(R.id.ani_con_guide_chat).hide()
         }
     }
 
-    private fun hideGuideOnScroll(appBarLayout: AppBarLayout, i: Int) {
+    private fun hideGuideOnScroll(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // Any header offset other than zero, meaning the header has started collapsing, dismisses
         // the guide.
-        if (requireView().findViewById<AnimationConstraintLayout>(R.id.ani_con_guide_chat).isShown && i != 0) {
+        if (requireView().findViewById<AnimationConstraintLayout>(R.id.ani_con_guide_chat).isShown && verticalOffset != 0) {
             requireView().findViewById<AnimationConstraintLayout>(R.id.ani_con_guide_chat).hide()
         }
     }
