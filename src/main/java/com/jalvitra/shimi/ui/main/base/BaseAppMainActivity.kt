@@ -23,16 +23,16 @@ import com.jalvitra.shimi.viewmodel.InviteCodeViewModel
 abstract class BaseAppMainActivity : BaseActivity() {
     // The view models the tabs share at this screen's scope (they read them with activityViewModels).
     protected val mainViewModel: MainViewModel by ViewModelLazy(
-        MainViewModel::class, BaseAppMainActivityStoreProvider2(this), BaseAppMainActivityFactoryProvider3(this)
+        MainViewModel::class, BaseAppMainActivityStoreProvider(this), BaseAppMainActivityFactoryProvider(this)
     )
     protected val mainConnectViewModel: MainConnectViewModel by ViewModelLazy(
-        MainConnectViewModel::class, BaseAppMainActivityStoreProvider4(this), BaseAppMainActivityFactoryProvider5(this)
+        MainConnectViewModel::class, BaseAppMainActivityStoreProvider(this), BaseAppMainActivityFactoryProvider(this)
     )
     protected val messageTabViewModel: MessageTabViewModel by ViewModelLazy(
-        MessageTabViewModel::class, BaseAppMainActivityStoreProvider6(this), BaseAppMainActivityFactoryProvider7(this)
+        MessageTabViewModel::class, BaseAppMainActivityStoreProvider(this), BaseAppMainActivityFactoryProvider(this)
     )
     protected val inviteCodeViewModel: InviteCodeViewModel by ViewModelLazy(
-        InviteCodeViewModel::class, BaseAppMainActivityStoreProvider8(this), BaseAppMainActivityFactoryProvider9(this)
+        InviteCodeViewModel::class, BaseAppMainActivityStoreProvider(this), BaseAppMainActivityFactoryProvider(this)
     )
 
     var currentTab = -1

@@ -3,7 +3,7 @@ package com.jalvitra.shimi.ui.main.base
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-class BaseAppMainActivityStoreProvider8(private val activity: ComponentActivity) : () -> ViewModelStore {
+class BaseAppMainActivityStoreProvider(private val activity: ComponentActivity) : () -> ViewModelStore {
     /**
      * @return 获取ViewModel存储空间的 ViewModelStore 实例
      */

@@ -3,7 +3,7 @@ package com.jalvitra.shimi.ui.main.base
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
-class BaseAppMainActivityFactoryProvider9(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
+class BaseAppMainActivityFactoryProvider(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
     /**
      * @return 获取创建ViewModel实例的 Factory 实例
      */
