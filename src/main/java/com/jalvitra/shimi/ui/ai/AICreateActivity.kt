@@ -63,25 +63,25 @@ open class AICreateActivity : BaseActivity() {
     /** The three tag lists: a tag toggles on a click, the last item ("添加") adds one. */
     open fun setupLists(rootView: View) {
         findViewById<RecyclerView>(R.id.rv_xingge).setup {
-            addType<SingleTag>(Group2AddTypeLambda1(R.layout.item_ai_tag))
-            addType<String>(Group2AddTypeLambda2(R.layout.item_ai_tag_add))
+            addType<SingleTag>(FixedItemLayout(R.layout.item_ai_tag))
+            addType<String>(FixedItemLayout(R.layout.item_ai_tag_add))
             onBind(TagBindListener(this@AICreateActivity))
-            onClick(R.id.tv_tag, block = TagSelectListener(this@AICreateActivity, rootView))
-            onClick(R.id.tv_add, block = AddTagListener(this@AICreateActivity))
+            onClick(R.id.tv_tag, block = PersonalityTagSelectListener(this@AICreateActivity, rootView))
+            onClick(R.id.tv_add, block = PersonalityAddTagListener(this@AICreateActivity))
         }
         findViewById<RecyclerView>(R.id.rv_yuyan).setup {
-            addType<SingleTag>(Group4AddTypeLambda1(R.layout.item_ai_tag))
-            addType<String>(Group4AddTypeLambda2(R.layout.item_ai_tag_add))
-            onBind(TagBindListener2(this@AICreateActivity))
-            onClick(R.id.tv_tag, block = TagSelectListener2(this@AICreateActivity, rootView))
-            onClick(R.id.tv_add, block = AddTagListener2(this@AICreateActivity))
+            addType<SingleTag>(FixedItemLayout(R.layout.item_ai_tag))
+            addType<String>(FixedItemLayout(R.layout.item_ai_tag_add))
+            onBind(TagBindListener(this@AICreateActivity))
+            onClick(R.id.tv_tag, block = LanguageTagSelectListener(this@AICreateActivity, rootView))
+            onClick(R.id.tv_add, block = LanguageAddTagListener(this@AICreateActivity))
         }
         findViewById<RecyclerView>(R.id.rv_xingqu).setup {
-            addType<SingleTag>(Group6AddTypeLambda1(R.layout.item_ai_tag))
-            addType<String>(Group6AddTypeLambda2(R.layout.item_ai_tag_add))
-            onBind(TagBindListener3(this@AICreateActivity))
-            onClick(R.id.tv_tag, block = TagSelectListener3(this@AICreateActivity, rootView))
-            onClick(R.id.tv_add, block = AddTagListener3(this@AICreateActivity))
+            addType<SingleTag>(FixedItemLayout(R.layout.item_ai_tag))
+            addType<String>(FixedItemLayout(R.layout.item_ai_tag_add))
+            onBind(TagBindListener(this@AICreateActivity))
+            onClick(R.id.tv_tag, block = HobbyTagSelectListener(this@AICreateActivity, rootView))
+            onClick(R.id.tv_add, block = HobbyAddTagListener(this@AICreateActivity))
         }
     }
 

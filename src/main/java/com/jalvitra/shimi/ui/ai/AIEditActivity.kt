@@ -15,21 +15,21 @@ class AIEditActivity : AICreateActivity() {
     override fun setupLists(rootView: View) {
         findViewById<TextView>(R.id.tv_title).setText(R.string.ai_edit_title)
         findViewById<RecyclerView>(R.id.rv_xingge).setup {
-            addType<SingleTag>(PersonalityLayoutProvider1(R.layout.item_ai_tag)::invoke)
-            addType<String>(PersonalityLayoutProvider2(R.layout.item_ai_tag_add)::invoke)
+            addType<SingleTag>(FixedItemLayoutProvider(R.layout.item_ai_tag)::invoke)
+            addType<String>(FixedItemLayoutProvider(R.layout.item_ai_tag_add)::invoke)
             onBind(PersonalityBindHolder(this@AIEditActivity)::bindPersonality)
             onClick(R.id.tv_tag, block = PersonalityToggleClick(this@AIEditActivity)::togglePersonality)
             onClick(R.id.tv_add, block = PersonalityAddClick(this@AIEditActivity)::addPersonality)
         }
         findViewById<RecyclerView>(R.id.rv_yuyan).setup {
-            addType<SingleTag>(LanguageLayoutProvider1(R.layout.item_ai_tag)::invoke)
-            addType<String>(LanguageLayoutProvider2(R.layout.item_ai_tag_add)::invoke)
+            addType<SingleTag>(FixedItemLayoutProvider(R.layout.item_ai_tag)::invoke)
+            addType<String>(FixedItemLayoutProvider(R.layout.item_ai_tag_add)::invoke)
             onBind(LanguageBindHolder(this@AIEditActivity)::bindLanguage)
             onClick(R.id.tv_tag, block = LanguageToggleClick(this@AIEditActivity)::toggleLanguage)
             onClick(R.id.tv_add, block = LanguageAddClick(this@AIEditActivity)::addLanguage)
         }
         findViewById<RecyclerView>(R.id.rv_xingqu).setup {
-            addType<SingleTag>(InterestLayoutProvider1(R.layout.item_ai_tag)::invoke)
+            addType<SingleTag>(FixedItemLayoutProvider(R.layout.item_ai_tag)::invoke)
             addType<String>(R.layout.item_ai_tag_add)
             onBind(InterestBindHolder(this@AIEditActivity)::bindInterest)
             onClick(R.id.tv_tag, block = InterestToggleClick(this@AIEditActivity)::toggleInterest)

@@ -3,7 +3,7 @@ package com.jalvitra.shimi.ui.ai
 import com.drake.brv.BindingAdapter
 
 /**
- * 性格标签列表的 onBind 回调，交由宿主 Activity 的 bindTagHolder(holder) 绑定。
+ * 标签列表的 onBind 回调，交由宿主 Activity 的 bindTagHolder(holder) 绑定。
  */
 internal class TagBindListener(private val activity: AICreateActivity) : (BindingAdapter.BindingViewHolder) -> Unit {
     override fun invoke(holder: BindingAdapter.BindingViewHolder) {

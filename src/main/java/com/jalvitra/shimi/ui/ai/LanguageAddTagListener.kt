@@ -4,7 +4,7 @@ import com.drake.brv.BindingAdapter
 import com.jalvitra.shimi.comn.utils.ToastUtils
 
 /** 语言风格 "+添加" 项的点击回调：未达上限时打开标签选择。 */
-internal class AddTagListener2(private val activity: AICreateActivity) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
+internal class LanguageAddTagListener(private val activity: AICreateActivity) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
         // The limit is checked with >=, so the selector stays closed once the count equals
         // languageMax.

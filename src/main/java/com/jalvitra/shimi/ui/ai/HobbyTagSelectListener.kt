@@ -9,7 +9,7 @@ import com.jalvitra.shimi.comn.bean.beans.SingleTag
 import com.jalvitra.shimi.comn.utils.ToastUtils
 
 /** 兴趣爱好的点击回调：切换选中状态，未选中的标签在达到上限时不再允许选中。 */
-internal class TagSelectListener3(private val activity: AICreateActivity, private val view: View) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
+internal class HobbyTagSelectListener(private val activity: AICreateActivity, private val view: View) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
         val tag = holder.getModel<SingleTag>()
         // Only an unselected tag at the cap is blocked, so deselecting always works: with hobbyMax

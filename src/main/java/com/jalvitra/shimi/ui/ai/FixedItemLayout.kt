@@ -1,7 +1,9 @@
 package com.jalvitra.shimi.ui.ai
 
-/** 语言风格列表 addType 的布局回调：任意条目都返回同一布局。 */
-class Group4AddTypeLambda2(private val layout: Int) : (Any, Int) -> Int {
+/**
+ * 标签列表 addType 的布局回调：任意条目都返回同一布局。
+ */
+class FixedItemLayout(private val layout: Int) : (Any, Int) -> Int {
     /**
      * Item and position are ignored, so every model type gets this layout.
      */

@@ -4,7 +4,7 @@ import com.drake.brv.BindingAdapter
 import com.jalvitra.shimi.comn.utils.ToastUtils
 
 /** 兴趣爱好 "+添加" 项的点击回调：未达上限时打开标签选择。 */
-internal class AddTagListener3(private val activity: AICreateActivity) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
+internal class HobbyAddTagListener(private val activity: AICreateActivity) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
         // The limit is checked with >=, so the selector stays closed once the count equals
         // hobbyMax.

@@ -6,7 +6,7 @@ import com.jalvitra.shimi.comn.utils.ToastUtils
 /**
  * 性格标签 "+添加" 项的点击回调：未达上限时打开标签选择。
  */
-internal class AddTagListener(private val activity: AICreateActivity) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
+internal class PersonalityAddTagListener(private val activity: AICreateActivity) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
         // The limit is checked with >=, so the selector stays closed once the count equals
         // personalityMax.

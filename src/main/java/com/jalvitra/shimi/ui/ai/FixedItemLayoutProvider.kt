@@ -1,6 +1,6 @@
 package com.jalvitra.shimi.ui.ai
 
-class InterestLayoutProvider1(private val layout: Int) {
+class FixedItemLayoutProvider(private val layout: Int) {
     /**
      * Returns the same layout for every model and position it receives.
      */

@@ -1,9 +1,0 @@
-package com.jalvitra.shimi.ui.ai
-
-/** 语言风格列表 addType 的布局回调：任意条目都返回同一布局。 */
-class Group4AddTypeLambda1(private val layout: Int) : (Any, Int) -> Int {
-    /**
-     * Item and position are ignored, so every model type gets this layout.
-     */
-    override fun invoke(item: Any, position: Int): Int = layout
-}

@@ -1,8 +1,0 @@
-package com.jalvitra.shimi.ui.ai
-
-class LanguageLayoutProvider1(private val layout: Int) {
-    /**
-     * Returns the same layout for every model and position it receives.
-     */
-    fun invoke(model: Any, position: Int): Int = layout
-}
