@@ -3,7 +3,6 @@ package com.jalvitra.shimi.ui.ai
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.setup
 import com.jalvitra.shimi.R
 import com.jalvitra.shimi.comn.bean.beans.SingleTag
@@ -39,15 +38,5 @@ class AIEditActivity : AICreateActivity() {
 
     override fun onPickerLayout(view: View) {
         view.findViewById<View>(R.id.tv_finish).onClick(DismissPickersClick(this)::dismissPickers)
-    }
-
-    companion object {
-        fun getSelectedPersonalityTags(activity: AIEditActivity) = activity.personalityTags
-        fun getSelectedLanguageTags(activity: AIEditActivity) = activity.languageTags
-        fun getSelectedInterestTags(activity: AIEditActivity) = activity.hobbyTags
-        fun getTagLimits(activity: AIEditActivity) = activity.tagLimit
-        fun showAddTagDialog(activity: AIEditActivity, type: Int) = activity.showTagSelector(type)
-        fun bindTagItem(activity: AIEditActivity, holder: BindingAdapter.BindingViewHolder) = activity.bindTagHolder(holder)
-        fun getPickerView(activity: AIEditActivity) = activity.pickerView
     }
 }

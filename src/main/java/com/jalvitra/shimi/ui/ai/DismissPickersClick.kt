@@ -7,7 +7,7 @@ class DismissPickersClick(private val activity: AIEditActivity) {
      * Hands the picker view's data back, then closes it; does nothing when no picker view is returned.
      */
     fun dismissPickers(view: View) {
-        AIEditActivity.getPickerView(activity)?.returnData()
-        AIEditActivity.getPickerView(activity)?.dismiss()
+        activity.pickerView?.returnData()
+        activity.pickerView?.dismiss()
     }
 }

@@ -8,10 +8,10 @@ class InterestAddClick(private val activity: AIEditActivity) {
      * Same cap check as toggling; this list opens the dialog with argument 1, not 0.
      */
     fun addInterest(holder: BindingAdapter.BindingViewHolder, position: Int) {
-        if (AIEditActivity.getSelectedInterestTags(activity).size >= AIEditActivity.getTagLimits(activity).getMaxInterestTags()) {
-            ToastUtils.show("当前选择已达${AIEditActivity.getTagLimits(activity).getMaxInterestTags()}个，无法新增标签")
+        if (activity.hobbyTags.size >= activity.tagLimit.getMaxInterestTags()) {
+            ToastUtils.show("当前选择已达${activity.tagLimit.getMaxInterestTags()}个，无法新增标签")
             return
         }
-        AIEditActivity.showAddTagDialog(activity, 1)
+        activity.showTagSelector(1)
     }
 }

@@ -7,6 +7,6 @@ class InterestBindHolder(private val activity: AIEditActivity) {
      * Binds an interest row through the same tag binder the other lists use.
      */
     fun bindInterest(holder: BindingAdapter.BindingViewHolder) {
-        AIEditActivity.bindTagItem(activity, holder)
+        activity.bindTagHolder(holder)
     }
 }

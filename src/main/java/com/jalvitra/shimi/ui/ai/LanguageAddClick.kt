@@ -8,11 +8,11 @@ class LanguageAddClick(private val activity: AIEditActivity) {
      * Same cap check as toggling, so a full list never opens the add-tag dialog.
      */
     fun addLanguage(holder: BindingAdapter.BindingViewHolder, position: Int) {
-        if (AIEditActivity.getSelectedLanguageTags(activity).size >=
-            AIEditActivity.getTagLimits(activity).getMaxLanguageTags()) {
-            ToastUtils.show("当前选择已达${AIEditActivity.getTagLimits(activity).getMaxLanguageTags()}个，无法新增标签")
+        if (activity.languageTags.size >=
+            activity.tagLimit.getMaxLanguageTags()) {
+            ToastUtils.show("当前选择已达${activity.tagLimit.getMaxLanguageTags()}个，无法新增标签")
             return
         }
-        AIEditActivity.showAddTagDialog(activity, 2)
+        activity.showTagSelector(2)
     }
 }

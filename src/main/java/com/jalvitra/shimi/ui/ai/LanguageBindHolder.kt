@@ -7,6 +7,6 @@ class LanguageBindHolder(private val activity: AIEditActivity) {
      * Binds a language row through the same tag binder the other lists use.
      */
     fun bindLanguage(holder: BindingAdapter.BindingViewHolder) {
-        AIEditActivity.bindTagItem(activity, holder)
+        activity.bindTagHolder(holder)
     }
 }

@@ -16,17 +16,17 @@ class LanguageToggleClick(private val activity: AIEditActivity) {
 
         // 已达上限时不允许再选中未选中的标签
         if (item.selected == "False" &&
-            AIEditActivity.getSelectedLanguageTags(activity).size >= AIEditActivity.getTagLimits(activity).getMaxLanguageTags()) {
-            ToastUtils.show("当前选择已达${AIEditActivity.getTagLimits(activity).getMaxLanguageTags()}个，无法新增标签")
+            activity.languageTags.size >= activity.tagLimit.getMaxLanguageTags()) {
+            ToastUtils.show("当前选择已达${activity.tagLimit.getMaxLanguageTags()}个，无法新增标签")
             return
         }
         // Unselecting is never blocked by the cap; with cap 3 and 3 chosen, selecting another only
         // toasts.
         item.selected = if (item.selected == "True") "False" else "True"
-        if (item.selected == "True") AIEditActivity.getSelectedLanguageTags(activity).add(item)
-        else AIEditActivity.getSelectedLanguageTags(activity).remove(item)
+        if (item.selected == "True") activity.languageTags.add(item)
+        else activity.languageTags.remove(item)
         // Header shows count over cap, e.g. "(2/3)"; then the whole list redraws.
-        activity.findViewById<TextView>(R.id.tv_yuyan).text = "语言风格（${AIEditActivity.getSelectedLanguageTags(activity).size}/${AIEditActivity.getTagLimits(activity).getMaxLanguageTags()}）"
+        activity.findViewById<TextView>(R.id.tv_yuyan).text = "语言风格（${activity.languageTags.size}/${activity.tagLimit.getMaxLanguageTags()}）"
         activity.findViewById<RecyclerView>(R.id.rv_yuyan).adapter?.notifyDataSetChanged()
     }
 }

@@ -8,10 +8,10 @@ class PersonalityAddClick(private val activity: AIEditActivity) {
      * Same cap check as toggling, so a full list never opens the add-tag dialog.
      */
     fun addPersonality(holder: BindingAdapter.BindingViewHolder, position: Int) {
-        if (AIEditActivity.getSelectedPersonalityTags(activity).size >= AIEditActivity.getTagLimits(activity).getMaxPersonalityTags()) {
-            ToastUtils.show("当前选择已达${AIEditActivity.getTagLimits(activity).getMaxPersonalityTags()}个，无法新增标签")
+        if (activity.personalityTags.size >= activity.tagLimit.getMaxPersonalityTags()) {
+            ToastUtils.show("当前选择已达${activity.tagLimit.getMaxPersonalityTags()}个，无法新增标签")
             return
         }
-        AIEditActivity.showAddTagDialog(activity, 0)
+        activity.showTagSelector(0)
     }
 }

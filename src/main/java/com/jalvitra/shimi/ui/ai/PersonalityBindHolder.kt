@@ -7,6 +7,6 @@ class PersonalityBindHolder(private val activity: AIEditActivity) {
      * Binds a personality row through the same tag binder the language and interest lists use.
      */
     fun bindPersonality(holder: BindingAdapter.BindingViewHolder) {
-        AIEditActivity.bindTagItem(activity, holder)
+        activity.bindTagHolder(holder)
     }
 }
