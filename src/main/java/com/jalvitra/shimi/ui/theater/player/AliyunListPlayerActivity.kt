@@ -102,17 +102,17 @@ class AliyunListPlayerActivity : BasePlayletActivity() {
         }
     }
 
-    private class NetChangeListener constructor(playerView: AliyunListPlayerActivity) :
+    private class NetChangeListener constructor(activity: AliyunListPlayerActivity) :
         NetWatchdog.NetConnectedListener {
-        private val playerViewRef: WeakReference<AliyunListPlayerActivity> =
-            WeakReference(playerView)
+        private val activityRef: WeakReference<AliyunListPlayerActivity> =
+            WeakReference(activity)
 
         override fun onReNetConnected(isMobileNet: Boolean) {
-            playerViewRef.get()?.onNetChangeState(isMobileNet)
+            activityRef.get()?.onNetChangeState(isMobileNet)
         }
 
         override fun onNetUnConnected() {
-            playerViewRef.get()?.showNoNetworkToast()
+            activityRef.get()?.showNoNetworkToast()
         }
     }
 
@@ -151,8 +151,8 @@ class AliyunListPlayerActivity : BasePlayletActivity() {
             activityRef.get()?.updateCurrentEpisode(position)
         }
 
-        override fun onStart(playDuration: Int, buffer: Int) {
-            activityRef.get()?.onPlayStarted(playDuration, buffer)
+        override fun onStart(position: Int, duration: Int) {
+            activityRef.get()?.onPlayStarted(position, duration)
         }
 
         override fun onPageRelease(position: Int, duration: Long) {
@@ -339,10 +339,10 @@ class AliyunListPlayerActivity : BasePlayletActivity() {
     }
 
     // 播放剩余不足 5.5 秒时触发一次插屏广告倒计时检查
-    private fun checkInterstitialOnPosition(currentIndex: Int) {
+    private fun checkInterstitialOnPosition(position: Int) {
         // This fires at most once per episode, when 5.5 s or less remain. For example, 60000 ms
         // with position 54600 leaves 5400. checkedOne is reset in onPlayStarted.
-        if (waitPlayDuration() - currentIndex <= 5500 && !checkedOne) {
+        if (getPlayDuration() - position <= 5500 && !checkedOne) {
             checkInterstitialAdShow(5000, "CHECK_PLAY")
             checkedOne = true
         }
@@ -365,23 +365,22 @@ class AliyunListPlayerActivity : BasePlayletActivity() {
 
     private fun showUnlockVip() {
         needBlock = true
-        getPlaylet()
         playerView?.pause()
         showVipFragment()
     }
 
     private fun showVideoEnd() {
         val playlet = getPlaylet()!!
-        val listSize = playlet.current
+        val episode = playlet.current
 
         findViewById<TextView>(R.id.tv_let_name).text =
             " 全剧" + playlet.totalEpisode + "集 已完结"
         findViewById<TextView>(R.id.tv_name).text = playlet.videoName
-        findViewById<TextView>(R.id.tv_title).text = "第" + (listSize) + "集"
+        findViewById<TextView>(R.id.tv_title).text = "第" + (episode) + "集"
         if (playlet.finishStatus == "Finish") {
-            findViewById<TextView>(R.id.tv_episode).text = "第" + (listSize) + "集"
+            findViewById<TextView>(R.id.tv_episode).text = "第" + (episode) + "集"
         } else {
-            findViewById<TextView>(R.id.tv_episode).text = "第" + (listSize) + "集"
+            findViewById<TextView>(R.id.tv_episode).text = "第" + (episode) + "集"
         }
     }
 

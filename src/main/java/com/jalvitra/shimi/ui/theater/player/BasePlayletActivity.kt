@@ -81,7 +81,7 @@ abstract class BasePlayletActivity : BaseActivity() {
     }
 
     /** The length of the playing episode in ms. */
-    fun waitPlayDuration() = playDuration
+    fun getPlayDuration() = playDuration
 
     fun setCurrentValue(current: Int) {
         lastPlayIndex = current
