@@ -100,14 +100,14 @@ class LoginPageActivity : BaseActivity() {
      */
     private var checkBox: ImageView? = null
 
-    private val mLoginViewModelDelegate: LoginViewModel by viewModels()
+    private val loginViewModel: LoginViewModel by viewModels()
 
     private var lastToken = ""
 
     /**
      * isAutoFinish is false, so the auth page has to be closed here before navigating away.
      */
-    private val loginSuccessObserverDelegate: Observer<Session> = Observer {
+    private val loginSuccessObserver: Observer<Session> = Observer {
         dismissLoginDialog()
         loginSuccess(it)
     }
@@ -135,7 +135,7 @@ class LoginPageActivity : BaseActivity() {
 
         anchorPicture.loadConfigImage("config/app/login_pager_cover_jl.webp")
 
-        mLoginViewModelDelegate.getFragmentState().value = "Fragment_State_Phone"
+        loginViewModel.getFragmentState().value = "Fragment_State_Phone"
         AppStateManager.getInstance().reset()
         initViewModel()
         PhoneCallViewModel.setCallActive(false)
@@ -171,13 +171,13 @@ class LoginPageActivity : BaseActivity() {
             if (iv_agreement_check.isSelected) {
                 // Setting the trigger to true is what the observer in initViewModel reacts to by
                 // starting the WeChat request.
-                mLoginViewModelDelegate.getWxLoginTrigger().value = true
+                loginViewModel.getWxLoginTrigger().value = true
             } else {
                 // If the dialog is declined, the checkbox stays unchecked and WeChat login is not
                 // triggered.
                 showCheckDialog {
                     iv_agreement_check.isSelected = true
-                    mLoginViewModelDelegate.getWxLoginTrigger().value = true
+                    loginViewModel.getWxLoginTrigger().value = true
                 }
             }
         }
@@ -221,7 +221,7 @@ class LoginPageActivity : BaseActivity() {
         super.onDestroy()
         QuickLoginManager.reset()
         // Must stay paired with the observeForever call in initViewModel.
-        mLoginViewModelDelegate.getLoginSuccess().removeObserver(loginSuccessObserverDelegate)
+        loginViewModel.getLoginSuccess().removeObserver(loginSuccessObserver)
         VideoPlayManager.release()
     }
 
@@ -400,7 +400,7 @@ class LoginPageActivity : BaseActivity() {
     }
 
     private fun initViewModel() {
-        mLoginViewModelDelegate.getWxLoginTrigger().observe(this) {
+        loginViewModel.getWxLoginTrigger().observe(this) {
             if (it == true) {
                 trackEvent("OpenLogin", "Wechat")
                 WxApiFactory.requestLogin(this)
@@ -408,7 +408,7 @@ class LoginPageActivity : BaseActivity() {
         }
         // observeForever is not tied to the lifecycle. The matching removeObserver in onDestroy
         // keeps this activity from being held after it is destroyed.
-        mLoginViewModelDelegate.getLoginSuccess().observeForever(loginSuccessObserverDelegate)
+        loginViewModel.getLoginSuccess().observeForever(loginSuccessObserver)
     }
 
     private fun loginAuth() {
@@ -470,7 +470,7 @@ class LoginPageActivity : BaseActivity() {
                         // token is sent.
                         if (checkPrivacy) {
                             lastToken = ""
-                            mLoginViewModelDelegate.quickLogin(loginToken)
+                            loginViewModel.quickLogin(loginToken)
                         } else {
                             showCheckDialogQuick {
                                 if (it) {
@@ -479,7 +479,7 @@ class LoginPageActivity : BaseActivity() {
                                         checkBox?.isSelected = checkPrivacy
                                     }
                                     lastToken = ""
-                                    mLoginViewModelDelegate.quickLogin(loginToken)
+                                    loginViewModel.quickLogin(loginToken)
                                 } else if (code == 6000) {
                                     lastToken = content
                                 }
@@ -621,6 +621,6 @@ class LoginPageActivity : BaseActivity() {
     fun receiveWeiXinCode(event: WeiXinCodeEvent) {
         val code = event.code
         logger.info("welcome 收到微信登录code")
-        mLoginViewModelDelegate.wxLogin(code)
+        loginViewModel.wxLogin(code)
     }
 }
