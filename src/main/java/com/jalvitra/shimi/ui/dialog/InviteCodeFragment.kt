@@ -1,6 +1,7 @@
 package com.jalvitra.shimi.ui.dialog
 
 import android.view.Gravity
+import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.activityViewModels
 import com.jalvitra.shimi.R
@@ -19,7 +20,7 @@ class InviteCodeFragment : BaseDialogFragment() {
 
     override fun initViews() {
         val code = requireView().findViewById<EditText>(R.id.et_invite_code)
-        requireView().findViewById<android.view.View>(R.id.tv_invite_submit).click {
+        requireView().findViewById<View>(R.id.tv_invite_submit).click {
             viewModel.bindInviteCode(code.text.toString().trim())
         }
     }

@@ -24,7 +24,7 @@ class CompleteCancelConfirmFragment: BaseDialogFragment() {
     }
 
     override fun initViews() {
-        val recommend = AppConfigManager.getRecommendCount().toString() + ""
+        val recommend = AppConfigManager.getRecommendCount().toString()
         val spannedTitle = "已为您推荐了${recommend}位异性朋友\n完成注册后可见"
         val ss = SpannableString(spannedTitle)
         // Colors only the count. indexOf returns the first match, which is the inserted count
