@@ -30,7 +30,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 
-/** 社交与家族接口 (the job issues add their methods) */
+/** 社交与家族接口 */
 interface ApiService2 {
     @POST("social/socialList")
     suspend fun socialList(@Body form: SocialListForm): Root<SocialListBean>

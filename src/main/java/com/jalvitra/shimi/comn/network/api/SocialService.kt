@@ -8,7 +8,7 @@ import com.jalvitra.shimi.comn.bean.forms.ReportForm
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-/** 子账号消息接口 (the job issues add their methods) */
+/** 子账号消息接口 */
 interface SocialService {
     @POST("social/getMessages")
     suspend fun getMessages(): Root<RelateAccountMsg>

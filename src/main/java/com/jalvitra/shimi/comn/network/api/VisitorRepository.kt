@@ -5,7 +5,7 @@ import com.jalvitra.shimi.comn.bean.ChatUser
 import com.jalvitra.shimi.comn.bean.beans.CheckWhoSeeMeBean
 import retrofit2.http.POST
 
-/** 访客接口 (the job issues add their methods) */
+/** 访客接口 */
 interface VisitorRepository {
     @POST("visitor/checkWhoSeeMe")
     suspend fun checkWhoSeeMe(): Root<CheckWhoSeeMeBean>
