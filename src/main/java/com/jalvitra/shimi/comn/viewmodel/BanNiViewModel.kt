@@ -43,7 +43,7 @@ import java.net.URL
  */
 class BanNiViewModel : BaseApplicationViewModel() {
     private val repository by lazy(ApiServiceProvider)
-    private val userService by lazy(ServiceProvider)
+    private val userService by lazy(UserServiceProvider)
     private val apiService2 by lazy { ServiceLocator.create(ApiService2::class.java) }
     private val fetch by lazy {
         Fetch.getInstance(FetchConfiguration.Builder(CommonInit.instance.getContext()).setNamespace(CDN_NAMESPACE).build())
@@ -126,7 +126,7 @@ class BanNiViewModel : BaseApplicationViewModel() {
     fun updateListFlowDate(apply: Boolean) {
         if (listLoading) return
         listLoading = true
-        val onDone = if (apply) ::applyLists else NoOpA
+        val onDone = if (apply) ::applyLists else NoOpAction
         viewModelScope.launch {
             requestApp(ServerListFetcher(this@BanNiViewModel, onDone), ServerListErrorHandler(onDone), ServerListCompletion { listLoading = false })
         }
@@ -182,7 +182,7 @@ class BanNiViewModel : BaseApplicationViewModel() {
     private fun reportOaid() {
         if (KeyValueHelper.store.decodeString("msa_oaid").isNullOrEmpty()) return
         viewModelScope.launch {
-            requestApp({ userService.reportOaid().checkRoot() }, QueryErrorH(), ReportOaidCompletion())
+            requestApp({ userService.reportOaid().checkRoot() }, QueryErrorHandler(), ReportOaidCompletion())
         }
     }
 
@@ -191,7 +191,7 @@ class BanNiViewModel : BaseApplicationViewModel() {
 
     /** Sends the follow tip [bean] to the user [friendId]. */
     fun sendAttentionSimulate(friendId: Long, bean: TplBean) = viewModelScope.launch {
-        requestApp(SendAttentionSimulateCoroutine(this@BanNiViewModel, friendId, bean), QueryErrorH())
+        requestApp(SendAttentionSimulateCoroutine(this@BanNiViewModel, friendId, bean), QueryErrorHandler())
     }
 
     override fun onCleared() {
