@@ -23,7 +23,7 @@ import com.jalvitra.shimi.comn.ext.showDialog
 import com.jalvitra.shimi.comn.helper.TouchActionHelper
 import com.jalvitra.shimi.comn.ui.dialog.CommonAwardDialog
 import com.jalvitra.shimi.comn.utils.NotificationUtils
-import com.jalvitra.shimi.comn.widgets.recycler.decoration.HorizontalItemDecoration2
+import com.jalvitra.shimi.comn.widgets.recycler.decoration.GridSpaceItemDecoration
 import com.jalvitra.shimi.core.R
 import com.jalvitra.shimi.core.viewmodel.TodaySignInModel
 import kotlinx.android.synthetic.main.dialog_sign_in_my.*
@@ -177,7 +177,7 @@ class MYSignInDialog() : BaseVMDialogFragment<TodaySignInModel>() {
         // Centers a short last row of day cells.
         layoutManager.justifyContent = JustifyContent.CENTER
         mRecyclerView.layoutManager = layoutManager
-        mRecyclerView.addItemDecoration(HorizontalItemDecoration2(dp2px(8), dp2px(8)))
+        mRecyclerView.addItemDecoration(GridSpaceItemDecoration(dp2px(8), dp2px(8)))
         mRecyclerView.adapter = mAdapter
         okText.click {
             // Taps are ignored until sign-in info has loaded.

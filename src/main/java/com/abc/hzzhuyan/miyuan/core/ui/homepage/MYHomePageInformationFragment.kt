@@ -28,7 +28,7 @@ import com.jalvitra.shimi.comn.ext.gone
 import com.jalvitra.shimi.comn.ext.setOnClick
 import com.jalvitra.shimi.comn.ext.show
 import com.jalvitra.shimi.comn.utils.ColorUtils
-import com.jalvitra.shimi.comn.widgets.recycler.decoration.GridLayoutSpaceItemDecoration3
+import com.jalvitra.shimi.comn.widgets.recycler.decoration.GridSpaceItemDecoration
 import com.jalvitra.shimi.core.R
 import com.jalvitra.shimi.core.adapter.DynamicPhotosHorizontalAdapter
 import com.jalvitra.shimi.core.adapter.TagAdapter
@@ -239,7 +239,7 @@ class MYHomePageInformationFragment : BaseFragment() {
             // Three columns, with decoration spacing of 5dp and 10dp.
             layoutManager = GridLayoutManager(requireContext(), 3)
             addItemDecoration(
-                GridLayoutSpaceItemDecoration3(dp(5), dp(10))
+                GridSpaceItemDecoration(dp(5), dp(10))
             )
             isNestedScrollingEnabled = false
             adapter = infoAdapter

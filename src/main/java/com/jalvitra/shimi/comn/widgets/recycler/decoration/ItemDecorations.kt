@@ -17,7 +17,7 @@ class HorizontalItemDecoration(space: Int) :
     SpaceItemDecoration({ position, count -> intArrayOf(0, 0, if (position < count - 1) space else 0, 0) })
 
 /** [space] between the items of a horizontal list and at both its ends. */
-class HorizontalItemDecoration5(space: Int) :
+class HorizontalEdgeItemDecoration(space: Int) :
     SpaceItemDecoration({ position, _ -> intArrayOf(if (position == 0) space else 0, 0, space, 0) })
 
 /** [space] between the items of a vertical list. */
@@ -25,7 +25,5 @@ class VerticalItemDecoration(space: Int) :
     SpaceItemDecoration({ position, count -> intArrayOf(0, 0, 0, if (position < count - 1) space else 0) })
 
 /** [horizontal] after each item and [vertical] below it, for items that wrap into rows or a grid. */
-class HorizontalItemDecoration2(horizontal: Int, vertical: Int) :
+class GridSpaceItemDecoration(horizontal: Int, vertical: Int) :
     SpaceItemDecoration({ _, _ -> intArrayOf(0, 0, horizontal, vertical) })
-
-typealias GridLayoutSpaceItemDecoration3 = HorizontalItemDecoration2

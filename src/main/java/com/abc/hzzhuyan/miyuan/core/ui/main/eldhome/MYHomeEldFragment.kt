@@ -61,7 +61,7 @@ import com.jalvitra.shimi.comn.utils.PreferenceUtils
 import com.jalvitra.shimi.comn.utils.ScreenUtils
 import com.jalvitra.shimi.comn.utils.ViewPager2Helper
 import com.jalvitra.shimi.comn.widgets.AnimationConstraintLayout
-import com.jalvitra.shimi.comn.widgets.recycler.decoration.HorizontalItemDecoration5
+import com.jalvitra.shimi.comn.widgets.recycler.decoration.HorizontalEdgeItemDecoration
 import com.jalvitra.shimi.core.R
 import com.jalvitra.shimi.core.ui.main.eldhome.NearbyFilterDialog
 import com.jalvitra.shimi.core.ui.marriage.MatchMakerActivity
@@ -124,7 +124,7 @@ class MYHomeEldFragment : BaseLazyFragment() {
         initMagicIndicator()
         requireView().findViewById<RecyclerView>(R.id.rv_categories).layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(R.id.rv_categories).addItemDecoration(HorizontalItemDecoration5(dp2px(15)))
+        requireView().findViewById<RecyclerView>(R.id.rv_categories).addItemDecoration(HorizontalEdgeItemDecoration(dp2px(15)))
         requireView().findViewById<RecyclerView>(R.id.rv_categories).adapter = categoryAdapter
         // getItemOrNull drops a position that no longer matches the list, for example after the
         // data was replaced.
