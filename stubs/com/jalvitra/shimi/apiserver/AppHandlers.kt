@@ -6,7 +6,7 @@ import com.jalvitra.shimi.comn.bean.ChatUser
 import com.jalvitra.shimi.comn.bean.beans.AppConfig
 import com.jalvitra.shimi.comn.bean.beans.CDNBean
 import com.jalvitra.shimi.comn.bean.beans.DomainInfoBean
-import com.jalvitra.shimi.comn.bean.forms.FriendIdForm2
+import com.jalvitra.shimi.comn.bean.forms.FriendIdForm
 import com.jalvitra.shimi.comn.viewmodel.BanNiViewModel
 import java.util.UUID
 
@@ -27,7 +27,7 @@ internal fun ApiServer.appHandlers() {
     }
     handle("social/getFriendInfo") { call ->
         call.requireUser()
-        val friend = users[call.form<FriendIdForm2>().friendId] ?: throw ApiError(1001, "用户不存在")
+        val friend = users[call.form<FriendIdForm>().friendId] ?: throw ApiError(1001, "用户不存在")
         friend.toChatUser()
     }
     // device (x-inf p) -> its advertising id (x-inf w)

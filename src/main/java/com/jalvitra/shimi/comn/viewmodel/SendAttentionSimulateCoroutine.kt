@@ -2,7 +2,7 @@ package com.jalvitra.shimi.comn.viewmodel
 
 import com.jalvitra.shimi.comn.bean.ChatUser
 import com.jalvitra.shimi.comn.bean.TplBean
-import com.jalvitra.shimi.comn.bean.forms.FriendIdForm2
+import com.jalvitra.shimi.comn.bean.forms.FriendIdForm
 import com.jalvitra.shimi.comn.bean.message.TotalUserInfo
 import com.jalvitra.shimi.comn.manager.ImManager
 import com.jalvitra.shimi.comn.manager.UserCacheManager
@@ -20,7 +20,7 @@ internal class SendAttentionSimulateCoroutine(
     override suspend fun invoke() {
         // Fetch the friend's profile first, because the cache and the tip both need the returned
         // user.
-        val response = BanNiViewModel.getApiService2(model).getFriendInfo(FriendIdForm2(friendId = id))
+        val response = BanNiViewModel.getApiService2(model).getFriendInfo(FriendIdForm(friendId = id))
         val user = response.unwrapRoot<ChatUser>()
         // Cache the id mapping before the tip is sent.
         UserCacheManager.save(user.userId, user.imUserId)

@@ -11,7 +11,6 @@ import com.jalvitra.shimi.comn.bean.beans.FamilyEditInfo
 import com.jalvitra.shimi.comn.bean.beans.SocialListBean
 import com.jalvitra.shimi.comn.bean.beans.UserInfoChangeResult
 import com.jalvitra.shimi.comn.bean.forms.ChatUpStatusForm
-import com.jalvitra.shimi.comn.bean.forms.FriendIdForm2
 import com.jalvitra.shimi.comn.bean.forms.FriendIdForm
 import com.jalvitra.shimi.comn.bean.forms.FamilyEditForm
 import com.jalvitra.shimi.comn.bean.forms.FamilyIdForm
@@ -62,7 +61,7 @@ interface ApiService2 {
     suspend fun delQuickReply(@Body form: QuickReplyForm): Root<VoidResult>
 
     @POST("social/getFriendInfo")
-    suspend fun getFriendInfo(@Body form: FriendIdForm2): Root<ChatUser>
+    suspend fun getFriendInfo(@Body form: FriendIdForm): Root<ChatUser>
 
     /** A user's home page as the caller sees it. */
     @POST("social/homePage")
