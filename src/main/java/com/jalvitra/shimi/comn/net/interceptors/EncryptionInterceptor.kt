@@ -74,11 +74,11 @@ class EncryptionInterceptor : Interceptor {
                 ) //header头信息的加密
                 newBuilder.addHeader("x-inf", encryptHeaderInfo)
                 // The tid is RSA-encrypted with the public key and sent as x-arg.
-                val encryptAesKey2 = CryptoUtil.encryptWithKey(
+                val encryptedTid = CryptoUtil.encryptWithKey(
                     tid,
-                    RequestSigner.publicKey2
+                    RequestSigner.apiPublicKey
                 ) //把过程秘钥使用RSA公钥加密
-                newBuilder.addHeader("x-arg", encryptAesKey2)
+                newBuilder.addHeader("x-arg", encryptedTid)
             }
             request = newBuilder.build()
         }
@@ -87,7 +87,7 @@ class EncryptionInterceptor : Interceptor {
             if (requestCategory == 0 && RequestSigner.isEncrypted()) {
                 val responseBody = response.body()
                 if (responseBody != null) {
-                    val contentType2 = responseBody.contentType()
+                    val responseContentType = responseBody.contentType()
                     // string() consumes the body, so a new body has to be built for the returned
                     // response.
                     val responseBodyString = responseBody.string()
@@ -97,7 +97,7 @@ class EncryptionInterceptor : Interceptor {
                         ) ?: throw Exception("解密结果异常 一定要让错误在这里抛出 不然后续Interceptor就会报错")
 
                     //使用response构造出一个新的response回去
-                    val newResponseBody = ResponseBody.create(contentType2, finalResponseBodyString)
+                    val newResponseBody = ResponseBody.create(responseContentType, finalResponseBodyString)
                     response = response.newBuilder().body(newResponseBody).build()
                 }
             }

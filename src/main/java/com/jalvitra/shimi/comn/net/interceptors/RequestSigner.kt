@@ -55,12 +55,12 @@ object RequestSigner {
     }
 
     /**
-     * using=true gives JSON. false gives key=value pairs joined by & in map order, with values not
+     * asJson=true gives JSON. false gives key=value pairs joined by & in map order, with values not
      * encoded here, e.g. t=A&p=…&h=….
      */
-    fun buildParamString(using: Boolean = true): String {
+    fun buildParamString(asJson: Boolean = true): String {
         val params = buildCommonParams()
-        return if (using) {
+        return if (asJson) {
             JSON.toJSONString(params)
         } else {
             val sb = StringBuilder()
@@ -90,13 +90,13 @@ object RequestSigner {
             val keys = ArrayList(json.keys)
             keys.sort()
             for (k in keys) {
-                val t0 = json.getString(k)
-                if (isBlank(t0)) continue
-                val t1 = "${k}=${URLEncoder.encode(t0, "UTF-8").replace("+", "%20")}"
+                val value = json.getString(k)
+                if (isBlank(value)) continue
+                val pair = "${k}=${URLEncoder.encode(value, "UTF-8").replace("+", "%20")}"
                 if (result == "") {
-                    result = t1
+                    result = pair
                 } else {
-                    result += "&$t1"
+                    result += "&$pair"
                 }
             }
             return result
@@ -120,7 +120,7 @@ object RequestSigner {
             if ((UserSession.instance.isLoggedIn() && !ChannelHelper.instance.isRestricted())
             ) {
                 try {
-                    webUser = if (Build.VERSION.SDK_INT >= 17) WebSettings.getDefaultUserAgent(CommonInit.instance.getContext()) else WebView(
+                    webUser = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) WebSettings.getDefaultUserAgent(CommonInit.instance.getContext()) else WebView(
                         CommonInit.instance.getContext()
                     ).settings.userAgentString
                 } catch (ex: Exception) {
@@ -131,7 +131,7 @@ object RequestSigner {
         }
 
     // The API server setting (AppBuild), when given, names the key instead.
-    val publicKey2: PublicKey
+    val apiPublicKey: PublicKey
         get() = AppBuild.apiPublicKey()?.let { CryptoUtil.getPublicKey(it) } ?: publicKey
 
     /**
@@ -139,7 +139,7 @@ object RequestSigner {
      * are left out when their value is empty, but t, p, h, a and u are always set.
      */
     fun buildCommonParams(): Map<String, String> {
-        val param: MutableMap<String, String> = if (Build.VERSION.SDK_INT < 19) LinkedHashMap() else ArrayMap()
+        val param: MutableMap<String, String> = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) LinkedHashMap() else ArrayMap()
         param["t"] = "A"
 
         val token = UserSession.instance.getToken()
@@ -219,19 +219,19 @@ object RequestSigner {
 
 
             // 按 MCC/MNC 前缀区分运营商
-            var carrier2 = ""
+            var carrierCode = ""
             val mcc = OperatorInfo.instance.mccMnc
             // This is a prefix match, so longer codes that start with these values also match. No
             // match leaves r unset.
             if (mcc.startsWith("46000") || mcc.startsWith("46002") || mcc.startsWith("46007")) {
-                carrier2 = "M"
+                carrierCode = "M"
             } else if (mcc.startsWith("46001") || mcc.startsWith("46006")) {
-                carrier2 = "U"
+                carrierCode = "U"
             } else if (mcc.startsWith("46003")) {
-                carrier2 = "T"
+                carrierCode = "T"
             }
-            if (carrier2.isNotEmpty()) {
-                param["r"] = carrier2
+            if (carrierCode.isNotEmpty()) {
+                param["r"] = carrierCode
             }
 
             val operatorName = OperatorInfo.instance.operatorName
