@@ -171,11 +171,11 @@ object LoginManager {
         }
     }
 
-    private fun revokeDestroy(userId:String) {
+    private fun revokeDestroy(token: String) {
         // A failed revoke is only printed, and the user sees no toast.
         GlobalScope.launch {
             try {
-                val result = accountApi.revokeDestroy(RevokeDestroyForm(userId))
+                val result = accountApi.revokeDestroy(RevokeDestroyForm(token))
                 result.checkRoot()
                 ToastUtils.show("撤回注销成功，请重新登录")
             } catch (e: Exception) {

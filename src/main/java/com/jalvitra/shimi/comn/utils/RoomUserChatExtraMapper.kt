@@ -79,7 +79,7 @@ object RoomUserChatExtraMapper {
     /**
      * 通过messageId删除消息
      */
-    fun deleteMessages2(messageId: Int, callBack: (Boolean) -> Unit = {}) {
+    fun deleteMessage(messageId: Int, callBack: (Boolean) -> Unit = {}) {
         RongIMClient.getInstance()
             .deleteMessages(intArrayOf(messageId), object : RongIMClient.ResultCallback<Boolean>() {
                 // Any success result, even false or null, is reported as true; the error code is

@@ -16,7 +16,7 @@ interface OnPlayStateListener {
 
 interface OnPlayProgressListener {
     fun onCompletion(mediaPlayer: MediaPlayer?)
-    fun onBufferingUpdate(mediaPlayer: MediaPlayer?, i: Int)
+    fun onBufferingUpdate(mediaPlayer: MediaPlayer?, percent: Int)
     fun onSeekComplete(mediaPlayer: MediaPlayer?)
     fun onError(mediaPlayer: MediaPlayer?, what: Int, extra: Int)
     /** The position played, in ms, every progress interval while playing. */
@@ -67,7 +67,7 @@ class AudioPlayerManager(private val context: Context) {
                 handler.post(progress)
             }
             setOnCompletionListener { progressListener?.onCompletion(it) }
-            setOnBufferingUpdateListener { mp, i -> progressListener?.onBufferingUpdate(mp, i) }
+            setOnBufferingUpdateListener { mp, percent -> progressListener?.onBufferingUpdate(mp, percent) }
             setOnSeekCompleteListener { progressListener?.onSeekComplete(it) }
             setOnErrorListener { mp, what, extra ->
                 progressListener?.onError(mp, what, extra)
