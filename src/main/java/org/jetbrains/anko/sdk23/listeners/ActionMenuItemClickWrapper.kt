@@ -4,7 +4,7 @@ import android.view.MenuItem
 import android.widget.ActionMenuView
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_ActionMenuView_OnMenuItemClickListener$0` (
+class ActionMenuItemClickWrapper(
         private val function: (item: MenuItem?) -> Boolean
 ) : ActionMenuView.OnMenuItemClickListener {
     

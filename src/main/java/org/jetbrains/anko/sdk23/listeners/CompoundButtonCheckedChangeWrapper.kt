@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2
 /**
  * Relays checked-state changes, whether they come from a user tap or a code call.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_CompoundButton_OnCheckedChangeListener$0`(private val function: Function2<@ParameterName(name = "buttonView") CompoundButton?, @ParameterName(name = "isChecked") Boolean, Unit>) :
+class CompoundButtonCheckedChangeWrapper(private val function: Function2<@ParameterName(name = "buttonView") CompoundButton?, @ParameterName(name = "isChecked") Boolean, Unit>) :
     CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // isChecked is the new state, not the one before the change.

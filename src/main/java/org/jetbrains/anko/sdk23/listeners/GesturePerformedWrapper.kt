@@ -4,7 +4,7 @@ import android.gesture.Gesture
 import android.gesture.GestureOverlayView
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_gesture_GestureOverlayView_OnGesturePerformedListener$0` (
+class GesturePerformedWrapper(
         private val function: (view: GestureOverlayView?, gesture: Gesture?) -> Unit
 ) : GestureOverlayView.OnGesturePerformedListener {
     

@@ -3,7 +3,7 @@ package org.jetbrains.anko.sdk23.listeners
 import android.media.MediaPlayer
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_media_MediaPlayer_OnCompletionListener$0` (
+class MediaPlayerCompletionWrapper(
         private val function: (player: MediaPlayer?) -> Unit
 ) : MediaPlayer.OnCompletionListener {
     

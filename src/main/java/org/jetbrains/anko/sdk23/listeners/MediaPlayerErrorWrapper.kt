@@ -3,7 +3,7 @@ package org.jetbrains.anko.sdk23.listeners
 import android.media.MediaPlayer
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_media_MediaPlayer_OnErrorListener$0` (
+class MediaPlayerErrorWrapper(
         private val function: (player: MediaPlayer?, what: Int, extra: Int) -> Boolean
 ) : MediaPlayer.OnErrorListener {
     

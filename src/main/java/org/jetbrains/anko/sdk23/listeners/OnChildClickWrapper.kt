@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function5
 /**
  * Forwards child clicks with both positions, so the function must use the pair together.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_ExpandableListView_OnChildClickListener$0`(private val function: Function5<ExpandableListView?, View?, Int, Int, Long, Boolean>) :
+class OnChildClickWrapper(private val function: Function5<ExpandableListView?, View?, Int, Int, Long, Boolean>) :
     ExpandableListView.OnChildClickListener {
     override fun onChildClick(parent: ExpandableListView?, view: View?, groupPosition: Int, childPosition: Int, id: Long): Boolean {
         // A true result means the click was handled and default handling is skipped.

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Wraps a single-argument function as a chronometer tick listener.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_Chronometer_OnChronometerTickListener$0`(private val function: Function1<@ParameterName(name = "chronometer") Chronometer?, Unit>) :
+class OnChronometerTickWrapper(private val function: Function1<@ParameterName(name = "chronometer") Chronometer?, Unit>) :
     Chronometer.OnChronometerTickListener {
     override fun onChronometerTick(chronometer: Chronometer?) {
         // Runs on every tick, so slow work here delays the next update.

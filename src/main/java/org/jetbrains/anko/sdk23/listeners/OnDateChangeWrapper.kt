@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function4
 /**
  * Passes the selected date fields straight through, without converting or checking them.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_CalendarView_OnDateChangeListener$0`(private val function: Function4<CalendarView?, Int, Int, Int, Unit>) :
+class OnDateChangeWrapper(private val function: Function4<CalendarView?, Int, Int, Int, Unit>) :
     CalendarView.OnDateChangeListener {
     /**
      * Month is zero-based here, so March arrives as 2, while dayOfMonth starts at 1.

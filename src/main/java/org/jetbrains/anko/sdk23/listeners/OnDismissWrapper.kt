@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Adapts a no-argument function to the dropdown dismiss listener.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_AutoCompleteTextView_OnDismissListener$0`(private val function: Function0<Unit>) :
+class OnDismissWrapper(private val function: Function0<Unit>) :
     AutoCompleteTextView.OnDismissListener {
     override fun onDismiss() {
         // Called whenever the suggestion dropdown closes, with nothing to pass on.

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function4
 /**
  * Forwards group header clicks; the returned Boolean controls expansion.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_ExpandableListView_OnGroupClickListener$0`(private val function: Function4<ExpandableListView?, View?, Int, Long, Boolean>) :
+class OnGroupClickWrapper(private val function: Function4<ExpandableListView?, View?, Int, Long, Boolean>) :
     ExpandableListView.OnGroupClickListener {
     override fun onGroupClick(parent: ExpandableListView?, view: View?, groupPosition: Int, id: Long): Boolean {
         // Returning true stops the list from expanding or collapsing the group itself.

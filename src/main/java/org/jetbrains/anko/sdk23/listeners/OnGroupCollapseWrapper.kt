@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Adapts a function of the group position to the collapse listener.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_ExpandableListView_OnGroupCollapseListener$0`(private val function: Function1<Int, Unit>) :
+class OnGroupCollapseWrapper(private val function: Function1<Int, Unit>) :
     ExpandableListView.OnGroupCollapseListener {
     override fun onGroupCollapse(groupPosition: Int) {
         // Runs after the group at this position has collapsed.

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Adapts a function of the group position to the expand listener.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_ExpandableListView_OnGroupExpandListener$0`(private val function: Function1<Int, Unit>) :
+class OnGroupExpandWrapper(private val function: Function1<Int, Unit>) :
     ExpandableListView.OnGroupExpandListener {
     override fun onGroupExpand(groupPosition: Int) {
         // Runs after the group at this position has expanded.

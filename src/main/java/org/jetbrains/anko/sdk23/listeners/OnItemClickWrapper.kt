@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_AdapterView_OnItemClickListener$0` (
+class OnItemClickWrapper(
         private val function: (parent: AdapterView<*>?, view: View?, position: Int, id: Long) -> Unit
 ) : AdapterView.OnItemClickListener {
     

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function4
 /**
  * Forwards each long click unchanged to the wrapped function, which alone decides the result.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_AdapterView_OnItemLongClickListener$0`(private val function: Function4<AdapterView<*>?, View?, Int, Long, Boolean>) :
+class OnItemLongClickWrapper(private val function: Function4<AdapterView<*>?, View?, Int, Long, Boolean>) :
     AdapterView.OnItemLongClickListener {
     override fun onItemLongClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long): Boolean {
         // Returning true marks the long click as consumed, so no further handling follows.

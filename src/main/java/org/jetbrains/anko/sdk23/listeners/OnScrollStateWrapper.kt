@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2
 /**
  * Forwards scroll state changes from the picker to the function.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_NumberPicker_OnScrollListener$0`(private val function: Function2<NumberPicker?, Int, Unit>) :
+class OnScrollStateWrapper(private val function: Function2<NumberPicker?, Int, Unit>) :
     NumberPicker.OnScrollListener {
     override fun onScrollStateChange(picker: NumberPicker?, scrollState: Int) {
         // scrollState is one of the picker's SCROLL_STATE constants, passed through unchecked.

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function3
 /**
  * Hands both the previous and the new value to the function.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_NumberPicker_OnValueChangeListener$0`(private val function: Function3<NumberPicker?, Int, Int, Unit>) :
+class OnValueChangeWrapper(private val function: Function3<NumberPicker?, Int, Int, Unit>) :
     NumberPicker.OnValueChangeListener {
     override fun onValueChange(picker: NumberPicker?, oldVal: Int, newVal: Int) {
         // oldVal comes first, so swapping the arguments would reverse the change.

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2
 /**
  * Relays selection changes in the group to the wrapped function.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_RadioGroup_OnCheckedChangeListener$0`(private val function: Function2<RadioGroup?, Int, Unit>) :
+class RadioGroupCheckedChangeWrapper(private val function: Function2<RadioGroup?, Int, Unit>) :
     RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         // checkedId is -1 when the selection has been cleared.

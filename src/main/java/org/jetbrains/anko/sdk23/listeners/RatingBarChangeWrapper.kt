@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function3
 /**
  * Forwards rating changes, including the flag saying who made them.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_RatingBar_OnRatingBarChangeListener$0`(private val function: Function3<RatingBar?, Float, Boolean, Unit>) :
+class RatingBarChangeWrapper(private val function: Function3<RatingBar?, Float, Boolean, Unit>) :
     RatingBar.OnRatingBarChangeListener {
     override fun onRatingChanged(bar: RatingBar?, rating: Float, fromUser: Boolean) {
         // fromUser is false when the rating was set by code.

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Wraps a Boolean function as the search view's close listener.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_SearchView_OnCloseListener$0`(private val function: Function0<Boolean>) :
+class SearchViewCloseWrapper(private val function: Function0<Boolean>) :
     SearchView.OnCloseListener {
     override fun onClose(): Boolean {
         // Returning true overrides the default clearing and collapsing of the search view.

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Adapts a no-argument function to the drawer close event.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_SlidingDrawer_OnDrawerCloseListener$0`(private val function: Function0<Unit>) :
+class SlidingDrawerCloseWrapper(private val function: Function0<Unit>) :
     SlidingDrawer.OnDrawerCloseListener {
     override fun onDrawerClosed() {
         // Runs once the drawer has fully closed.

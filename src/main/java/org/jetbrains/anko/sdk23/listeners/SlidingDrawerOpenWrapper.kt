@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Adapts a no-argument function to the drawer open event.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_SlidingDrawer_OnDrawerOpenListener$0`(private val function: Function0<Unit>) :
+class SlidingDrawerOpenWrapper(private val function: Function0<Unit>) :
     SlidingDrawer.OnDrawerOpenListener {
     override fun onDrawerOpened() {
         // Runs once the drawer has fully opened.

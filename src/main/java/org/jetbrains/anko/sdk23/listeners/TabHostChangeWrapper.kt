@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Forwards the tag of the newly selected tab to the function.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_TabHost_OnTabChangeListener$0`(private val function: Function1<@ParameterName(name = "tabId") String?, Unit>) :
+class TabHostChangeWrapper(private val function: Function1<@ParameterName(name = "tabId") String?, Unit>) :
     TabHost.OnTabChangeListener {
     override fun onTabChanged(tabId: String?) {
         // tabId may be null, and it is passed on as it arrives.

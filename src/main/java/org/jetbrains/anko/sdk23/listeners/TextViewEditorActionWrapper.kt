@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function3
 /**
  * Forwards editor actions; event is null when no key press caused the action.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_TextView_OnEditorActionListener$0`(private val function: Function3<TextView?, Int, KeyEvent?, Boolean>) :
+class TextViewEditorActionWrapper(private val function: Function3<TextView?, Int, KeyEvent?, Boolean>) :
     TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // Returning true consumes the action, so the default behavior is skipped.

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function3
 /**
  * Passes the picked hour and minute straight through to the function.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_TimePicker_OnTimeChangedListener$0`(private val function: Function3<TimePicker?, Int, Int, Unit>) :
+class TimePickerChangedWrapper(private val function: Function3<TimePicker?, Int, Int, Unit>) :
     TimePicker.OnTimeChangedListener {
     override fun onTimeChanged(picker: TimePicker?, hourOfDay: Int, minute: Int) {
         // hourOfDay is always 0 to 23, even when the picker shows 12-hour time.

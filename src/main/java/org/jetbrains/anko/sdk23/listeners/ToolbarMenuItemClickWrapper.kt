@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Wraps a Boolean function as the toolbar menu click listener.
  */
-class `Sdk23ListenersListenersKt$sam$i$android_widget_Toolbar_OnMenuItemClickListener$0`(private val function: Function1<MenuItem?, Boolean>) :
+class ToolbarMenuItemClickWrapper(private val function: Function1<MenuItem?, Boolean>) :
     Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         // Returning true marks the menu item click as handled.

@@ -4,7 +4,7 @@ import android.media.tv.TvView
 import android.view.InputEvent
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_media_tv_TvView_OnUnhandledInputEventListener$0` (
+class TvViewUnhandledInputEventWrapper(
         private val function: (event: InputEvent?) -> Boolean
 ) : TvView.OnUnhandledInputEventListener {
     

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.WindowInsets
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_view_View_OnApplyWindowInsetsListener$0` (
+class ViewApplyWindowInsetsWrapper(
         private val function: (view: View?, windowInsets: WindowInsets?) -> WindowInsets?
 ) : View.OnApplyWindowInsetsListener {
     

@@ -3,7 +3,7 @@ package org.jetbrains.anko.sdk23.listeners
 import android.view.View
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_view_View_OnClickListener$0` (
+class ViewClickWrapper(
         private val function: (v: View?) -> Unit
 ) : View.OnClickListener {
     

@@ -4,7 +4,7 @@ import android.view.ContextMenu
 import android.view.View
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_view_View_OnCreateContextMenuListener$0` (
+class ViewCreateContextMenuWrapper(
         private val function: (menu: ContextMenu?, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) -> Unit
 ) : View.OnCreateContextMenuListener {
     

@@ -4,7 +4,7 @@ import android.view.DragEvent
 import android.view.View
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_view_View_OnDragListener$0` (
+class ViewDragWrapper(
         private val function: (v: View?, event: DragEvent?) -> Boolean
 ) : View.OnDragListener {
     

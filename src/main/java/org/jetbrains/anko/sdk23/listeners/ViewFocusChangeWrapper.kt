@@ -3,7 +3,7 @@ package org.jetbrains.anko.sdk23.listeners
 import android.view.View
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_view_View_OnFocusChangeListener$0` (
+class ViewFocusChangeWrapper(
         private val function: (v: View?, hasFocus: Boolean) -> Unit
 ) : View.OnFocusChangeListener {
     

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_view_View_OnGenericMotionListener$0` (
+class ViewGenericMotionWrapper(
         private val function: (v: View?, event: MotionEvent?) -> Boolean
 ) : View.OnGenericMotionListener {
     

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_view_View_OnHoverListener$0` (
+class ViewHoverWrapper(
         private val function: (v: View?, event: MotionEvent?) -> Boolean
 ) : View.OnHoverListener {
     

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_view_View_OnKeyListener$0` (
+class ViewKeyWrapper(
         private val function: (v: View?, keyCode: Int, event: KeyEvent?) -> Boolean
 ) : View.OnKeyListener {
     

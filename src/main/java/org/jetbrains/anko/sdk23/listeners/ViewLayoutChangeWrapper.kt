@@ -3,7 +3,7 @@ package org.jetbrains.anko.sdk23.listeners
 import android.view.View
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_view_View_OnLayoutChangeListener$0` (
+class ViewLayoutChangeWrapper(
         private val function: (v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) -> Unit
 ) : View.OnLayoutChangeListener {
     

@@ -3,7 +3,7 @@ package org.jetbrains.anko.sdk23.listeners
 import android.view.View
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_view_View_OnLongClickListener$0` (
+class ViewLongClickWrapper(
         private val function: (v: View?) -> Boolean
 ) : View.OnLongClickListener {
     

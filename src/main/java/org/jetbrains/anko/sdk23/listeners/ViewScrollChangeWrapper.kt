@@ -3,7 +3,7 @@ package org.jetbrains.anko.sdk23.listeners
 import android.view.View
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_view_View_OnScrollChangeListener$0` (
+class ViewScrollChangeWrapper(
         private val function: (v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) -> Unit
 ) : View.OnScrollChangeListener {
     

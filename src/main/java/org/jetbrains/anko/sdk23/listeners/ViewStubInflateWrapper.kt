@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewStub
 
 /** @suppress */
-class `Sdk23ListenersListenersKt$sam$i$android_view_ViewStub_OnInflateListener$0` (
+class ViewStubInflateWrapper(
         private val function: (stub: ViewStub?, view: View?) -> Unit
 ) : ViewStub.OnInflateListener {
     

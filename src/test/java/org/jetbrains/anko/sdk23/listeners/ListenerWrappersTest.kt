@@ -16,7 +16,7 @@ class ListenerWrappersTest {
     fun clickWrapperHandsTheClickToItsFunction() {
         val view = View(context)
         val clicked = mutableListOf<View?>()
-        view.setOnClickListener(`Sdk23ListenersListenersKt$sam$i$android_view_View_OnClickListener$0` { clicked += it })
+        view.setOnClickListener(ViewClickWrapper { clicked += it })
         view.performClick()
         assertEquals(1, clicked.size)
         assertSame(view, clicked[0])
