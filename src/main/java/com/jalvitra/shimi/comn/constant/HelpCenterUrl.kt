@@ -4,4 +4,4 @@ import com.jalvitra.shimi.comn.R
 import com.jalvitra.shimi.comn.init.CommonInit
 
 //帮助中心
-val HelpCenterUrl: String by lazy { CommonInit.Companion.getInstance().getContext().getString(R.string.help_center_url) }
+val HelpCenterUrl: String by lazy { CommonInit.getInstance().getContext().getString(R.string.help_center_url) }

@@ -4,4 +4,4 @@ import com.jalvitra.shimi.comn.R
 import com.jalvitra.shimi.comn.init.CommonInit
 
 //邀请好友分享
-val InviteFriendShareUrl: String by lazy { CommonInit.Companion.getInstance().getContext().getString(R.string.invite_friend_share_url) }
+val InviteFriendShareUrl: String by lazy { CommonInit.getInstance().getContext().getString(R.string.invite_friend_share_url) }

@@ -4,4 +4,4 @@ import com.jalvitra.shimi.comn.R
 import com.jalvitra.shimi.comn.init.CommonInit
 
 //平台家族规范
-val PlatformFamilySpecificationUrl: String by lazy { CommonInit.Companion.getInstance().getContext().getString(R.string.platform_family_specification_url) }
+val PlatformFamilySpecificationUrl: String by lazy { CommonInit.getInstance().getContext().getString(R.string.platform_family_specification_url) }

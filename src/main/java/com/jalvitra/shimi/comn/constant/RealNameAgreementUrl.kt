@@ -4,4 +4,4 @@ import com.jalvitra.shimi.comn.R
 import com.jalvitra.shimi.comn.init.CommonInit
 
 //实名认证协议
-val RealNameAgreementUrl: String by lazy { CommonInit.Companion.getInstance().getContext().getString(R.string.real_name_agreement_url) }
+val RealNameAgreementUrl: String by lazy { CommonInit.getInstance().getContext().getString(R.string.real_name_agreement_url) }

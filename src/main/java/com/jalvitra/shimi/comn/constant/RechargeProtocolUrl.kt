@@ -4,4 +4,4 @@ import com.jalvitra.shimi.comn.R
 import com.jalvitra.shimi.comn.init.CommonInit
 
 //充值协议
-val RechargeProtocolUrl: String by lazy { CommonInit.Companion.getInstance().getContext().getString(R.string.recharge_protocol_url) }
+val RechargeProtocolUrl: String by lazy { CommonInit.getInstance().getContext().getString(R.string.recharge_protocol_url) }

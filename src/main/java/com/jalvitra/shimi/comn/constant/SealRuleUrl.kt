@@ -4,4 +4,4 @@ import com.jalvitra.shimi.comn.R
 import com.jalvitra.shimi.comn.init.CommonInit
 
 //封号规则
-val SealRuleUrl: String by lazy { CommonInit.Companion.getInstance().getContext().getString(R.string.seal_rule_url) }
+val SealRuleUrl: String by lazy { CommonInit.getInstance().getContext().getString(R.string.seal_rule_url) }

@@ -7,5 +7,5 @@ import com.jalvitra.shimi.comn.init.CommonInit
  * Lets this object be passed wherever a () -> Application is expected.
  */
 object ApplicationGetter : () -> Application {
-    override fun invoke(): Application = CommonInit.Companion.getInstance().getApplication()
+    override fun invoke(): Application = CommonInit.getInstance().getApplication()
 }

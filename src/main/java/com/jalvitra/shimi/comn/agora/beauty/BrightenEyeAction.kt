@@ -6,9 +6,9 @@ class BrightenEyeAction(
     override fun invoke() {
         // Beauty nodes are enabled only for a positive value; zero or below still updates the key.
         if (intensity > 0.0f) {
-            ByteDanceBeautySDK.enableBeautyNodes(ByteDanceBeautySDK.Companion)
+            ByteDanceBeautySDK.enableBeautyNodes(ByteDanceBeautySDK)
         }
 
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getBeautyNode(), "BEF_BEAUTY_BRIGHTEN_EYE", intensity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(ByteDanceBeautySDK.getBeautyNode(), "BEF_BEAUTY_BRIGHTEN_EYE", intensity)
     }
 }

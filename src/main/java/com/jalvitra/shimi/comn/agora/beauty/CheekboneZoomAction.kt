@@ -6,9 +6,9 @@ class CheekboneZoomAction(
     override fun invoke() {
         // Enabling happens only for positive intensity; the key is updated either way.
         if (intensity > 0.0f) {
-            ByteDanceBeautySDK.Companion.enableDeformNodes(ByteDanceBeautySDK.Companion)
+            ByteDanceBeautySDK.enableDeformNodes(ByteDanceBeautySDK)
         }
 
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getDeformNode(), "Internal_Deform_Zoom_Cheekbone", intensity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(ByteDanceBeautySDK.getDeformNode(), "Internal_Deform_Zoom_Cheekbone", intensity)
     }
 }

@@ -6,9 +6,9 @@ class ChinDeformAction(
     override fun invoke() {
         // Deform nodes are enabled only above zero; zero still pushes the update.
         if (intensity > 0.0f) {
-            ByteDanceBeautySDK.Companion.enableDeformNodes(ByteDanceBeautySDK.Companion)
+            ByteDanceBeautySDK.enableDeformNodes(ByteDanceBeautySDK)
         }
 
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getDeformNode(), "Internal_Deform_Chin", intensity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(ByteDanceBeautySDK.getDeformNode(), "Internal_Deform_Chin", intensity)
     }
 }

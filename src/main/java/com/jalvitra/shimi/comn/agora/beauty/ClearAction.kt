@@ -5,6 +5,6 @@ class ClearAction(
 ) : () -> Unit {
     override fun invoke() {
         // Sets the basic node's "clear" key directly, without an enable step.
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getBasicNode(), "clear", intensity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(ByteDanceBeautySDK.getBasicNode(), "clear", intensity)
     }
 }

@@ -7,12 +7,12 @@ class ContrastAction(
         // Enables just the contrast node through enableDeformNode, and only when intensity is
         // above zero.
         if (intensity > 0.0f) {
-            ByteDanceBeautySDK.Companion.enableDeformNode(
-                ByteDanceBeautySDK.Companion,
-                ByteDanceBeautySDK.Companion.getContrastNode()
+            ByteDanceBeautySDK.enableDeformNode(
+                ByteDanceBeautySDK,
+                ByteDanceBeautySDK.getContrastNode()
             )
         }
 
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getContrastNode(), "Intensity_Contrast", intensity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(ByteDanceBeautySDK.getContrastNode(), "Intensity_Contrast", intensity)
     }
 }

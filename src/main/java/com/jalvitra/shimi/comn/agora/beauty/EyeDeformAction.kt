@@ -6,12 +6,12 @@ class EyeDeformAction(
     override fun invoke() {
         // Enables only the eye deform node, not all deform nodes, and only above zero.
         if (intensity > 0.0f) {
-            ByteDanceBeautySDK.Companion.enableDeformNode(
-                ByteDanceBeautySDK.Companion,
-                ByteDanceBeautySDK.Companion.getEyeDeformNode()
+            ByteDanceBeautySDK.enableDeformNode(
+                ByteDanceBeautySDK,
+                ByteDanceBeautySDK.getEyeDeformNode()
             )
         }
 
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getEyeDeformNode(), "Internal_Deform_Eye", intensity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(ByteDanceBeautySDK.getEyeDeformNode(), "Internal_Deform_Eye", intensity)
     }
 }

@@ -5,6 +5,6 @@ class FilterAction(
 ) : () -> Unit {
     override fun invoke() {
         // Sets the filter only; its strength is applied separately by FilterIntensityAction.
-        ByteDanceBeautySDK.Companion.getComposer().setFilter(filterName)
+        ByteDanceBeautySDK.getComposer().setFilter(filterName)
     }
 }

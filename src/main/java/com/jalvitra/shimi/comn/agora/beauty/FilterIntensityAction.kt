@@ -8,7 +8,7 @@ class FilterIntensityAction(
 ) : () -> Unit {
     override fun invoke() {
         // Applies item.filterValue under the Filter intensity type, not through a composer node.
-        ByteDanceBeautySDK.Companion.getComposer().updateIntensity(
+        ByteDanceBeautySDK.getComposer().updateIntensity(
             EffectsSDKEffectConstants.IntensityType.Filter.getId(), item.filterValue
         )
     }

@@ -6,9 +6,9 @@ class ForeheadDeformAction(
     override fun invoke() {
         // Deform nodes are enabled only above zero; the forehead key is always updated.
         if (intensity > 0.0f) {
-            ByteDanceBeautySDK.Companion.enableDeformNodes(ByteDanceBeautySDK.Companion)
+            ByteDanceBeautySDK.enableDeformNodes(ByteDanceBeautySDK)
         }
 
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getDeformNode(), "Internal_Deform_Forehead", intensity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(ByteDanceBeautySDK.getDeformNode(), "Internal_Deform_Forehead", intensity)
     }
 }

@@ -6,12 +6,12 @@ class HueAction(
     override fun invoke() {
         // Uses the color node, which LightAction also writes; only a positive value enables it.
         if (intensity > 0.0f) {
-            ByteDanceBeautySDK.Companion.enableDeformNode(
-                ByteDanceBeautySDK.Companion,
-                ByteDanceBeautySDK.Companion.getColorNode()
+            ByteDanceBeautySDK.enableDeformNode(
+                ByteDanceBeautySDK,
+                ByteDanceBeautySDK.getColorNode()
             )
         }
 
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getColorNode(), "Intensity_Hue", intensity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(ByteDanceBeautySDK.getColorNode(), "Intensity_Hue", intensity)
     }
 }

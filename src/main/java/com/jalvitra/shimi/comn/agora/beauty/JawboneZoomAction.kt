@@ -6,9 +6,9 @@ class JawboneZoomAction(
     override fun invoke() {
         // Only a positive value enables deform nodes; zero is still written to the key.
         if (intensity > 0.0f) {
-            ByteDanceBeautySDK.Companion.enableDeformNodes(ByteDanceBeautySDK.Companion)
+            ByteDanceBeautySDK.enableDeformNodes(ByteDanceBeautySDK)
         }
 
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getDeformNode(), "Internal_Deform_Zoom_Jawbone", intensity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(ByteDanceBeautySDK.getDeformNode(), "Internal_Deform_Zoom_Jawbone", intensity)
     }
 }

@@ -6,12 +6,12 @@ class LightAction(
     override fun invoke() {
         // Shares the color node with HueAction; the node is enabled only for positive intensity.
         if (intensity > 0.0f) {
-            ByteDanceBeautySDK.Companion.enableDeformNode(
-                ByteDanceBeautySDK.Companion,
-                ByteDanceBeautySDK.Companion.getColorNode()
+            ByteDanceBeautySDK.enableDeformNode(
+                ByteDanceBeautySDK,
+                ByteDanceBeautySDK.getColorNode()
             )
         }
 
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getColorNode(), "Intensity_Light", intensity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(ByteDanceBeautySDK.getColorNode(), "Intensity_Light", intensity)
     }
 }

@@ -7,7 +7,7 @@ class MakeupAllAction(
     override fun invoke() {
         // Both keys go to one node: the filter key takes filterValue, the makeup key takes
         // identity.
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(node, "Filter_ALL", item.filterValue)
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(node, "Makeup_ALL", item.identity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(node, "Filter_ALL", item.filterValue)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(node, "Makeup_ALL", item.identity)
     }
 }

@@ -9,15 +9,15 @@ class OverallDeformAction(
         // The node follows gender; whichever node is picked gets the same key and is enabled only
         // above zero.
         val node: String = if ( AccountSession.instance.gender == "Female") {
-            ByteDanceBeautySDK.Companion.getFemaleOverallNode()
+            ByteDanceBeautySDK.getFemaleOverallNode()
         } else {
-            ByteDanceBeautySDK.Companion.getMaleOverallNode()
+            ByteDanceBeautySDK.getMaleOverallNode()
         }
 
         if (intensity > 0.0f) {
-            ByteDanceBeautySDK.Companion.enableDeformNode(ByteDanceBeautySDK.Companion, node)
+            ByteDanceBeautySDK.enableDeformNode(ByteDanceBeautySDK, node)
         }
 
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(node, "Internal_Deform_Overall", intensity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(node, "Internal_Deform_Overall", intensity)
     }
 }

@@ -6,8 +6,8 @@ class RemoveMakeupAction(
     override fun invoke() {
         // Path is resource root plus the fixed bundle folder plus item.style, for example
         // ".../style_makeup/baicha".
-        val makeUpPath: String = ByteDanceBeautySDK.Companion.resourceRoot() + "/beauty_bytedance/ComposeMakeup.bundle/ComposeMakeup/style_makeup/" + item.style
+        val makeUpPath: String = ByteDanceBeautySDK.resourceRoot() + "/beauty_bytedance/ComposeMakeup.bundle/ComposeMakeup/style_makeup/" + item.style
 
-        ByteDanceBeautySDK.Companion.getComposer().removeComposerNodes(arrayOf(makeUpPath))
+        ByteDanceBeautySDK.getComposer().removeComposerNodes(arrayOf(makeUpPath))
     }
 }

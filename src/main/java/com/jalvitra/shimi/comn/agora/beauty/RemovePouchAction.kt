@@ -6,9 +6,9 @@ class RemovePouchAction(
     override fun invoke() {
         // Beauty nodes are enabled only above zero; the pouch key is always updated.
         if (intensity > 0.0f) {
-            ByteDanceBeautySDK.Companion.enableBeautyNodes(ByteDanceBeautySDK.Companion)
+            ByteDanceBeautySDK.enableBeautyNodes(ByteDanceBeautySDK)
         }
 
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getBeautyNode(), "BEF_BEAUTY_REMOVE_POUCH", intensity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(ByteDanceBeautySDK.getBeautyNode(), "BEF_BEAUTY_REMOVE_POUCH", intensity)
     }
 }

@@ -6,12 +6,12 @@ class SaturationAction(
     override fun invoke() {
         // Saturation has its own node rather than the color node used by hue and light.
         if (intensity > 0.0f) {
-            ByteDanceBeautySDK.Companion.enableDeformNode(
-                ByteDanceBeautySDK.Companion,
-                ByteDanceBeautySDK.Companion.getSaturationNode()
+            ByteDanceBeautySDK.enableDeformNode(
+                ByteDanceBeautySDK,
+                ByteDanceBeautySDK.getSaturationNode()
             )
         }
 
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getSaturationNode(), "Intensity_Saturation", intensity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(ByteDanceBeautySDK.getSaturationNode(), "Intensity_Saturation", intensity)
     }
 }

@@ -5,6 +5,6 @@ class SharpenAction(
 ) : () -> Unit {
     override fun invoke() {
         // Writes straight to the basic node; no enable step comes first.
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getBasicNode(), "sharp", intensity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(ByteDanceBeautySDK.getBasicNode(), "sharp", intensity)
     }
 }

@@ -5,6 +5,6 @@ class SmoothAction(
 ) : () -> Unit {
     override fun invoke() {
         // Goes straight to the basic node; nothing is enabled beforehand.
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getBasicNode(), "smooth", intensity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(ByteDanceBeautySDK.getBasicNode(), "smooth", intensity)
     }
 }

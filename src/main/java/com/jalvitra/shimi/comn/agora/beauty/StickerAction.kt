@@ -6,9 +6,9 @@ class StickerAction(
     override fun invoke() {
         // Null clears the sticker; otherwise the name is appended to the base path.
         if (sticker != null) {
-            ByteDanceBeautySDK.Companion.getComposer().setSticker(ByteDanceBeautySDK.Companion.getStickerBasePath() + "/" + sticker)
+            ByteDanceBeautySDK.getComposer().setSticker(ByteDanceBeautySDK.getStickerBasePath() + "/" + sticker)
         } else {
-            ByteDanceBeautySDK.Companion.getComposer().setSticker(null)
+            ByteDanceBeautySDK.getComposer().setSticker(null)
         }
     }
 }

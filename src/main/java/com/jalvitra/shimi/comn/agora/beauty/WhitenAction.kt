@@ -5,6 +5,6 @@ class WhitenAction(
 ) : () -> Unit {
     override fun invoke() {
         // Writes the basic node's "whiten" key directly, with no enable step.
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getBasicNode(), "whiten", intensity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(ByteDanceBeautySDK.getBasicNode(), "whiten", intensity)
     }
 }

@@ -7,9 +7,9 @@ class WhitenTeethAction(
         // Beauty nodes are enabled only for positive intensity; zero still updates teeth
         // whitening.
         if (intensity > 0.0f) {
-            ByteDanceBeautySDK.Companion.enableBeautyNodes(ByteDanceBeautySDK.Companion)
+            ByteDanceBeautySDK.enableBeautyNodes(ByteDanceBeautySDK)
         }
 
-        ByteDanceBeautySDK.Companion.getComposer().updateComposerNodes(ByteDanceBeautySDK.Companion.getBeautyNode(), "BEF_BEAUTY_WHITEN_TEETH", intensity)
+        ByteDanceBeautySDK.getComposer().updateComposerNodes(ByteDanceBeautySDK.getBeautyNode(), "BEF_BEAUTY_WHITEN_TEETH", intensity)
     }
 }
