@@ -5,8 +5,8 @@ import com.jalvitra.shimi.comn.helper.ErrorReporter
 import com.jalvitra.shimi.comn.init.CommonInit
 import com.jalvitra.shimi.comn.manager.AppStateManager
 import com.jalvitra.shimi.comn.utils.CacheHelper
+import com.jalvitra.shimi.comn.utils.CryptoUtil
 import com.jalvitra.shimi.comn.utils.DebugLogger
-import com.jalvitra.shimi.comn.utils.RsaDecryptor
 
 /**
  * Runs the caller's callback on both success and error, so startup proceeds either way.
@@ -20,13 +20,11 @@ class ShuMeiIdCallback(
         DebugLogger.debug("SmAntiFraud  serverId = $serverId")
         // On a decryption failure the id becomes "" and the failure is reported.
         val outputSmid = try {
-            val outputSmid = RsaDecryptor.decrypt(serverId, "YOUR_SHUMEI_RSA_PRIVATE_KEY")
-            outputSmid
+            CryptoUtil.decrypt(serverId, "YOUR_SHUMEI_RSA_PRIVATE_KEY")
         } catch (e: Exception) {
             e.printStackTrace()
-            val smid = ""
             ErrorReporter.reportException("SmAntiFraud decode error $serverId", e)
-            smid
+            ""
         }
         DebugLogger.debug("SmAntiFraud  outputSmid = $outputSmid")
         // Only a non-empty id that differs from the stored one is saved.

@@ -19,8 +19,7 @@ internal class ChatUpMatchListener(
         if (code == 2) {
             val bean = TopPushCommonBean(user.headPic, title = "缘分匹配", content = "已为你主动搭讪对方", type = "PrivateChat", targetId = user.userId.toString(), btnText = "去看看")
             // Vibrate only when Msg_Vibrate is on; it defaults to true when absent.
-            val booleanEx = PreferenceUtils.getBoolean("Msg_Vibrate", true)
-            if (booleanEx) {
+            if (PreferenceUtils.getBoolean("Msg_Vibrate", true)) {
                 VibrateHelper.vibrate(200, CommonInit.instance.core.vibrator)//震动
             }
             TopDialogManager.instance.showCommonTopDialog(bean)

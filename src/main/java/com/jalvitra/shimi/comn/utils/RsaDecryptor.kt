@@ -1,4 +1,0 @@
-package com.jalvitra.shimi.comn.utils
-
-/** CryptoUtil under the name the ShuMei id callback uses. */
-typealias RsaDecryptor = CryptoUtil
