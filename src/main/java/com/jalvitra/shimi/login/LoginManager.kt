@@ -21,7 +21,6 @@ import com.jalvitra.shimi.comn.interfaces.routerservice.LiveSdkService
 import com.jalvitra.shimi.comn.manager.AppConfigManager
 import com.jalvitra.shimi.comn.manager.ImManager
 import com.jalvitra.shimi.comn.manager.LogoutManager
-import com.jalvitra.shimi.comn.manager.SessionStateManager
 import com.jalvitra.shimi.comn.request.checkRoot
 import com.jalvitra.shimi.comn.request.unwrapRoot
 import com.jalvitra.shimi.comn.ui.web.WebActivity
@@ -143,7 +142,7 @@ object LoginManager {
             (ARouter.getInstance().build("/app/service/AppCommonService").navigation() as? AppCommonService)?.onLogin(session)
             EventBus.getDefault().post(LoginEvent(true))
             LoginStatusUtils.saveLoginStatus()
-            SessionStateManager.setLoggedIn(true)
+            AccountSession.setLoggedIn(true)
             connectImThenComplete(session, success)
         } else {
             success(session)
@@ -334,7 +333,7 @@ object LoginManager {
         LoginStatusUtils.saveLoginStatus()
         //连接融云
         ImManager.connect(force = true)
-        SessionStateManager.setLoggedIn(true)
+        AccountSession.setLoggedIn(true)
     }
 
     fun verifyWeiXinCode(code: String, callback: () -> Unit = {}) {

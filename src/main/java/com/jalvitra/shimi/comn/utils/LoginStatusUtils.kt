@@ -8,7 +8,6 @@ import com.jalvitra.shimi.comn.database.table.LoginStatus
 import com.jalvitra.shimi.comn.helper.TouchActionHelper
 import com.jalvitra.shimi.comn.manager.AppStateManager
 import com.jalvitra.shimi.comn.manager.ImManager
-import com.jalvitra.shimi.comn.manager.SessionStateManager
 import com.jalvitra.shimi.comn.manager.SocketManager
 import com.jalvitra.shimi.comn.manager.player.PlayerLifecycleHelper
 import com.jalvitra.shimi.comn.viewmodel.PhoneCallViewModel
@@ -60,7 +59,7 @@ object LoginStatusUtils {
             //清除account数据
             AccountSession.instance.clear()
             //清除sessionState内用户信息
-            SessionStateManager.instance.clearUserInfo()
+            AccountSession.instance.clearUserInfo()
 
             //删除本地登录状态
             logout()

@@ -13,10 +13,10 @@ import com.jalvitra.shimi.comn.helper.KeyValueHelper
 import com.jalvitra.shimi.comn.helper.TouchActionHelper
 import com.jalvitra.shimi.comn.init.CommonInit
 import com.jalvitra.shimi.comn.manager.AppConfigManager
+import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.comn.utils.CacheHelper
 import com.jalvitra.shimi.comn.utils.CryptoUtil
 import com.jalvitra.shimi.comn.utils.OperatorInfo
-import com.jalvitra.shimi.comn.utils.UserSession
 import com.jalvitra.shimi.comn.utils.device.DeviceIdUtil
 import java.net.URLEncoder
 import java.security.PublicKey
@@ -117,7 +117,7 @@ object RequestSigner {
     private val userAgent: String
         private get() {
             var webUser = ""
-            if ((UserSession.instance.isLoggedIn() && !ChannelHelper.instance.isRestricted())
+            if ((AccountSession.instance.isLoggedIn() && !ChannelHelper.instance.isRestricted())
             ) {
                 try {
                     webUser = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) WebSettings.getDefaultUserAgent(CommonInit.instance.getContext()) else WebView(
@@ -142,7 +142,7 @@ object RequestSigner {
         val param: MutableMap<String, String> = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) LinkedHashMap() else ArrayMap()
         param["t"] = "A"
 
-        val token = UserSession.instance.getToken()
+        val token = AccountSession.instance.getToken()
         if (token.isNotEmpty()) {
             param["s"] = token
         }
@@ -187,7 +187,7 @@ object RequestSigner {
         }
 
         // The device and operator fields below are added only for a logged-in user.
-        if (UserSession.instance.isLoggedIn()) {
+        if (AccountSession.instance.isLoggedIn()) {
 
             val oaid = KeyValueHelper.instance.store().decodeString("msa_oaid")
             if (!oaid.isNullOrEmpty()) {
