@@ -10,7 +10,7 @@ import com.jalvitra.shimi.comn.bean.message.TopPushCommonBean
 import com.jalvitra.shimi.comn.helper.FormatHelper
 import com.jalvitra.shimi.comn.helper.TouchActionHelper
 import com.jalvitra.shimi.comn.init.CommonInit
-import com.jalvitra.shimi.comn.utils.ImageLoader2
+import com.jalvitra.shimi.comn.utils.ImageLoader
 
 /** 顶部弹窗: banners shown at the top of the activity on top. */
 object TopDialogManager {
@@ -24,7 +24,7 @@ object TopDialogManager {
         val activity = CommonInit.instance.getTopActivity() ?: return
         val parent = activity.findViewById<ViewGroup>(android.R.id.content)
         val view = LayoutInflater.from(activity).inflate(R.layout.layout_top_push_common, parent, false)
-        ImageLoader2.load(view.findViewById<SimpleDraweeView>(R.id.sdv_head), FormatHelper.formatUrl(bean.headPic))
+        ImageLoader.load(view.findViewById<SimpleDraweeView>(R.id.sdv_head), FormatHelper.formatUrl(bean.headPic))
         view.findViewById<TextView>(R.id.tv_title).text = bean.title
         view.findViewById<TextView>(R.id.tv_content).text = bean.content
         view.findViewById<TextView>(R.id.tv_btn).apply {

@@ -14,7 +14,7 @@ import com.jalvitra.shimi.comn.ext.setPageLimit
 import com.jalvitra.shimi.comn.ext.setTextBold
 import com.jalvitra.shimi.comn.ext.setTextNormal
 import com.jalvitra.shimi.comn.ext.visible
-import com.jalvitra.shimi.comn.utils.ImageLoader2
+import com.jalvitra.shimi.comn.utils.ImageLoader
 
 /** The view helpers of comn.ext, called with the view as first argument; a null view is skipped. */
 object ViewUtils {
@@ -47,9 +47,9 @@ object ViewUtils {
 
     fun setOffscreenLimit(pager: ViewPager2, limit: Int) = pager.setPageLimit(limit)
 
-    fun loadImage(view: SimpleDraweeView, url: String?, width: Float, height: Float) = ImageLoader2.load(view, url, width, height)
+    fun loadImage(view: SimpleDraweeView, url: String?, width: Float, height: Float) = ImageLoader.load(view, url, width, height)
 
-    fun loadResizedImage(view: SimpleDraweeView, url: String?, width: Float, height: Float) = ImageLoader2.load(view, url, width, height)
+    fun loadResizedImage(view: SimpleDraweeView, url: String?, width: Float, height: Float) = ImageLoader.load(view, url, width, height)
 
     fun loadResource(view: SimpleDraweeView, resId: Int) = view.setActualImageResource(resId)
 }

@@ -21,7 +21,7 @@ import com.jalvitra.shimi.comn.request.ViewUtils
 import com.jalvitra.shimi.comn.ext.dp2px
 import com.jalvitra.shimi.comn.ext.logD
 import com.jalvitra.shimi.comn.utils.ColorUtils
-import com.jalvitra.shimi.comn.utils.ImageLoader2
+import com.jalvitra.shimi.comn.utils.ImageLoader
 import com.jalvitra.shimi.comn.utils.ScreenUtils
 import com.jalvitra.shimi.comn.widgets.bgabanner.BGABanner
 import com.jalvitra.shimi.core.R
@@ -86,7 +86,7 @@ class EldRecommendAdapter : BaseMultiItemQuickAdapter<MultiBean, BaseViewHolder>
         // Returning here skips the free tag and online status below, so those keep whatever an
         // earlier binding of this holder set.
         if(mCover == null)return
-        ImageLoader2.loadImage(mCover, info.videoPic,300f,300f)
+        ImageLoader.loadImage(mCover, info.videoPic,300f,300f)
         holder.setGone(R.id.iv_free_tag,!info.freeTime)
 
         val tvAuthorOnlineStatus = holder.getView<TextView>(R.id.tv_author_status)

@@ -18,7 +18,7 @@ import com.jalvitra.shimi.comn.ext.log
 import com.jalvitra.shimi.comn.ext.show
 import com.jalvitra.shimi.comn.helper.TouchActionHelper
 import com.jalvitra.shimi.comn.utils.ColorUtils
-import com.jalvitra.shimi.comn.utils.ImageLoader2
+import com.jalvitra.shimi.comn.utils.ImageLoader
 import com.jalvitra.shimi.comn.utils.ScreenUtils
 import com.jalvitra.shimi.comn.widgets.bgabanner.BGABanner
 import com.jalvitra.shimi.core.R
@@ -67,7 +67,7 @@ class EldUserAdapter : BaseMultiItemQuickAdapter<MultiBean, BaseViewHolder>(), L
     }
 
     private fun convertItem(helper: BaseViewHolder, item: EldUserInfo) {
-        ImageLoader2.load(
+        ImageLoader.load(
             helper.getView<SimpleDraweeView>(R.id.anchorPicture),
             item.headPic,
             120f,

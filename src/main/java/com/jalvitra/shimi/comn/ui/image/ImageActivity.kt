@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jalvitra.shimi.comn.bean.events.ImagePositionEvent
-import com.jalvitra.shimi.comn.utils.ImageLoader2
+import com.jalvitra.shimi.comn.utils.ImageLoader
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -34,7 +34,7 @@ class ImageActivity : AppCompatActivity() {
                 }) {}
 
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
-                ImageLoader2.load(holder.itemView as SimpleDraweeView, pics[position])
+                ImageLoader.load(holder.itemView as SimpleDraweeView, pics[position])
         }
         setContentView(pager)
         pager.setCurrentItem(intent.getIntExtra("Index", 0), false)

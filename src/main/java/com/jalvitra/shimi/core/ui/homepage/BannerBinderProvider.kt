@@ -6,7 +6,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.jalvitra.shimi.comn.bean.beans.HomePagePicBean
 import com.jalvitra.shimi.comn.ext.hide
 import com.jalvitra.shimi.comn.ext.show
-import com.jalvitra.shimi.comn.utils.ImageLoader2
+import com.jalvitra.shimi.comn.utils.ImageLoader
 import com.jalvitra.shimi.comn.widgets.bgabanner.BGABanner
 import com.jalvitra.shimi.core.R
 
@@ -19,9 +19,9 @@ object BannerBinderProvider : () -> BGABanner.Adapter<View, HomePagePicBean> {
             if (bean?.blur == true) {
                 // A blur suffix is appended to the cover URL. For example, a.jpg becomes
                 // a.jpg?x-oss-process=image/blur,r_50,s_50.
-                ImageLoader2.instance.loadImage(imageView, "${bean.coverPic}?x-oss-process=image/blur,r_50,s_50")
+                ImageLoader.instance.loadImage(imageView, "${bean.coverPic}?x-oss-process=image/blur,r_50,s_50")
             } else {
-                ImageLoader2.instance.loadImage(imageView, bean?.coverPic.toString())
+                ImageLoader.instance.loadImage(imageView, bean?.coverPic.toString())
             }
             // The play icon shows only for a non-empty videoUrl. A null bean hides it.
             if (bean?.videoUrl.isNullOrEmpty()) {

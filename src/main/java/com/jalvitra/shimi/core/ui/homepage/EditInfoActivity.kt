@@ -25,7 +25,7 @@ import com.jalvitra.shimi.comn.bean.forms.UpdateUserInfoForm
 import com.jalvitra.shimi.comn.base.dialog.LoadingDialog
 import com.jalvitra.shimi.comn.ext.onClick
 import com.jalvitra.shimi.comn.manager.upload.UploadManager
-import com.jalvitra.shimi.comn.utils.ImageLoader2
+import com.jalvitra.shimi.comn.utils.ImageLoader
 import com.jalvitra.shimi.comn.utils.ToastUtils
 import com.jalvitra.shimi.comn.widgets.HeaderPageView
 import com.jalvitra.shimi.core.R
@@ -65,7 +65,7 @@ class EditInfoActivity : BaseActivity() {
             adapter = picAdapter
         }
         viewModel.info.observe(this) {
-            ImageLoader2.load(findViewById<SimpleDraweeView>(R.id.sdv_head), it.headPic)
+            ImageLoader.load(findViewById<SimpleDraweeView>(R.id.sdv_head), it.headPic)
             findViewById<EditText>(R.id.et_nickname).setText(it.nickname)
             findViewById<TextView>(R.id.tv_my_sign).text = it.mySign.ifEmpty { "写一句交友宣言" }
             findViewById<TextView>(R.id.tv_education).text = it.schoolInfo.education.ifEmpty { "选择学历" }

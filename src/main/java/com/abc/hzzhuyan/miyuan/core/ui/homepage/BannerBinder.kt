@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jalvitra.shimi.comn.bean.beans.HomePagePicBean
 import com.jalvitra.shimi.comn.request.ViewUtils
-import com.jalvitra.shimi.comn.utils.ImageLoader2
+import com.jalvitra.shimi.comn.utils.ImageLoader
 import com.jalvitra.shimi.comn.widgets.bgabanner.BGABanner
 import com.jalvitra.shimi.core.R
 
@@ -27,7 +27,7 @@ object BannerBinder : () -> BGABanner.Adapter<View, HomePagePicBean> {
         } else {
             bean?.coverPic.toString()
         }
-        ImageLoader2.instance.loadImage(anchorPicture, imageUrl)
+        ImageLoader.instance.loadImage(anchorPicture, imageUrl)
         
         // 根据视频地址显示或隐藏播放按钮
         val videoUrl = bean?.videoUrl

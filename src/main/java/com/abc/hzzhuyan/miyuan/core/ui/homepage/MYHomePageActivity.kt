@@ -68,7 +68,7 @@ import com.jalvitra.shimi.comn.ui.image.ImageActivity
 import com.jalvitra.shimi.comn.ui.video.VideoActivity2
 import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.comn.utils.ColorUtils
-import com.jalvitra.shimi.comn.utils.ImageLoader2
+import com.jalvitra.shimi.comn.utils.ImageLoader
 import com.jalvitra.shimi.comn.utils.IntentUtils
 import com.jalvitra.shimi.comn.utils.ScreenUtils
 import com.jalvitra.shimi.comn.utils.StatusBarHelper
@@ -166,9 +166,9 @@ class MYHomePageActivity : BaseActivity() {
                 // Blurred items are loaded with zero radii, and sharp items with 4dp rounded
                 // corners.
                 if (item.blur) {
-                    ImageLoader2.load(view, image, 0f, 0f)
+                    ImageLoader.load(view, image, 0f, 0f)
                 } else {
-                    ImageLoader2.loadRound(view, image, DimenUtils.dp2px(this@MYHomePageActivity, 4))
+                    ImageLoader.loadRound(view, image, DimenUtils.dp2px(this@MYHomePageActivity, 4))
                 }
                 // Only the row matching the current banner page shows the view_color overlay.
                 if (currentBannerIndex == holder.adapterPosition) {
@@ -191,7 +191,7 @@ class MYHomePageActivity : BaseActivity() {
         BGABanner.Adapter<View, HomePagePicBean> { _, itemView, data, _ ->
             val blurView = itemView.findViewById<SimpleDraweeView>(R.id.sdv_content)
             val headerPic = data.coverPic
-            ImageLoader2.load(blurView, headerPic)
+            ImageLoader.load(blurView, headerPic)
             val playTip = itemView.findViewById<ImageView>(R.id.iv_play_tip)
             if (data.video) {
                 ViewUtils.visible(playTip)
@@ -447,7 +447,7 @@ class MYHomePageActivity : BaseActivity() {
     @Suppress("DEPRECATION")
     private fun showViewByData(homePageInfo: HomePageInfo) {
         val iv_header = findViewById<SimpleDraweeView>(R.id.iv_header)
-        ImageLoader2.load(iv_header, homePageInfo.headPic)
+        ImageLoader.load(iv_header, homePageInfo.headPic)
 
         mFemaleCallViewModel.voiceFee().value = homePageInfo.voiceFee
         mFemaleCallViewModel.videoFee().value = homePageInfo.videoFee

@@ -57,7 +57,7 @@ import com.jalvitra.shimi.comn.manager.AppConfigManager
 import com.jalvitra.shimi.comn.manager.AppStateManager
 import com.jalvitra.shimi.comn.message_dispatch.MessageProcessor
 import com.jalvitra.shimi.comn.utils.ColorUtils
-import com.jalvitra.shimi.comn.utils.ImageLoader2
+import com.jalvitra.shimi.comn.utils.ImageLoader
 import com.jalvitra.shimi.comn.utils.IntentUtils
 import com.jalvitra.shimi.comn.utils.MessageUtils
 import com.jalvitra.shimi.comn.utils.NotificationUtils
@@ -526,7 +526,7 @@ class MYMessageFragment : BaseFragment() {
                 spanStr.setSpan(distanceSpan, startDistance, endDistance, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 visitDesc?.text = spanStr
                 visitHeader?.let {
-                    ImageLoader2.loadImage(it, visitInfo.headPic, 2, 13, DimenUtils.dp(this, 50), DimenUtils.dp(this, 50))
+                    ImageLoader.loadImage(it, visitInfo.headPic, 2, 13, DimenUtils.dp(this, 50), DimenUtils.dp(this, 50))
                 }
             } else {
                 visitHeader?.let {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jalvitra.shimi.comn.bean.beans.GiftIcon
 import com.jalvitra.shimi.comn.request.DimenUtils
-import com.jalvitra.shimi.comn.utils.ImageLoader2
+import com.jalvitra.shimi.comn.utils.ImageLoader
 import com.jalvitra.shimi.core.R
 
 class FirstRechargeGiftAdapter : BaseQuickAdapter<GiftIcon, BaseViewHolder>(R.layout.recycler_item_first_recharge_gift) {
@@ -27,7 +27,7 @@ class FirstRechargeGiftAdapter : BaseQuickAdapter<GiftIcon, BaseViewHolder>(R.la
         }
         viewGift.layoutParams = layoutParams
         val sdvGiftImage = holder.getView<SimpleDraweeView>(R.id.sdvGiftImage)
-        ImageLoader2.loadInto(sdvGiftImage, item.pic, 66f, 50f)
+        ImageLoader.loadInto(sdvGiftImage, item.pic, 66f, 50f)
         holder.setText(R.id.tv_price, item.desc).setText(R.id.tvGiftMsg, item.name)
             .setText(R.id.tv_count, item.count)
     }

@@ -4,7 +4,7 @@ import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jalvitra.shimi.comn.bean.beans.AdInfoBean
 import com.jalvitra.shimi.comn.constant.AdResType
-import com.jalvitra.shimi.comn.utils.ImageLoader2
+import com.jalvitra.shimi.comn.utils.ImageLoader
 import com.jalvitra.shimi.comn.widgets.bgabanner.BGABanner
 
 internal object AdBannerLoader :
@@ -20,7 +20,7 @@ internal object AdBannerLoader :
         if (model?.resType == AdResType.IMAGE.value) {
             // FIT_CENTER shows the whole image inside the view without cropping.
             view.hierarchy.actualImageScaleType = ScalingUtils.ScaleType.FIT_CENTER
-            ImageLoader2.load(view, model?.resUrl)
+            ImageLoader.load(view, model?.resUrl)
         }
     }
 

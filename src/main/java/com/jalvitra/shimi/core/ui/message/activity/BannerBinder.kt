@@ -5,7 +5,7 @@ import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jalvitra.shimi.comn.bean.beans.AdInfoBean
 import com.jalvitra.shimi.comn.constant.AdResType
-import com.jalvitra.shimi.comn.utils.ImageLoader2
+import com.jalvitra.shimi.comn.utils.ImageLoader
 import com.jalvitra.shimi.comn.widgets.bgabanner.BGABanner
 import com.jalvitra.shimi.core.R
 
@@ -27,7 +27,7 @@ internal class BannerBinder private constructor() : () -> BGABanner.Adapter<View
             val sdv = view.findViewById<SimpleDraweeView>(R.id.sdv)
             // FIT_CENTER keeps the aspect ratio and shows the whole image without cropping.
             sdv.hierarchy.actualImageScaleType = ScalingUtils.ScaleType.FIT_CENTER
-            ImageLoader2.load(sdv, bean.resUrl)
+            ImageLoader.load(sdv, bean.resUrl)
         }
     }
 

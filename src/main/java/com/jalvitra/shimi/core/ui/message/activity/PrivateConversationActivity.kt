@@ -40,7 +40,7 @@ import com.jalvitra.shimi.comn.interfaces.routerservice.AdCallback
 import com.jalvitra.shimi.comn.interfaces.routerservice.AdCallbackInfo
 import com.jalvitra.shimi.comn.manager.AdManager
 import com.jalvitra.shimi.comn.manager.AppStateManager
-import com.jalvitra.shimi.comn.utils.ImageLoader2
+import com.jalvitra.shimi.comn.utils.ImageLoader
 import com.jalvitra.shimi.comn.utils.MessageUtils
 import com.jalvitra.shimi.comn.utils.ToastUtils
 import com.jalvitra.shimi.comn.widgets.bgabanner.BGABanner
@@ -228,7 +228,7 @@ class PrivateConversationActivity : BaseActivity() {
                 val banner = info.inputBanner
                 visibility = if (banner == null) View.GONE else View.VISIBLE
                 if (banner != null) {
-                    ImageLoader2.load(this, banner.pic)
+                    ImageLoader.load(this, banner.pic)
                     setOnClickListener(BannerClickAction(this@PrivateConversationActivity, banner))
                 }
             }

@@ -56,7 +56,7 @@ import com.jalvitra.shimi.comn.manager.AppStateManager
 import com.jalvitra.shimi.comn.message_dispatch.MessageProcessor
 import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.comn.utils.ColorUtils
-import com.jalvitra.shimi.comn.utils.ImageLoader2
+import com.jalvitra.shimi.comn.utils.ImageLoader
 import com.jalvitra.shimi.comn.utils.PreferenceUtils
 import com.jalvitra.shimi.comn.utils.ScreenUtils
 import com.jalvitra.shimi.comn.utils.ViewPager2Helper
@@ -194,7 +194,7 @@ class MYHomeEldFragment : BaseLazyFragment() {
         object : BaseQuickAdapter<HomeFeatureBean, BaseViewHolder>(R.layout.item_home_feature_my) {
             override fun convert(holder: BaseViewHolder, item: HomeFeatureBean) {
                 val view = holder.getView<SimpleDraweeView>(R.id.sdv_pic)
-                ImageLoader2.loadWithWidth(view, item.dynamicUrl, width)
+                ImageLoader.loadWithWidth(view, item.dynamicUrl, width)
             }
 
             override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

@@ -15,8 +15,8 @@ import com.jalvitra.shimi.comn.helper.FormatHelper
  * Images through Fresco. A url may be a path on the CDN (FormatHelper.formatUrl); animated images
  * play. Sizes given as Float are dp, as Int px: the image is decoded at that size.
  */
-object ImageLoader2 {
-    val instance: ImageLoader2
+object ImageLoader {
+    val instance: ImageLoader
         get() = this
 
     fun load(view: SimpleDraweeView, url: String?, width: Float = 0f, height: Float = 0f) =
