@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.jalvitra.shimi.apiserver.ApiServer
 import java.io.File
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.jalvitra.shimi.testing.awaitRequests
 
 /**
  * The start command (README): starts the API replacement, then runs the app on its host as the
@@ -30,6 +32,9 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStart {
+    @After
+    fun finishRequests() = awaitRequests()
+
     @Test
     fun start() {
         ApiServer.start()

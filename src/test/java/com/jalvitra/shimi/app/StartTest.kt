@@ -13,6 +13,7 @@ import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.helper.TouchActionHelper
 import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.ui.main.MainViewModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,9 +25,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.jalvitra.shimi.testing.waitUntil
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @After
+    fun finishRequests() = awaitRequests()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before

@@ -7,6 +7,7 @@ import com.jalvitra.shimi.apiserver.realNames
 import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.utils.AccountSession
 import com.veldalin.jiuliao.realname.faceverify.FaceVerify
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,9 +21,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import com.jalvitra.shimi.testing.waitUntil
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class RealCenterTest {
+    @After
+    fun finishRequests() = awaitRequests()
 
     private val user by lazy { ApiServer.newUser() }
 

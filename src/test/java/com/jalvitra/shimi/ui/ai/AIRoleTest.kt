@@ -22,6 +22,7 @@ import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.helper.TouchActionHelper
 import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.core.ui.message.activity.ContactsActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -35,9 +36,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class AIRoleTest {
+    @After
+    fun finishRequests() = awaitRequests()
+
     private val roles get() = ApiServer.store("aiRoles") { mutableListOf<AIRoleBean>() }
     private var myId = 0L
 

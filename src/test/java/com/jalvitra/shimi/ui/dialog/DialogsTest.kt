@@ -18,6 +18,7 @@ import com.jalvitra.shimi.comn.bean.beans.UserLevelPrivilege
 import com.jalvitra.shimi.comn.constant.RouterPaths
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
@@ -27,9 +28,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.jalvitra.shimi.testing.waitUntil
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
+    @After
+    fun finishRequests() = awaitRequests()
 
     @Test
     fun theMainScreenShowsTheNewcomerTasksAndGotItRunsTheirAction() {

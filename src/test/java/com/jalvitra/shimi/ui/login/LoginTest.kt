@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import com.jalvitra.shimi.testing.waitUntil
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -54,6 +55,7 @@ class LoginTest {
 
     @After
     fun tearDown() {
+        awaitRequests()
         JVerificationInterface.simNumber = null
         WXAPIFactory.signedInOpenId = null
     }

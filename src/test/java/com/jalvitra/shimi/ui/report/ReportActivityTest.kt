@@ -12,6 +12,7 @@ import com.jalvitra.shimi.comn.constant.PageRoutes
 import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.helper.TouchActionHelper
 import com.jalvitra.shimi.comn.utils.AccountSession
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,9 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import com.jalvitra.shimi.testing.waitUntil
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class ReportActivityTest {
+    @After
+    fun finishRequests() = awaitRequests()
 
     @Test
     fun aReportWithATypeIsStoredAndOneWithoutIsRefused() {

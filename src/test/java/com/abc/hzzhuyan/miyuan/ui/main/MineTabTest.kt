@@ -7,6 +7,7 @@ import com.jalvitra.shimi.apiserver.ApiServer
 import com.jalvitra.shimi.apiserver.visits
 import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.utils.AccountSession
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,9 +15,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
 import com.jalvitra.shimi.testing.waitUntil
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
+    @After
+    fun finishRequests() = awaitRequests()
 
     @Test
     fun theMineTabShowsTheUsersNameIdVipAndNewVisitors() {

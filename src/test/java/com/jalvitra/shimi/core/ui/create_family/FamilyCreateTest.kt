@@ -14,6 +14,7 @@ import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.core.R
 import com.jalvitra.shimi.core.ui.message.activity.FamilyPagerActivity
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -25,9 +26,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class FamilyCreateTest {
+    @After
+    fun finishRequests() = awaitRequests()
+
     private var myId = 0L
 
     @Before

@@ -6,6 +6,7 @@ import com.jalvitra.shimi.apiserver.ApiServer
 import com.jalvitra.shimi.apiserver.mine
 import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.utils.AccountSession
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,9 +15,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import com.jalvitra.shimi.testing.waitUntil
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class ApplyInvoiceTest {
+    @After
+    fun finishRequests() = awaitRequests()
 
     @Test
     fun anInvoiceAppliedForIsStoredAndOneWithoutTaxNumberIsRefused() {

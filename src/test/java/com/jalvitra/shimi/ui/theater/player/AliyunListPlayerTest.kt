@@ -21,6 +21,7 @@ import com.jalvitra.shimi.core.ui.vip.VipCenterDialogFragment
 import java.time.Duration
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -31,9 +32,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class AliyunListPlayerTest {
+    @After
+    fun finishRequests() = awaitRequests()
 
     @Before
     fun setUp() {

@@ -7,6 +7,7 @@ import com.jalvitra.shimi.apiserver.ApiServer
 import com.jalvitra.shimi.apiserver.wallet
 import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.utils.AccountSession
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,9 +16,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import com.jalvitra.shimi.testing.waitUntil
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class SignInDialogTest {
+    @After
+    fun finishRequests() = awaitRequests()
 
     @Test
     fun signingInMarksTodayCreditsItsCoinsAndASecondSignInTheSameDayIsRefused() {

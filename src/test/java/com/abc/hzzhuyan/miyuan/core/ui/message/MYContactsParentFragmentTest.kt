@@ -10,14 +10,18 @@ import com.jalvitra.shimi.comn.bean.beans.AIRoleBean
 import com.jalvitra.shimi.comn.database.table.Session
 import com.jalvitra.shimi.comn.utils.AccountSession
 import com.jalvitra.shimi.core.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class MYContactsParentFragmentTest {
+    @After
+    fun finishRequests() = awaitRequests()
 
     @Test
     fun switchesBetweenIntimateFriendsAndTheAIHall() {

@@ -20,6 +20,7 @@ import com.jalvitra.shimi.core.ui.message.activity.SubAccountMessageActivity
 import com.jalvitra.shimi.core.ui.message.activity.VisitorActivity
 import io.rong.imlib.ImServer
 import io.rong.imlib.model.Conversation
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -33,9 +34,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import com.jalvitra.shimi.testing.waitUntil
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class MYMessageFragmentTest {
+    @After
+    fun finishRequests() = awaitRequests()
+
     private lateinit var me: ApiUser
     private lateinit var other: ApiUser
     private val app get() = RuntimeEnvironment.getApplication()

@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.time.LocalDate
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class RechargeCenterTest {
@@ -57,6 +58,7 @@ class RechargeCenterTest {
 
     @After
     fun tearDown() {
+        awaitRequests()
         Billing.answerPaid(false)
         WXAPIFactory.signedInOpenId = null
         screen?.pause()?.stop()?.destroy()

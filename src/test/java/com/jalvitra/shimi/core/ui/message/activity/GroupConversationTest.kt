@@ -30,6 +30,7 @@ import com.jalvitra.shimi.core.R
 import io.rong.imlib.ImServer
 import io.rong.imlib.model.Conversation
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -37,9 +38,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class GroupConversationTest {
+    @After
+    fun finishRequests() = awaitRequests()
+
     private lateinit var me: ApiUser
     private lateinit var other: ApiUser
     private lateinit var stranger: ApiUser

@@ -40,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import com.jalvitra.shimi.testing.waitUntil
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class PrivateConversationActivityTest {
@@ -64,6 +65,7 @@ class PrivateConversationActivityTest {
     /** Closed, so that it reads no messages of later tests. */
     @After
     fun close() {
+        awaitRequests()
         controller?.pause()?.stop()?.destroy()
     }
 

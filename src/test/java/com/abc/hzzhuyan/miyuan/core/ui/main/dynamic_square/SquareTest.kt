@@ -18,6 +18,7 @@ import com.jalvitra.shimi.core.R
 import com.jalvitra.shimi.core.ui.main.dynamic_square.SquareViewModel
 import com.jalvitra.shimi.core.ui.publish.PublishStateActivity
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -26,9 +27,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class SquareTest {
+    @After
+    fun finishRequests() = awaitRequests()
 
     @Before
     fun setUp() {

@@ -25,6 +25,7 @@ import com.jalvitra.shimi.core.ui.main.eldhome.NearbyFilterDialog
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -35,9 +36,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.jalvitra.shimi.testing.awaitRequests
 
 @RunWith(RobolectricTestRunner::class)
 class MYHomeEldFragmentTest {
+    @After
+    fun finishRequests() = awaitRequests()
+
     private lateinit var main: MYMainActivity
     private lateinit var home: MYHomeEldFragment
 
