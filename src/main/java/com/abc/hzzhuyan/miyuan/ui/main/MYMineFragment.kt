@@ -224,13 +224,13 @@ class MYMineFragment : BaseVMFragment<MineViewModel>() {
 
     /**
      * These widths are fixed when the fragment is constructed, in pixels. For example, a 1080px
-     * screen at density 3 gives itemFunctionWidth2 = (1080 - 114) / 2 = 483 and itemWidthMine =
+     * screen at density 3 gives twoPerRowFunctionWidth = (1080 - 114) / 2 = 483 and itemWidthMine =
      * (1080 - 156) / 7 = 132.
      */
     private var itemWidthMine = ((ScreenUtils.screenWidthFloat() - dp(52)) / 7).toInt()
 
-    private val itemFunctionWidth2 = (ScreenUtils.screenWidth() - dp(38)) / 2
-    private val itemFunctionWidth3 = (ScreenUtils.screenWidth() - dp(48)) / 3
+    private val twoPerRowFunctionWidth = (ScreenUtils.screenWidth() - dp(38)) / 2
+    private val threePerRowFunctionWidth = (ScreenUtils.screenWidth() - dp(48)) / 3
 
     override fun showLoadState(state: NetState) {
         when (state.state) {
