@@ -45,8 +45,8 @@ internal class CdnDownloadHandler(
                     reader.close()
                     val json = buffer.toString()
                     val fromJson = JsonParser.fromJson(json, CDNBean::class.java)
-                    val json1 = JsonParser.toJson(fromJson)
-                    val resultLog = "下载结果" + json1
+                    val resultJson = JsonParser.toJson(fromJson)
+                    val resultLog = "下载结果" + resultJson
                     // A null parse result also fails this check, so it moves to the next CDN.
                     if (fromJson?.code != 200) {
                         //cdn启用失败，尝试列表中的下一个cdn
