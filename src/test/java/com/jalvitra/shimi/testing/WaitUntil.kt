@@ -16,15 +16,10 @@ fun waitUntil(check: () -> Boolean) {
 /**
  * Runs the main looper until no request of the app is on its way (OkHttp names the thread that
  * runs a call after its URL), so that none outlives its test: one that runs while the next test's
- * application is made can't read the app's package and ends the test JVM. Fails after ~10 s.
+ * application is made can't read the app's package and ends the test JVM. Checked twice, a moment
+ * apart, so that a call an answer has just started is seen too.
  */
-fun awaitRequests() {
-    var quietChecks = 0
-    repeat(400) {
-        shadowOf(Looper.getMainLooper()).idle()
-        quietChecks = if (Thread.getAllStackTraces().keys.any { it.name.startsWith("OkHttp http") }) 0 else quietChecks + 1
-        if (quietChecks == 2) return
-        Thread.sleep(25)
-    }
-    throw AssertionError("requests still running")
+fun awaitRequests() = repeat(2) {
+    Thread.sleep(25)
+    waitUntil { Thread.getAllStackTraces().keys.none { it.name.startsWith("OkHttp http") } }
 }
